@@ -1,0 +1,44 @@
+package galdabex;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+/**
+ * Combo box entry wrapping a Pathway; toString supplies the displayed name.
+ */
+public final class CalageItem2 {
+
+    private Pathway projet;
+
+    private CalageItem2(Pathway projet) {
+        super();
+        this.projet = projet;
+    }
+
+    public final Pathway getProjet() {
+        return this.projet;
+    }
+
+    @Override
+    public final String toString() {
+        return this.projet.getName();
+    }
+
+    public static CalageItem2[] wrapItems(Collection allCalages) {
+        // A null collection yields an empty array. Otherwise the order follows the collection's
+        // iterator.
+        if (allCalages == null) {
+            return new CalageItem2[0];
+        }
+        CalageItem2[] res = new CalageItem2[allCalages.size()];
+        int f = 0;
+        Iterator it = allCalages.iterator();
+        Pathway bis;
+        while (it.hasNext()) {
+            bis = (Pathway) it.next();
+            res[f] = new CalageItem2(bis);
+            f++;
+        }
+        return res;
+    }
+}

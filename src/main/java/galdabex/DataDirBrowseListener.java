@@ -1,0 +1,43 @@
+package galdabex;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.io.IOException;
+
+import javax.swing.JFileChooser;
+
+final class DataDirBrowseListener
+  implements ActionListener
+{
+  private UserPreferencesDialog dialog;
+  
+  DataDirBrowseListener(UserPreferencesDialog dialog) {
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public final void actionPerformed(ActionEvent sourceEvent) {
+    JFileChooser fileChooser = new JFileChooser();
+    fileChooser.setApproveButtonToolTipText(Messages3.getMessage("JDialogPreferencesUtilisateur.11"));
+    // Mode 1 is JFileChooser.DIRECTORIES_ONLY.
+    fileChooser.setFileSelectionMode(1);
+    fileChooser.setDialogTitle(Messages3.getMessage("JDialogPreferencesUtilisateur.12"));
+    fileChooser.setApproveButtonText(Messages3.getMessage("JDialogPreferencesUtilisateur.13"));
+    String st = this.dialog.getDataDirField().getText();
+    // Opens at the path currently typed in the field. JFileChooser falls back when that path is
+    // not a directory.
+    fileChooser.setCurrentDirectory(new File(st));
+    int returnVal = fileChooser.showOpenDialog(this.dialog);
+    // 0 is APPROVE_OPTION. Cancelling leaves the field unchanged.
+    if (returnVal == 0) {
+      String fileName = "";
+      try {
+        fileName = fileChooser.getSelectedFile().getCanonicalPath();
+      }
+      catch (IOException localIOException) {}
+      // If canonicalisation fails, the field is set to an empty string.
+      this.dialog.getDataDirField().setText(fileName);
+    }
+  }
+}

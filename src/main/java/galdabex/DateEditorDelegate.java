@@ -1,0 +1,70 @@
+package galdabex;
+
+import java.text.ParseException;
+import java.util.Date;
+
+import javax.swing.DefaultCellEditor;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+
+final class DateEditorDelegate extends DefaultCellEditor.EditorDelegate {
+
+	private DateCellEditor editor;
+
+	DateEditorDelegate(DateCellEditor e) {
+		// Inner-class delegate bound to editor e.
+		e.super();
+		editor = e;
+	}
+
+	public final boolean stopCellEditing() {
+		// Parses first, so bad text is reported and the previous value restored before editing
+		// ends.
+		getCellEditorValue();
+		return super.stopCellEditing();
+	}
+
+	public final void setValue(Object value) {
+		JTextField t = (JTextField) editor.getComponent();
+		String s = "";
+		if (value != null) {
+			if (value instanceof Date) {
+				super.setValue(value);
+				Date date = (Date) value;
+				s = editor.format.formatDate(date);
+			} else {
+				// A non-Date value empties the field and stores null.
+				super.setValue(null);
+			}
+		} else {
+			super.setValue(null);
+		}
+		t.setText(s);
+	}
+
+	public final Object getCellEditorValue() {
+		JTextField t = (JTextField) editor.getComponent();
+		String val = AppHelpers.removeWhitespace(t.getText());
+		// Blank text becomes a null cell value.
+		if (val == null) {
+			setValue(null);
+			return null;
+		} else {
+			Object d;
+			try {
+				editor.format.validateCharacters(val);
+				d = editor.format.parseDate(val);
+			} catch (ParseException e) {
+				JOptionPane.showMessageDialog(WindowUtils.findWindow(t),
+						AppHelpers.wrapText(ParseMessages.formatParseError(val, e, editor.format.getFormat()), 50),
+						UiMessages.getErrorTitle(), JOptionPane.ERROR_MESSAGE);
+				// After the error dialog, the last stored value is kept, so editing still ends
+				// with the old date.
+				d = value;
+			}
+			setValue(d);
+			return d;
+		}
+	}
+
+}

@@ -1,0 +1,86 @@
+package galdabex;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+/**
+ * Générateur de discrétisation d'une variable quantitative.
+ * 
+ */
+public final class DecimalDiscretisationCreator
+    extends DiscretisationCreator
+{
+  /**
+   * Echelle de valeurs.
+   */
+  private RangeList levels;
+
+  /**
+   * Variable source.
+   */
+  private DoubleVariable source;
+
+  /**
+   * Constructeur.
+   * 
+   * @param source
+   *          variable quantitative source
+   * @param levels
+   *          échelle
+   * @param names
+   *          nom des tranches
+   * @param name
+   *          nom de la variable
+   * @param code
+   *          code de la variable
+   * @param formatter
+   *          formateur de clases
+   * @throws Exception
+   *           si l'échelle est invalide
+   */
+  public DecimalDiscretisationCreator(final DoubleVariable source, final RangeList levels, final List names,
+                                      final String name, final String code, final DecimalFormat formatter)
+      throws Exception
+  {
+    super(source, names, name, code);
+    this.source = source;
+    this.levels = levels;
+    // Each slice needs exactly one name, because names and levels are paired by position.
+    if (this.levels.size() != names.size())
+    {
+      throw new Exception(Messages4.getMessage("CreateurDiscretisation.2"));
+    }
+    // A scale must have at least two slices.
+    if (levels.size() < 2)
+    {
+      throw new Exception(Messages4.getMessage("CreateurDiscretisation.3"));
+    }
+    // The unit text is a header with the source name, then one "<range> : <name>" line per slice,
+    // in scale order.
+    StringBuilder buff = new StringBuilder();
+    buff.append(String.format(Messages4.getMessage("CreateurDiscretisation.4"), this.source.getName()));
+    buff.append("\n");
+    for (int x = 0, bound = this.levels.size(); x < bound; x++)
+    {
+      // Every entry of the scale must be a DoubleRange, or the cast fails.
+      DoubleRange r = (DoubleRange)this.levels.get(x);
+      buff.append(r.toDisplayString(formatter));
+      buff.append(String.format(" : %s\n", names.get(x)));
+    }
+    covariable.setUnit(buff.toString());
+  }
+
+  /**
+   * Retourne l'index de la tranche dans l'échelle.
+   * 
+   * @param reg
+   *          registre
+   * @return index de la tranche dans l'échelle ou -1
+   */
+  @Override
+  protected final int indexOf(final Registry reg)
+  {
+    // The slice index, or -1 when the value falls in no slice of the scale.
+    return levels.findRange(source.getNumber(reg));
+  }
+}

@@ -1,0 +1,8 @@
+package galdabex;
+
+/**
+ * Types that can produce a text description of themselves.
+ */
+public interface Describable {
+	public String describe();
+}

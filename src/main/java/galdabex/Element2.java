@@ -1,0 +1,18 @@
+package galdabex;
+
+/**
+ * Named element over a period, with a length, a count and a duration.
+ */
+public interface Element2 extends Registry {
+
+    public String getName();
+
+    public double getLength();
+
+    public double getCount();
+
+    public DateRange getPeriod();
+
+    public double getDuration();
+
+}

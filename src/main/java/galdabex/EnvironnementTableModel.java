@@ -1,0 +1,70 @@
+package galdabex;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+public final class EnvironnementTableModel extends BaseTableModel2 {
+    private String[] columnNames = {
+        MetierMessages.getMessage("ENVIRONNEMENT"),
+        MetierMessages.getMessage("LOT_TRONCONS"),
+        MetierMessages.getMessage("LOT_CASSES")};
+
+    private List rows;
+
+    /**
+     * Sorted once at construction. refreshRow only repaints a row and never re-sorts, so a rename
+     * that changes the sort key leaves the row where it was.
+     */
+    public EnvironnementTableModel(final Collection lots) {
+        this.rows = new ArrayList(lots.size());
+
+        this.rows.addAll(lots);
+        
+        Collections.sort(this.rows, new Project3Comparator());
+    }
+
+    @Override
+	public final int getColumnCount() {
+        return this.columnNames.length;
+    }
+
+    @Override
+	public final int getRowCount() {
+        return this.rows.size();
+    }
+
+    @Override
+	public final Object getValueAt(final int rowIndex, final int columnIndex) {
+        final Project3 lot = (Project3) this.rows.get(rowIndex);
+
+        switch (columnIndex) {
+            case 0: return lot.getName();
+            case 1: return lot.getSegmentLot().getName();
+            case 2: return lot.getBreakLot().getName();
+            default: return "N/A";
+        }
+    }
+
+    @Override
+	public final String getColumnName(final int columnIndex) {
+        // An index outside 0..2 throws from the array access.
+        return this.columnNames[columnIndex];
+    }
+
+    public final Project3 getLot(final int rowIndex) {
+        return (Project3) this.rows.get(rowIndex);
+    }
+
+    public final void refreshRow(final Project3 lot) {
+        // A lot that is not in the list is ignored and no event is fired.
+        final int index = this.rows.indexOf(lot);
+
+        if (index == -1) {
+            return;
+        }
+
+        this.fireTableRowsUpdated(index, index);
+    }
+}

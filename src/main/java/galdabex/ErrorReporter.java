@@ -1,0 +1,31 @@
+package galdabex;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+public final class ErrorReporter
+    implements Thread.UncaughtExceptionHandler
+{
+
+    /**
+     * Shows the uncaught throwable's full stack trace in a read-only dialog, after a localized
+     * heading.
+     */
+    public final void uncaughtException(Thread thread, Throwable throwable)
+    {
+        StringWriter stringwriter = new StringWriter();
+        PrintWriter printwriter = new PrintWriter(stringwriter);
+        throwable.printStackTrace(printwriter);
+        StringBuilder stringbuilder;
+        (stringbuilder = new StringBuilder()).append(AppHelpers.withColon(Messages5.lookup("ERREUR_APPLI")));
+        stringbuilder.append("\n");
+        stringbuilder.append(stringwriter.toString());
+        TextDialog textdialog;
+        (textdialog = new TextDialog()).setTitle(Messages5.getErrorLabel());
+        textdialog.appendText(stringbuilder.toString());
+        textdialog.setEditable(false);
+        // Centered with no owner component.
+        GuiUtils.centerOn(textdialog, null, false);
+        textdialog.setVisible(true);
+    }
+}

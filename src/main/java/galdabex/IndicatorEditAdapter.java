@@ -1,0 +1,57 @@
+package galdabex;
+
+/**
+ * Adaptateur d'&eacute;dition pour {@link CalageSelection#getIndicators()}
+ */
+public final class IndicatorEditAdapter
+	implements EditTarget
+{
+	private CalageSelection source;
+	
+	/**
+	 * The dialog argument is not kept. Every call goes through getIndicators() on the selection,
+	 * so edits apply immediately.
+	 */
+	public IndicatorEditAdapter(DiscretisationEditDialog p_dialog, 
+			    CalageSelection p_source)
+	{
+		this.source = p_source;
+	}
+	
+	@Override
+	public final String getComment()
+	{
+		return this.source
+			.getIndicators()
+			.getComment();
+	}
+	
+	@Override
+	public final String getName()
+	{
+		return this.source
+			.getIndicators()
+			.getName();
+	}
+	
+	@Override
+	public final void setComment(String p_s)
+	{
+		this.source.
+			getIndicators().setComment(p_s);
+	}
+	
+	@Override
+	public final void setName(String p_s)
+	{
+		this.source.
+			getIndicators().setName(p_s);
+	}
+	
+	@Override
+	public final String getTitle()
+	{
+		return EditionMessages
+			.getMessage("JDialogEdition.4");
+	}
+}

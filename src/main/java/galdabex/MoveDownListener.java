@@ -1,0 +1,21 @@
+package galdabex;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class MoveDownListener implements ActionListener {
+
+	private QualitativeCovariableDialog owner;
+
+	MoveDownListener(QualitativeCovariableDialog dialog) {
+		owner = dialog;
+	}
+
+	/**
+	 * Passes direction code +1; the dialog's moveRow decides its meaning.
+	 */
+	public final void actionPerformed(ActionEvent e) {
+		owner.moveRow(e, +1);
+	}
+
+}

@@ -1,0 +1,35 @@
+package galdabex;
+
+import javax.swing.table.DefaultTableCellRenderer;
+
+public final class NumberCellRenderer extends DefaultTableCellRenderer
+{
+
+    private NumberFormatter formatter;
+
+    public NumberCellRenderer(NumberFormatter numberformatter)
+    {
+        formatter = numberformatter;
+    }
+
+    /**
+     * Formatted values are right-aligned (4). Values the formatter rejects fall back to toString,
+     * left-aligned (2). Null shows as empty.
+     */
+    protected final void setValue(Object obj)
+    {
+        String s = "";
+        if (obj != null)
+            try
+            {
+                s = formatter.formatObject(obj);
+                setHorizontalAlignment(4);
+            }
+            catch(IllegalArgumentException illegalargumentexception)
+            {
+                s = obj.toString();
+                setHorizontalAlignment(2);
+            }
+        setText(s);
+    }
+}

@@ -1,0 +1,10 @@
+package galdabex;
+
+/**
+ * Adds no members to Comparable. Its values sort by natural ordering.
+ */
+public interface Orderable
+    extends Comparable
+{
+
+}

@@ -1,0 +1,82 @@
+package galdabex;
+
+import javax.swing.BoxLayout;
+import javax.swing.JTabbedPane;
+
+/**
+ * Two tabs for one Context, a CheminementPanel and a LotDetailPanel. The ParamChangeListener
+ * returned by getListener refreshes them on insertions.
+ */
+public final class ParamTabsPanel extends ModelPanel
+{
+  
+  /** Le listener */
+  private ParamChangeListener listener = new ParamChangeListener(this);
+
+  /** Les onglets */
+  private JTabbedPane tabbedPane = null;
+
+  /** Le panneau de parametrage */
+  private CheminementPanel paramPanel = null;
+  
+  /** Le panneau de modele */
+  private LotDetailPanel modelPanel = null;
+  
+  Context study;
+
+  /**
+   * Constructeur du panneau d'onglets
+   */
+  public ParamTabsPanel(Context node_)
+  {
+    // Kept because the listener compares this node's CalageList on later insertions and
+    // redescribes it.
+    this.study = node_;
+    this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
+    if (this.tabbedPane == null)
+    {
+      this.tabbedPane = new JTabbedPane();
+      this.tabbedPane.setAlignmentX(java.awt.Component.LEFT_ALIGNMENT);
+      this.tabbedPane.setTabPlacement(JTabbedPane.TOP);
+      this.tabbedPane.addTab(GrandeurLabels.getMessage("PARAMETRAGE"), null, this.getParamPanel(), null); //$NON-NLS-1$
+      this.tabbedPane.addTab(GrandeurLabels.getMessage("MODELE"), null, this.getModelPanel(), null); //$NON-NLS-1$
+    }
+    this.add(this.tabbedPane, null);
+
+    // The description is built from node_ itself, while both panels receive its parent context.
+    String nodeDescription = DateUtils.describeRoute(node_, Formatters.getRouteFormat());
+    getParamPanel().display(nodeDescription,node_.getParentContext());
+    getModelPanel().refresh(nodeDescription,node_.getParentContext());
+  }
+
+  /**
+   * @return le panneau de parametrage
+   */
+  final CheminementPanel getParamPanel()
+  {
+    if (this.paramPanel == null)
+    {
+      this.paramPanel = new CheminementPanel();
+    }
+    return this.paramPanel;
+  }
+
+  /**
+   * @return le panneau de modele
+   */
+  final LotDetailPanel getModelPanel()
+  {
+    if (this.modelPanel == null)
+    {
+      this.modelPanel = new LotDetailPanel();
+    }
+    return this.modelPanel;
+  }
+
+  @Override
+  public final ProjectListener getListener()
+  {
+    return this.listener;
+  }
+
+}

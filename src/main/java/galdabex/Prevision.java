@@ -1,0 +1,140 @@
+package galdabex;
+
+import java.io.PrintWriter;
+import java.util.Collection;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.LinkedList;
+
+public class Prevision {
+	
+	
+	/*
+	 * Attributs
+	 */
+	
+	private String name;
+	private DateRange period;
+	private String comment;
+	private Collection entries;
+	private Calage step;
+	private boolean computed = false;
+	
+	/*
+	 * Initialisation
+	 */
+	
+	public Prevision(
+			String name, DateRange interval, Collection observations,
+			Calage latest
+	) {
+		// Start and end are required and the interval must be valid. One row is built per
+		// observation for this period.
+		super();
+		setName(name);
+		if( interval.getStart() == null ) throw
+			sneakyThrow(new Exception(GrandeurFormats.getMessage("Prevision.3")));
+		if( interval.getEnd() == null ) throw
+		 sneakyThrow(new Exception(GrandeurFormats.getMessage("Prevision.4")));
+		if( !interval.isValid() ) throw
+		 sneakyThrow(new Exception(GrandeurFormats.getMessage("Prevision.0")));
+		this.entries = new LinkedList();
+		this.period = interval;
+		this.step = latest;
+		addEntries(observations);
+	}
+
+	/**
+	 * Restores a saved prevision: entries are taken as given, and only validity is checked.
+	 */
+	public Prevision(
+			String name, Collection entries, DateRange interval,
+			boolean computed
+	) {
+		super();
+		setName(name);
+		if( !interval.isValid() ) throw
+		 sneakyThrow(new Exception(GrandeurFormats.getMessage("Prevision.1")));
+		this.period = interval;
+		this.computed = computed;
+		this.entries = entries;
+	}
+
+	/*
+	 * Lecteurs
+	 */
+	public final Date getStart() {
+		return period.getStart();
+	}
+	public final Date getEnd() {
+		return period.getEnd();
+	}
+	public final Collection getEntries() {
+		return entries;
+	}
+	public final String getName() {
+		return name;
+	}
+	
+	/*	Actions */
+	
+	/** Effectue le calcul de prévision.
+	 */
+	public final void compute(LineBuffer logbook) {
+		// Runs once. Later calls only log a message. Output goes to standard output, and the time
+		// logged is in milliseconds.
+		if( computed ) {
+			logbook.add(GrandeurFormats.getMessage("Prevision.2"));
+			return;
+		}
+		PredictionRun pc = new PredictionRun(step, this.entries);
+		Date start = new Date();
+		PrintWriter pw = new PrintWriter(System.out);
+		DateUtils.writePrediction(pc, pw);
+		this.computed = true;
+		Date stop = new Date();
+		long temps = stop.getTime() - start.getTime();
+		logbook.add(String.format(GrandeurLabels.getMessage("Prevision.3" ), temps));
+	}
+	
+	public final boolean isComputed() {
+		return computed;
+	}
+	public final String getComment() {
+		return comment;
+	}
+	public final void setComment(String comment) {
+		this.comment = comment;
+	}
+	
+	public final void setName(String name) {
+		String trimmed = DateUtils.trimToNull(name);
+		if (trimmed != null) {
+			this.name = trimmed;
+		} else {
+			throw sneakyThrow(new Exception(GrandeurFormats.getTitreInvalide()));
+		}
+	}
+	/*
+	 * Implémentations
+	 */
+		
+	private void addEntries(Collection observations) {
+		// Each observation must be a Section, and one whose row cannot be built is left out.
+		for (Iterator iter = observations.iterator(); iter.hasNext();) {
+			Section section = (Section) iter.next();
+			try {
+				entries.add(new ForecastRow(this.period, section));
+			} catch (Exception e) {}
+		}
+	}
+
+	// lève une exception vérifiée sans la déclarer
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		// T is inferred as RuntimeException at each call site, so a checked exception escapes
+		// undeclared.
+		throw (T) thrown;
+	}
+
+}

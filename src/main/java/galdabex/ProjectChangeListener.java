@@ -1,0 +1,26 @@
+package galdabex;
+
+final class ProjectChangeListener extends EmptyListener {
+	
+    private ExploLotsPanel panel;
+    
+    ProjectChangeListener (ExploLotsPanel p) {
+		panel = p;
+    }
+    
+    @Override
+    public final void onNodeCleared (Context sender) {
+		
+		// do not take into accound other tabs
+		if (panel.project.getExplorationGroup() != sender.getExplorationGroup()) {
+			return;
+		}
+		String description =
+			AppHelpers.describeRoute(panel.project, FormatConfig.getRouteFormat());
+		panel.getTroncons().setDescription(description);
+		panel.getCasses().setDescription(description);
+		panel.getPrevision().setHeaderText(description);
+		
+    }
+	
+}

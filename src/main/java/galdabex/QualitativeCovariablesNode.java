@@ -1,0 +1,73 @@
+package galdabex;
+
+import java.awt.Frame;
+import java.util.Collection;
+
+import javax.swing.AbstractAction;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.tree.TreePath;
+
+public final class QualitativeCovariablesNode
+  extends ProjectNode
+{
+  private AbstractProject model;
+  
+  /**
+   * Children are created once, here. Covariables added to the model later appear only when this
+   * node is rebuilt.
+   */
+  public QualitativeCovariablesNode(AbstractProject model)
+  {
+    super(NavigationMessages.getMessage("CovariablesQualitativesNode.0"));
+    this.model = model;
+    Collection<ResultGroup> col = CollectionUtil.filterByType(getParentNode().getVariables(), ResultGroup.class);
+
+    for (ResultGroup resultGroup : col)
+      add(new QualitativeCovariableMenuItem(resultGroup));
+  }
+  
+  @Override
+  public final void exportTo(PanelAdder adder)
+  {
+    ValuesPanel panel = new ValuesPanel(true);
+    panel.showData(AppHelpers.withColon(NavigationMessages.getMessage("CovariablesQualitativesNode.0")), getParentNode());
+    adder.addPanel(panel);
+  }
+  
+  @Override
+  public final void populateMenu(JPopupMenu menu, Frame parentFrame, Project node)
+  {
+    JMenu addMenu = new JMenu(NavigationMessages.getMessage("CovariablesNode.5"));
+    for (AbstractAction action : AppHelpers.createNodes(node, this.model)) {
+      addMenu.add(new JMenuItem(action));
+    }
+    menu.add(addMenu);
+    super.populateMenu(menu, parentFrame, node);
+  }
+  
+  /**
+   * Builds a new registry on every call, holding only the model's ResultGroup variables.
+   */
+  private VariableRegistry getParentNode() {
+    VariableRegistry registry = this.model.getValues();
+    VariableRegistry res = new VariableRegistry();
+    res.addAll(CollectionUtil.filterByType(registry.getVariables(), ResultGroup.class));
+    return res;
+  }
+  
+  /**
+   * Linear scan comparing each child's quantity to the marker with equals. Returns null when
+   * nothing matches. Every child must be a CovariableMenuItemBase, or the cast throws.
+   */
+  public final TreePath findPath(Magnitude marker) {
+    for (int i = 0; i < getChildCount(); i++) {
+      CovariableMenuItemBase child = (CovariableMenuItemBase)getChildAt(i);
+      if (child.getParentNode().equals(marker)) {
+        return new TreePath(child.getPath());
+      }
+    }
+    return null;
+  }
+}

@@ -1,0 +1,23 @@
+package galdabex;
+
+import javax.swing.table.DefaultTableCellRenderer;
+
+/**
+ * Shows toString text right-aligned (4). Null shows as empty.
+ */
+public final class RightAlignRenderer extends DefaultTableCellRenderer
+{
+
+    public RightAlignRenderer()
+    {
+        setHorizontalAlignment(4);
+    }
+
+    protected final void setValue(Object obj)
+    {
+        String s = "";
+        if (obj != null)
+            s = obj.toString();
+        setText(s);
+    }
+}

@@ -1,0 +1,68 @@
+package galdabex;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+import javax.swing.JFileChooser;
+
+final class SaveReportListener implements ActionListener {
+	
+	private ImportReportDialog dialog;
+	
+	SaveReportListener(ImportReportDialog m) {
+		dialog = m;
+	}
+	
+    @Override
+    public final void actionPerformed(ActionEvent actionevent) {
+        String s = ImportMessages.getMessage("JDialogRapportImport.4");
+        String s1 = ActionMessages.getMessage("ENREGISTRER");
+        String s2 = ImportMessages.getMessage("JDialogRapportImport.3");
+        JFileChooser filechooser = new JFileChooser();
+        filechooser.setApproveButtonToolTipText(s2);
+        // Mode 0 is FILES_ONLY.
+        filechooser.setFileSelectionMode(0);
+        filechooser.setDialogTitle(s);
+        // Only the CSV filter is offered.
+        filechooser.setAcceptAllFileFilterUsed(false);
+        filechooser.addChoosableFileFilter(new CsvFileFilter());
+        filechooser.setApproveButtonText(s1);
+        File file1=dialog.model.getDefaultDirectory();
+		filechooser.setCurrentDirectory(file1);
+        int i = filechooser.showOpenDialog(dialog);
+        File file;
+        // 0 is APPROVE_OPTION. Any other result means nothing is written.
+        if (i == 0) {
+        	file = filechooser.getSelectedFile();
+        	file = DateUtils.withExtension(file, "csv");
+        } else {
+            file = null;
+        }
+        File file2 = file;
+        if (file2 != null) {
+			FileWriter w = null;
+			try {
+				w=new FileWriter(file2);
+				// Cells are separated by semicolons.
+				CsvWriter writer = new CsvWriter(w, ";", dialog.model.getTableData(), false, false);
+				writer.write();
+			} catch (IOException e) {
+				// a failed write is silently ignored
+			} finally {
+				// The writer is closed even after a failed write. A failure while closing is only
+				// printed.
+				if(w!=null) {
+					try {
+						w.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+        }
+    }
+
+}

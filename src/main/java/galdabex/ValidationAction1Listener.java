@@ -1,0 +1,20 @@
+package galdabex;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to the owning panel, asking for chart 1.
+ */
+final class ValidationAction1Listener implements ActionListener {
+
+	private ValidationListPanel panel;
+
+	ValidationAction1Listener(ValidationListPanel paramValidationListPanel) {
+		this.panel = paramValidationListPanel;
+	}
+
+	public final void actionPerformed(ActionEvent paramActionEvent) {
+		this.panel.showChart(1);
+	}
+}

@@ -1,0 +1,20 @@
+package galdabex;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to the owning panel; keeps no state itself.
+ */
+final class ValidationAction5Listener implements ActionListener {
+
+	private ValidationListPanel panel;
+
+	ValidationAction5Listener(ValidationListPanel paramValidationListPanel) {
+		this.panel = paramValidationListPanel;
+	}
+
+	public final void actionPerformed(ActionEvent paramActionEvent) {
+		this.panel.refreshThresholds();
+	}
+}
