@@ -17,9 +17,9 @@ public final class AboutAction extends AbstractAction {
 	public final void actionPerformed(ActionEvent e) {
 		// The dialog is centred on the frame found from the event source. Because it is modal,
 		// setVisible blocks until the dialog closes.
-		Frame owner = GuiUtils.getFrameFromEvent(e);
+		Frame owner = LayoutUtil.getFrameFromEvent(e);
 		AcknowledgementsDialog dialog = new AcknowledgementsDialog();
-		GuiUtils.centerOn(dialog, owner, false);
+		LayoutUtil.centerOn(dialog, owner, false);
 		dialog.setModal(true);
 		dialog.setVisible(true);
 	}

@@ -6,9 +6,9 @@ package galdabex;
  */
 public abstract class AbstractCalculResult
 {
-    public abstract int getDimension();
+    public abstract int countSegments();
 
-    public abstract int getParameterCount();
+    public abstract int countFailures();
 
     public abstract CalcValue getIntercept();
 
@@ -20,17 +20,17 @@ public abstract class AbstractCalculResult
 
     public abstract CalcValue getLogLikelihood();
 
-    public abstract int getTermCount();
+    public abstract int countParams();
 
     public abstract CalcValue getTerm(int index);
 
-    public abstract void setPrecision(double p);
+    public abstract void setLogLikelihood(double p);
 
-    public abstract CheckedValue[] getCheckedValues();
+    public abstract CheckedValue[] getParamStates();
 
     /**
      * Counts every value that is not fixed, NON_INITIALISE included. The maximum is 5 +
-     * getTermCount().
+     * countParams().
      */
     public final int countValid()
     {
@@ -45,7 +45,7 @@ public abstract class AbstractCalculResult
             ++count;
         if(getLogLikelihood().isNotFixed())
             ++count;
-        for(int i = 0; i < getTermCount(); ++i)
+        for(int i = 0; i < countParams(); ++i)
         {
             if(getTerm(i).isNotFixed())
                 ++count;
@@ -53,17 +53,17 @@ public abstract class AbstractCalculResult
         return count;
     }
 
-    public abstract CasseCursor getCursor();
+    public abstract CasseCursor newCursor();
 
-    public abstract void setConverged(boolean ok);
+    public abstract void setValidity(boolean ok);
 
-    public abstract boolean isConverged();
+    public abstract boolean isValid();
 
-    public abstract String getTermName(int index);
+    public abstract String getParamName(int index);
 
-    public abstract void setMatrix(double[][] matrix);
+    public abstract void setCovariance(double[][] matrix);
 
-    public abstract double[][] getMatrix();
+    public abstract double[][] getZZMatrix();
 
     /**
      * retourne la valeur du paramètre à la position demandée

@@ -98,7 +98,7 @@ public abstract class AbstractCsvImporter extends ImporterBase {
 		for (Iterator it = rows.iterator(); it.hasNext(); ) {
 			CsvRow r = (CsvRow)it.next();
 			String value = r.getValues()[columnIndex];
-			Section dt = null;
+			Project2 dt = null;
 			
 			// A row with no IDT value is skipped entirely and goes into neither records nor
 			// lineNumbers.
@@ -109,7 +109,7 @@ public abstract class AbstractCsvImporter extends ImporterBase {
 			}
 			
 			try {
-				dt = new Section(value);
+				dt = new Project2(value);
 			} catch(Exception e) {
 			}
 
@@ -154,7 +154,7 @@ public abstract class AbstractCsvImporter extends ImporterBase {
 	
 	@Override
 	protected final boolean checkFileHeader(MessageCollector mc) {
-		ColumnType nt = (ColumnType)AppHelpers.findByName(columns, "IDT");
+		CompletionSettings nt = (CompletionSettings)AppHelpers.findByName(columns, "IDT");
 		boolean ok = true;
 		
 		if (nt == null) {
@@ -180,7 +180,7 @@ public abstract class AbstractCsvImporter extends ImporterBase {
 	}
 
 	@Override
-	protected final boolean isCompletable(ColumnType cc) {
+	protected final boolean isCompletable(CompletionSettings cc) {
 		// Only DHS may be completed, even though DDP also has a completion rule.
 		if ("DHS".equals(cc.describe())) return true;
 		
@@ -188,7 +188,7 @@ public abstract class AbstractCsvImporter extends ImporterBase {
 	}
 	
 	@Override
-	protected final CompletionMode completionRule(ColumnType cc) {
+	protected final CompletionMode completionRule(CompletionSettings cc) {
 		if ("DDP".equals(cc.describe())) return CompletionMode.COMPLETION_DEBUT_ANNEE;
 		
 		if ("DHS".equals(cc.describe())) return CompletionMode.COMPLETION_FIN_ANNEE;
@@ -197,7 +197,7 @@ public abstract class AbstractCsvImporter extends ImporterBase {
 	}
 	
 	@Override
-	protected String defaultType(ColumnType cc) {
+	protected String defaultType(CompletionSettings cc) {
 		String name = cc.describe();
 		
 		if ("DDP".equals(name)) return "DATE";
@@ -210,7 +210,7 @@ public abstract class AbstractCsvImporter extends ImporterBase {
 	}
 
 	@Override
-	protected final boolean isTypeCompatible(ColumnType cc) {
+	protected final boolean isTypeCompatible(CompletionSettings cc) {
 		
 		// A column is compatible only if its code has a default type and its second field names
 		// that type, ignoring case.
@@ -260,10 +260,10 @@ public abstract class AbstractCsvImporter extends ImporterBase {
 		
 		boolean ok = true;
 		
-		if ((duplicateRecords = Section.duplicatesByName(records)) != null) {
-			Section dt;
+		if ((duplicateRecords = Project2.duplicatesByName(records)) != null) {
+			Project2 dt;
 			for (Iterator it = duplicateRecords.iterator(); it.hasNext(); ) {
-				dt = (Section)it.next();
+				dt = (Project2)it.next();
 				
 				mc.addMessage("T.2", "B", null, dt.getName(), null, new Integer(getLineNumber(dt)), null);
 			}
@@ -279,8 +279,8 @@ public abstract class AbstractCsvImporter extends ImporterBase {
 		for (Iterator it = al.iterator(); it.hasNext(); ) {
 			Observation r = (Observation)it.next();
 			
-			Section dt;
-			if ((dt = (Section)rm.get(r.getId())) == null) {
+			Project2 dt;
+			if ((dt = (Project2)rm.get(r.getId())) == null) {
 				if(unknown == null) unknown = new LinkedList();
 				unknown.add(r);
 				continue;
@@ -306,7 +306,7 @@ public abstract class AbstractCsvImporter extends ImporterBase {
 		Map.Entry me;
 		for (Iterator it = dtMap.entrySet().iterator(); it.hasNext(); ) {
 			me = (Map.Entry)it.next();
-			Section dt = (Section)me.getKey();
+			Project2 dt = (Project2)me.getKey();
 			Collection dtm = (Collection)me.getValue();
 			Collection interpolated = null;
 			
@@ -337,7 +337,7 @@ public abstract class AbstractCsvImporter extends ImporterBase {
 			}
 
 			Collection dationd;
-			if ((dationd = Section.duplicatesByDate(dtm)) != null) {
+			if ((dationd = Project2.duplicatesByDate(dtm)) != null) {
 				Observation r;
 				for (Iterator it3 = dationd.iterator(); it3.hasNext(); ) {
 					r = (Observation)it3.next();
@@ -359,7 +359,7 @@ public abstract class AbstractCsvImporter extends ImporterBase {
 	 * dt must come from the records of the last import; otherwise the lookup yields null and
 	 * unboxing throws NullPointerException.
 	 */
-	public final int getLineNumber(Section dt) {
+	public final int getLineNumber(Project2 dt) {
 		return ((Integer)lineNumbers.get(dt)).intValue();
 	}
 

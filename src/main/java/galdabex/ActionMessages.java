@@ -11,7 +11,7 @@ public final class ActionMessages {
     private static final ResourceBundle bundle =
         ResourceBundle.getBundle(
             "fr.quadetia.communCassesCriticite.i18n.actions",
-            LanguageManager.getLocale());
+            LocaleProvider.getLocale());
 
     /**
      * Récupérer un message.

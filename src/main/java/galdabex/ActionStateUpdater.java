@@ -3,7 +3,7 @@ package galdabex;
 /**
  * Met ‡ jour les boutons en changeant d'Appli
  */
-public final class ActionStateUpdater extends AbstractStudyListener {
+public final class ActionStateUpdater extends EmptyListener {
 
     // les menus modifiÈs quand le query model change
     private MainMenuBar buttons;
@@ -22,14 +22,14 @@ public final class ActionStateUpdater extends AbstractStudyListener {
         // G is enabled only when the project has a current file. C needs a model and a work
         // directory that is not configured.
         Project proj = Project.getInstance();
-        buttons.getItemG().setEnabled(proj.getCurrentFile() != null);
-        buttons.getItemC().setEnabled(proj.getModel() != null
+        buttons.getSaveItem().setEnabled(proj.getCurrentFile() != null);
+        buttons.getSaveAsItem().setEnabled(proj.getModel() != null
           && !WorkDirectory.isConfigured());
     }
 
     @Override
     public final void onRefreshed(Context ctxt) {
         // Refresh is passed straight to the menu bar with the same context.
-        buttons.refresh(ctxt);
+        buttons.onChanged(ctxt);
     }
 }

@@ -21,7 +21,7 @@ public final class AddClassAction extends AbstractAction {
       // after.
       ClassCountDialog dialog = new ClassCountDialog(table.dialog);
       dialog.setModal(true);
-      GuiUtils.centerOn(dialog, table.dialog, false);
+      LayoutUtil.centerOn(dialog, table.dialog, false);
       dialog.setVisible(true);
       if (!dialog.isConfirmed()) return;
       

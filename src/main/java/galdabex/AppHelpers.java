@@ -149,34 +149,34 @@ public class AppHelpers {
 		VariableRegistry project = info.getValues();
 		Collection nodes = new LinkedList();
 
-		GroupingCreator deducer = GroupingCreator.removeSingletons(project);
+		VariableRegistry deducer = GroupingCreator.removeSingletons(project);
 
 		// Actions are added in a fixed order, and each one only when its creator yields a
 		// non-empty result.
-		if (deducer.getGroupedCovariable().size() > 0)
+		if (deducer.getVariables().size() > 0)
 			nodes.add(new CovariableListAction(componentProject, info));
 
-		DiscretisationCreator builder = DiscretisationCreator
+		VariableRegistry builder = DiscretisationCreator
 				.removeEmpty(project);
 
-		if (builder.build().size() > 0)
+		if (builder.getVariables().size() > 0)
 			nodes.add(new CovariableEditAction(componentProject, info));
 
-		QuantificationCreator shifter = QuantificationCreator
+		VariableRegistry shifter = QuantificationCreator
 				.removeEmpty(project);
 
-		if (shifter.getCovariable().size() > 0)
+		if (shifter.getVariables().size() > 0)
 			nodes.add(new CovariableTableAction(componentProject, info));
 
-		ExpressionCreator modifier = ExpressionCreator.removeEmpty(project);
+		VariableRegistry modifier = ExpressionCreator.removeEmpty(project);
 
-		if (modifier.getCovariable().size() > 0)
+		if (modifier.getVariables().size() > 0)
 			nodes.add(new CovariableStatsAction(componentProject, info));
 
-		CombinationCreator merger = CombinationCreator
+		VariableRegistry merger = CombinationCreator
 				.createCombinations(project);
 
-		if (merger.getCombined().size() > 0)
+		if (merger.getVariables().size() > 0)
 			nodes.add(new CovariableSelectionAction(componentProject, info));
 
 		return nodes;
@@ -242,7 +242,7 @@ public class AppHelpers {
 
 	private static String describeRoute(Context context, String suffix) {
 		StringBuilder buffer = new StringBuilder();
-		Pathway node = context.getPathway();
+		CalageList node = context.getPathway();
 
 		// description
 		buffer.append(AppHelpers.labelValue(MetierMessages
@@ -256,7 +256,7 @@ public class AppHelpers {
 	private static String describeSubProject(Context context,
 			ValueFormatter formatter) {
 		StringBuilder buffer = new StringBuilder();
-		SubProject node = context.getSubProject();
+		CalibrationContext node = context.getSubProject();
 
 		buffer.append(AppHelpers.labelValue(MetierMessages
 				.getMessage("SOUS_PROJET"), node.getName()));
@@ -296,7 +296,7 @@ public class AppHelpers {
 	private static String describeEnvironment(Context context) {
 
 		StringBuilder buffer = new StringBuilder();
-		Environment node = context.getEnvironment();
+		Project3 node = context.getEnvironment();
 
 		// description
 		buffer.append(AppHelpers.labelValue(MetierMessages
@@ -338,7 +338,7 @@ public class AppHelpers {
 
 	public static Collection createChildNodes(Collection indexLots,
 			ValueFormatter formatter) {
-		FacetGroupingFactory indexGroups = new FacetGroupingFactory();
+		MagnitudeRegistry indexGroups = new MagnitudeRegistry();
 
 		// An import failure is only printed, and columns are built from whatever items were added.
 		try {
@@ -347,24 +347,24 @@ public class AppHelpers {
 			e.printStackTrace();
 		}
 
-		Collection columns = new ArrayList(indexGroups.size());
+		Collection columns = new ArrayList(indexGroups.count());
 
 		// qualitative columns
-		for (QualitativeQuantity varity : CollectionUtil.filterByType(
-				indexGroups.getTypedItems(), QualitativeQuantity.class)) {
+		for (QualitativeQuantity varity : ObjectFilter.filter(
+				indexGroups.all(), QualitativeQuantity.class)) {
 			columns.add(new QualitativeColumn(varity));
 		}
 
 		// double columns
-		for (DoubleVariable ranking : CollectionUtil.filterByType(indexGroups
-				.getTypedItems(), DoubleVariable.class)) {
+		for (DoubleVariable ranking : ObjectFilter.filter(indexGroups
+				.all(), DoubleVariable.class)) {
 			columns.add(new QuantityColumn(ranking, formatter
 					.getNumberFormatter()));
 		}
 
 		// date columns
-		for (DateVariable appointment : CollectionUtil.filterByType(indexGroups
-				.getTypedItems(), DateVariable.class)) {
+		for (DateVariable appointment : ObjectFilter.filter(indexGroups
+				.all(), DateVariable.class)) {
 			columns.add(new DateColumn(appointment, formatter.getDateFormatter()));
 
 		}
@@ -408,11 +408,11 @@ public class AppHelpers {
 						tc.setCellEditor(new DateCellEditor(FormatConfig.getDateFormat()));
 			} else if (MixedValue.class.equals(C)) {
 				tc.setCellRenderer(new MixedValueCellRenderer(new ValueFormatter(FormatConfig.getDateFormat(),
-						FormatConfig.getDecimalPlain())));
+						FormatConfig.getPlainDecimal())));
 			} else if (Double.class.equals(C)) {
-				tc.setCellRenderer(new NumberCellRenderer(FormatConfig.getDecimalPlain()));
+				tc.setCellRenderer(new NumberCellRenderer(FormatConfig.getPlainDecimal()));
 
-				tc.setCellEditor(new NumberCellEditor(FormatConfig.getDecimalPlain()));
+				tc.setCellEditor(new NumberCellEditor(FormatConfig.getPlainDecimal()));
 			} else if (Orderable.class.equals(C)) {
 				tc.setCellRenderer(new RightAlignRenderer());
 			} else if (ComparableEntry.class.equals(C)) {
@@ -646,7 +646,7 @@ public class AppHelpers {
 					.getRecords());
 
 			for (Iterator iter = deletedTreatments.iterator(); iter.hasNext();) {
-				DatedGroup element = (DatedGroup) iter.next();
+				Project2 element = (Project2) iter.next();
 
 				collector
 						.addMessage("RT.3", "I", null, element.getName(), null,
@@ -737,7 +737,7 @@ public class AppHelpers {
 			u = data.getParam4().value;
 
 			for (int i = 0; i < data.getVariableCount(); i++) {
-				BetaParam param_cur;
+				CalcValue param_cur;
 				double param;
 				double value_of_cov;
 
@@ -790,7 +790,7 @@ public class AppHelpers {
 
 				// intFd has three forms. A missing gamma uses the plain term, omega 0 scales it by
 				// exp(-exp(gamma)), and any other omega goes to the numeric integration.
-				if (gamma == FitConstants.MISSING_VALUE)
+				if (gamma == ConfigLoader.lnEpsilon)
 					intFd = current - 1;
 				else if (omega == 0)
 					intFd = Math.exp(-Math.exp(gamma)) * (current - 1);
@@ -816,7 +816,7 @@ public class AppHelpers {
 		double total = 0;
 
 		for (Iterator iter = observations.iterator(); iter.hasNext();) {
-			RateGroup element = (RateGroup) iter.next();
+			Element2 element = (Element2) iter.next();
 
 			total += element.getLength();
 		}
@@ -830,7 +830,7 @@ public class AppHelpers {
 		double total = 0;
 
 		for (Iterator iter = observations.iterator(); iter.hasNext();) {
-			RateGroup element = (RateGroup) iter.next();
+			Element2 element = (Element2) iter.next();
 
 			total += element.getCount();
 		}
@@ -845,7 +845,7 @@ public class AppHelpers {
 		double totalLength = 0;
 
 		for (Iterator iter = groups.iterator(); iter.hasNext();) {
-			RateGroup element = (RateGroup) iter.next();
+			Element2 element = (Element2) iter.next();
 
 			totalCount += element.getCount();
 			totalLength += element.getLength() * element.getDuration();
@@ -883,13 +883,13 @@ public class AppHelpers {
 		return totalCount / totalLength * 365250.0;
 	}
 
-	public static double rate(RateGroup group) {
+	public static double rate(Element2 group) {
 		// No guard here: a zero length or duration gives infinity or NaN.
 		return group.getCount() / (group.getLength() * group.getDuration())
 				* 365250.0;
 	}
 
-	public static double rateFrom(RateGroup group, double count,
+	public static double rateFrom(Element2 group, double count,
 			double duration) {
 		return count / (group.getLength() * duration)
 				* 365250.0;
@@ -899,7 +899,7 @@ public class AppHelpers {
 		Map idIndex = new HashMap();
 
 		for (Iterator iter = elements.iterator(); iter.hasNext();) {
-			RateGroup group = (RateGroup) iter.next();
+			Element2 group = (Element2) iter.next();
 
 			// Entries with a duplicate name replace earlier ones, so the last one wins.
 			idIndex.put(group.getName(), group);
@@ -936,13 +936,13 @@ public class AppHelpers {
 	public static Date earliestDate(Collection parentGroups) {
 		Collection all = flattenSubItems(parentGroups);
 
-		return Observation.earliest(all);
+		return Observation.minDate(all);
 	}
 
 	public static Date latestDate(Collection parentGroups) {
 		Collection all = flattenSubItems(parentGroups);
 
-		return Observation.latest(all);
+		return Observation.maxDate(all);
 	}
 
 	public static void applyDateRange(Date start, Date end, Collection parentGroups) {
@@ -954,7 +954,7 @@ public class AppHelpers {
 			end = latestDate(parentGroups);
 
 		for (Iterator iter = parentGroups.iterator(); iter.hasNext();) {
-			DatedGroup group = (DatedGroup) iter.next();
+			Project2 group = (Project2) iter.next();
 
 			group.trimToPeriod(start, end);
 		}
@@ -965,7 +965,7 @@ public class AppHelpers {
 		Collection results = new LinkedList();
 
 		for (Iterator iter = parentGroups.iterator(); iter.hasNext();) {
-			DatedGroup group = (DatedGroup) iter.next();
+			Project2 group = (Project2) iter.next();
 
 			Collection sub = group.trimToPeriod(date, date2);
 
@@ -979,7 +979,7 @@ public class AppHelpers {
 		Collection results = new LinkedList();
 
 		for (Iterator iter = parentGroups.iterator(); iter.hasNext();) {
-			DatedGroup group = (DatedGroup) iter.next();
+			Project2 group = (Project2) iter.next();
 
 			if (group.getPeriod().isReversed()) {
 				results.add(group);
@@ -1053,7 +1053,7 @@ public class AppHelpers {
 		// The shared value must be set before reading the language, because preferences() picks
 		// its node from it.
 		SharedValue.setValue(code);
-		LanguageManager.setLanguage(AppHelpers.getLanguage());
+		LocaleProvider.setLanguage(AppHelpers.getLanguage());
 		LayoutUtil.setupLookAndFeel();
 	}
 

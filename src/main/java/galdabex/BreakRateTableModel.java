@@ -9,18 +9,18 @@ import java.util.Collection;
  */
 public final class BreakRateTableModel implements TableData {
 
-    private CalageSelection study = null;
+    private Context study = null;
 
-    private FormatPair numberFormat = null;
+    private ValueFormatter numberFormat = null;
 
-    private FormatPair valueFormat = null;
+    private ValueFormatter valueFormat = null;
 
     private String modelName = null;
 
     private ArrayList items = null;
 
 
-    public BreakRateTableModel(CalageSelection study, FormatPair numbers, FormatPair dates, String modelName) {
+    public BreakRateTableModel(Context study, ValueFormatter numbers, ValueFormatter dates, String modelName) {
 
         this.study = study;
         this.numberFormat = numbers;
@@ -74,7 +74,7 @@ public final class BreakRateTableModel implements TableData {
         }
         text.append('\n');
 
-        LogicalSource source = project.getOwner();
+        LabeledItem source = project.getOwner();
         text.append(source.getName());
         text.append('\n');
         source = project.getSource();
@@ -178,7 +178,7 @@ public final class BreakRateTableModel implements TableData {
 
         // Every entry must be a ForecastRow, or this cast throws ClassCastException.
         ForecastRow forecast = (ForecastRow)this.items.get(row);
-        PeriodElement element = forecast.getElement();
+        Element2 element = forecast.getElement();
 
         switch (column) {
             case 0:
@@ -190,7 +190,7 @@ public final class BreakRateTableModel implements TableData {
                 break;
             case 2:
                 // Column 2 shows DateUtils.rate of the element, which the header gives in u/km/an.
-                text = this.numberFormat.formatDouble(Double.valueOf(DateUtils.rate(element)));
+                text = this.numberFormat.formatDouble(Double.valueOf(AppHelpers.rate(element)));
                 break;
         } // switch
         return text;

@@ -73,7 +73,7 @@ public final class Calage {
         conditions = new Segments();
 
         // add group links to conditions
-        Collection groups = ObjectFilter.ofType(
+        Collection groups = ObjectFilter.filter(
             project.getVariables(), ResultGroup.class);
         for (Iterator i = groups.iterator(); i.hasNext();) {
             ResultGroup group = (ResultGroup) i.next();
@@ -92,7 +92,7 @@ public final class Calage {
 
         // add criteria to conditions
         Collection variables = project.getVariables();
-        Collection quantitative = ObjectFilter.ofType(
+        Collection quantitative = ObjectFilter.filter(
             variables, AbstractCriterion.class);
         for (Iterator i = quantitative.iterator(); i.hasNext();) {
             AbstractCriterion input = (AbstractCriterion) i.next();
@@ -128,9 +128,9 @@ public final class Calage {
         for (Iterator i = inputs.iterator(); i.hasNext();) {
             // Every flattened item must be a CalibrationTerm, or the cast throws.
             CalibrationTerm term = (CalibrationTerm) i.next();
-            if (term.getRange().isFixed())
+            if (term.getParameterSet().isFixed())
                 continue;
-            result = Math.max(result, term.getRange().getResult());
+            result = Math.max(result, term.getParameterSet().getResult());
         }
 
         return result;
@@ -199,7 +199,7 @@ public final class Calage {
      */
     public final Collection getActiveLinks() {
         Collection result = new LinkedList();
-        Collection groups = ObjectFilter.ofType(
+        Collection groups = ObjectFilter.filter(
             conditions.getItems(), NodeLink.class);
         for (Iterator i = groups.iterator(); i.hasNext();) {
             NodeLink link = (NodeLink) i.next();

@@ -100,14 +100,14 @@ public final class CalageDetailPanel extends JPanel {
 			valueTabConstraints.weightx = 1.0;
 			valueTabConstraints.gridx = 1;
 			valueTabConstraints.anchor = GridBagConstraints.WEST;
-			valueTabConstraints.insets = GuiUtils.defaultInsets();
+			valueTabConstraints.insets = LayoutUtil.defaultInsets();
 
 			final GridBagConstraints tabConstraints;
 			tabConstraints = new GridBagConstraints();
 			tabConstraints.gridx = 0;
 			tabConstraints.gridy = 2;
 			tabConstraints.anchor = GridBagConstraints.WEST;
-			tabConstraints.insets = GuiUtils.defaultInsets();
+			tabConstraints.insets = LayoutUtil.defaultInsets();
 
 			valueLabel = new JLabel();
 			valueLabel.setText(TaskMessages.translate("JPanelDetailCalage.18"));
@@ -118,20 +118,20 @@ public final class CalageDetailPanel extends JPanel {
 			labelTabConstraints.weightx = 1.0;
 			labelTabConstraints.anchor = GridBagConstraints.WEST;
 			labelTabConstraints.gridx = 1;
-			labelTabConstraints.insets = GuiUtils.defaultInsets();
+			labelTabConstraints.insets = LayoutUtil.defaultInsets();
 
 			final GridBagConstraints nameTabConstraints;
 			nameTabConstraints = new GridBagConstraints();
 			nameTabConstraints.fill = GridBagConstraints.HORIZONTAL;
 			nameTabConstraints.gridy = 1;
 			nameTabConstraints.weightx = 1.0;
-			nameTabConstraints.insets = GuiUtils.defaultInsets();
+			nameTabConstraints.insets = LayoutUtil.defaultInsets();
 			nameTabConstraints.gridx = 1;
 
 			final GridBagConstraints descTabConstraints;
 			descTabConstraints = new GridBagConstraints();
 			descTabConstraints.gridx = 0;
-			descTabConstraints.insets = GuiUtils.defaultInsets();
+			descTabConstraints.insets = LayoutUtil.defaultInsets();
 			descTabConstraints.anchor = GridBagConstraints.WEST;
 			descTabConstraints.gridy = 1;
 
@@ -141,13 +141,13 @@ public final class CalageDetailPanel extends JPanel {
 			final GridBagConstraints calageTabConstraints;
 			calageTabConstraints = new GridBagConstraints();
 			calageTabConstraints.gridx = 0;
-			calageTabConstraints.insets = GuiUtils.defaultInsets();
+			calageTabConstraints.insets = LayoutUtil.defaultInsets();
 			calageTabConstraints.anchor = GridBagConstraints.WEST;
 			calageTabConstraints.gridy = 0;
 
 			detailPanel = new JPanel();
 			detailPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
-			detailPanel.setBorder(GuiUtils.createDialogBorder());
+			detailPanel.setBorder(LayoutUtil.createDialogBorder());
 			detailPanel.setLayout(new GridBagLayout());
 			detailPanel.add(descriptionLabel, descTabConstraints);
 			if (calageLabel == null) {
@@ -312,7 +312,7 @@ public final class CalageDetailPanel extends JPanel {
 	 *          The panel to update.
 	 */
 	static void updateDetails(final CalageDetailPanel panel) {
-		final CalageItem calage;
+		final Calage calage;
 		// With no selected calage, the table gets the empty model and every field is cleared.
 		if ((calage = panel.selection.getSelectedCalage()) != null) {
 			panel.getTable().changeModel(new CalageDetailTableModel2(calage));

@@ -12,11 +12,11 @@ import java.util.Iterator;
  */
 public final class CalageDetailTableModel implements TableData {
 
-    private CalageSelection study = null;
+    private Context study = null;
 
-    private FormatPair numberFormat = null;
+    private ValueFormatter numberFormat = null;
 
-    private FormatPair valueFormat = null;
+    private ValueFormatter valueFormat = null;
 
     private String modelName = null;
 
@@ -25,7 +25,7 @@ public final class CalageDetailTableModel implements TableData {
     private ArrayList cellRows = null;
 
 
-    public CalageDetailTableModel(CalageSelection study, FormatPair numbers, FormatPair dates, String modelName) {
+    public CalageDetailTableModel(Context study, ValueFormatter numbers, ValueFormatter dates, String modelName) {
 
         this.study = study;
         this.numberFormat = numbers;
@@ -41,7 +41,7 @@ public final class CalageDetailTableModel implements TableData {
         headerRows.add(step);
 
         Segments conditions = step.getConditions();
-        Collection covariates = (Collection)ObjectFilter.filterByType(conditions.getItems(),
+        Collection covariates = (Collection)ObjectFilter.filter(conditions.getItems(),
                                                                       CalibrationCovariate.class);
         cellRows = new ArrayList();
         // The five range rows always come first and in this order, so rows 0 to 4 are the same
@@ -57,12 +57,12 @@ public final class CalageDetailTableModel implements TableData {
             cellRows.add(new CalageRow(covariate.getDomainFields(), covariate.getVariable().getName()));
         } // for covariates
 
-        Collection calibrations = ObjectFilter.filterByType(conditions.getItems(), Calibration.class);
+        Collection calibrations = ObjectFilter.filter(conditions.getItems(), NodeLink.class);
         for (Iterator it = calibrations.iterator(); it.hasNext(); ) {
-            Calibration calibration = (Calibration)it.next();
+            NodeLink calibration = (NodeLink)it.next();
             Collection modalities = calibration.getValues();
             for (Iterator it2 = modalities.iterator(); it2.hasNext(); ) {
-                Modality modality = new Modality((Element2)it2.next());
+                Modality modality = new Modality((QualitativeValue)it2.next());
                 String label = modality.getLabel();
                 // Each calibration value gets a placeholder row in the fixed state: the first two
                 // numbers are 0.0 and the last three are NaN.
@@ -112,7 +112,7 @@ public final class CalageDetailTableModel implements TableData {
         text.append(list.getName());
         text.append('\n');
 
-        text.append(GrandeurLabels.getMessage("MODELE"));
+        text.append(MetierMessages.getMessage("MODELE"));
         text.append('\n');
         text.append(this.modelName);
         text.append('\n');
@@ -134,7 +134,7 @@ public final class CalageDetailTableModel implements TableData {
         }
         text.append('\n');
 
-        LogicalSource source = project.getOwner();
+        LabeledItem source = project.getOwner();
         text.append(source.getName());
         text.append('\n');
         source = project.getSource();
@@ -152,7 +152,7 @@ public final class CalageDetailTableModel implements TableData {
         text.append('\n');
 
         // The last line has no trailing newline.
-        text.append(String.format(PanelMessages.getMessage("JPanelExploCheminementModele.1"),
+        text.append(String.format(ExploMessages.getMessage("JPanelExploCheminementModele.1"),
                                   Formatters.getDecimal3().formatDouble(Double.valueOf(list.getLastStep().getValue()))));
 
         return text.toString();

@@ -35,7 +35,7 @@ public final class CalageDetailTableModel2 extends BaseTableModel2
             rows.add(new CalageRow(calageData.getMinRange(), TaskMessages.translate("JPanelDetailCalage.81")));
             rows.add(new CalageRow(calageData.getMaxRange(), TaskMessages.translate("JPanelDetailCalage.9")));
             Segments segments = calageData.getConditions();
-            Collection<CalibrationCovariate> covList = CollectionUtil.filterByType(segments.getItems(), CalibrationCovariate.class);
+            Collection<CalibrationCovariate> covList = ObjectFilter.filter(segments.getItems(), CalibrationCovariate.class);
             CalibrationCovariate cov;
             CalcValue cvlExp;
             // The row is added in the update clause, after the body has set cov and cvlExp for the
@@ -47,7 +47,7 @@ public final class CalageDetailTableModel2 extends BaseTableModel2
             }
 
             ArrayList tmpRow = null;
-            Collection<NodeLink> nodeList = CollectionUtil.filterByType(segments.getItems(), NodeLink.class);
+            Collection<NodeLink> nodeList = ObjectFilter.filter(segments.getItems(), NodeLink.class);
             for (Iterator iter = nodeList.iterator(); iter.hasNext();)
             {
                 NodeLink node = (NodeLink)iter.next();

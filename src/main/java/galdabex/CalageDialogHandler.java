@@ -20,7 +20,7 @@ public final class CalageDialogHandler extends GrandeurItem
     {
         // The dialog is only built when the containing window is a Dialog or a Frame; in any other
         // case the method returns and the previous result is kept.
-        Container c = GuiUtils.getContainingDialog(parent);
+        Container c = LayoutUtil.getContainingDialog(parent);
 
         if (!checkValid(c))
             return;
@@ -43,7 +43,7 @@ public final class CalageDialogHandler extends GrandeurItem
         dialog.setLists(this.parameters.getMembers(), this.lastResult != null ? this.lastResult.getCovariables() : null);
         dialog.pack();
 
-        GuiUtils.centerOn(dialog, c, false);
+        LayoutUtil.centerOn(dialog, c, false);
 
         // Modal, so setVisible blocks until the user closes the dialog, and the selection read
         // below is final.

@@ -8,14 +8,14 @@ import java.util.Iterator;
  */
 public final class CalageItem2 {
 
-    private Pathway projet;
+    private CalageList projet;
 
-    private CalageItem2(Pathway projet) {
+    private CalageItem2(CalageList projet) {
         super();
         this.projet = projet;
     }
 
-    public final Pathway getProjet() {
+    public final CalageList getProjet() {
         return this.projet;
     }
 
@@ -33,9 +33,9 @@ public final class CalageItem2 {
         CalageItem2[] res = new CalageItem2[allCalages.size()];
         int f = 0;
         Iterator it = allCalages.iterator();
-        Pathway bis;
+        CalageList bis;
         while (it.hasNext()) {
-            bis = (Pathway) it.next();
+            bis = (CalageList) it.next();
             res[f] = new CalageItem2(bis);
             f++;
         }

@@ -199,16 +199,16 @@ public final class CalageList {
 		Date stop_ = new Date();
 		// Elapsed time in milliseconds: a start at 1000 and a stop at 1250 give 250.
 		long temps = stop_.getTime() - start.getTime();
-		logbook.add(String.format(GrandeurLabels.getMessage("Cheminement.0"), temps));
+		logbook.add(String.format(MetierMessages.getMessage("Cheminement.0"), temps));
 		logbook.addBlankLine();
 
-		logbook.add(DateUtils.withColon(GrandeurLabels.getMessage("CONSEIL")));
+		logbook.add(AppHelpers.withColon(MetierMessages.getMessage("CONSEIL")));
 		// Building the Suggestion also relabels the step with its message.
 		this.suggestion = new Suggestion(step, this.constraints);
 		if (suggestion.isActionable()) {
 			logbook.add(this.suggestion.getMessage());
 		} else {
-			logbook.add(GrandeurLabels.getMessage("Conseil.6"));
+			logbook.add(MetierMessages.getMessage("Conseil.6"));
 		}
 	}
 
@@ -232,7 +232,7 @@ public final class CalageList {
 	/**
 	 * No node is added unless the list is started and both completion dates are set.
 	 */
-	public final void checkValidation(Application app, CalageSelection dialoguedecalage) {
+	public final void checkValidation(Project app, Context dialoguedecalage) {
 		if (!started) return;
 		CalibrationContext context = dialoguedecalage.getContext();
 		Calendar calendrier = Calendar.getInstance();
@@ -250,7 +250,7 @@ public final class CalageList {
 		debutendfin = new DateRange(validationstart, validationend);
 		String allDetails = "";
 		try {
-			app.addTypedNode(dialoguedecalage, GrandeurLabels.getMessage("VALIDATION"),
+			app.addTypedNode(dialoguedecalage, MetierMessages.getMessage("VALIDATION"),
 					allDetails, debutendfin);
 		} catch (Exception e) {
 		}
@@ -268,17 +268,17 @@ public final class CalageList {
 		// Names clash ignoring case. The period must begin strictly after the list's start date,
 		// so a period starting on that exact date is rejected.
 		if (findPrevisionByName(name) != null) {
-			throw sneakyThrow(new Exception(GrandeurFormats.getMessage("Cheminement.9")));
+			throw sneakyThrow(new Exception(ReglesMessages.getMessage("Cheminement.9")));
 		}
 
 		if (!isStarted()) {
-			throw sneakyThrow(new Exception(GrandeurFormats.getMessage("Cheminement.7")));
+			throw sneakyThrow(new Exception(ReglesMessages.getMessage("Cheminement.7")));
 		}
 
 		DateRange prev = second;
 		int comparaison = prev.getStart().compareTo(this.startDate);
 		if (comparaison <= 0) {
-			throw sneakyThrow(new Exception(GrandeurFormats.getMessage("Cheminement.8")));
+			throw sneakyThrow(new Exception(ReglesMessages.getMessage("Cheminement.8")));
 		}
 
 		Prevision p = new Prevision(name, second, this.observations, this.getLastStep());
@@ -293,11 +293,11 @@ public final class CalageList {
 		// The name is checked against existing previsions, ignoring case, and the list must be
 		// started. The forecast is built on the last step.
 		if (findPrevisionByName(name) != null) {
-			throw sneakyThrow(new Exception(GrandeurFormats.getMessage("Cheminement.9")));
+			throw sneakyThrow(new Exception(ReglesMessages.getMessage("Cheminement.9")));
 		}
 
 		if (!isStarted()) {
-			throw sneakyThrow(new Exception(GrandeurFormats.getMessage("Cheminement.7")));
+			throw sneakyThrow(new Exception(ReglesMessages.getMessage("Cheminement.7")));
 		}
 
 		DateRange prev = second;
@@ -326,10 +326,10 @@ public final class CalageList {
 	/** Retourne la section dont le modèle est fourni, s'il est présent dans 
 	 * ce réseau, null sinon.
 	 */
-	public final Element2 findSection(Marker model) {
+	public final QualitativeValue findSection(Magnitude model) {
 		// Owners are compared by identity, not by equals.
 		for (Iterator i = this.sections.iterator(); i.hasNext();) {
-			Element2 s = (Element2) i.next();
+			QualitativeValue s = (QualitativeValue) i.next();
 			if( s.getOwner() == model ) return s;
 		}
 		return null;
@@ -412,7 +412,7 @@ public final class CalageList {
 		Calage next = null;
 		int step = 1;
 		do {
-			logbook.add(String.format(GrandeurLabels.getMessage("Cheminement.4"), step));
+			logbook.add(String.format(MetierMessages.getMessage("Cheminement.4"), step));
 			logbook.addBlankLine();
 			next = nextStep(logbook);
 			if ( next != null ) {
@@ -508,21 +508,21 @@ public final class CalageList {
 			// them.
 			this.constraints.applyTo(next);
 		} else {// donc !conseil.isActionable
-			logbook.add(GrandeurLabels.getMessage("Cheminement.5"));
+			logbook.add(MetierMessages.getMessage("Cheminement.5"));
 			return null;
 		}
 		if (!next.hasData() ) {
 			JOptionPane.showMessageDialog(
 				null,
-				GrandeurLabels.getMessage("Cheminement.6"));
-			logbook.add(GrandeurLabels.getMessage("Cheminement.6"));
+				MetierMessages.getMessage("Cheminement.6"));
+			logbook.add(MetierMessages.getMessage("Cheminement.6"));
 			return null;
 		} else if (!next.hasRanges()
 			&& this.constraints.getExcludedSections().all().isEmpty()) {
 				JOptionPane.showMessageDialog(
 					null,
-					GrandeurLabels.getMessage("Cheminement.7"));
-				logbook.add(GrandeurLabels.getMessage("Cheminement.7"));
+					MetierMessages.getMessage("Cheminement.7"));
+				logbook.add(MetierMessages.getMessage("Cheminement.7"));
 				return null;
 		}
 		return next;
@@ -541,7 +541,7 @@ public final class CalageList {
 	}
 
 	/** return true if model has section among current section in network project*/
-	public final boolean hasSection(Marker model) {
+	public final boolean hasSection(Magnitude model) {
 		// The lookup is in this list's own network copy, not in the caller's project.
 		return network.getDescriptor(model) != null;
 	}
@@ -554,11 +554,11 @@ public final class CalageList {
 	 * Surrounding blanks are trimmed, and a null or blank name is rejected.
 	 */
 	public final void setName(String name) {
-		String trimmed = DateUtils.trimToNull(name);
+		String trimmed = AppHelpers.trimToNull(name);
 		if (trimmed != null) {
 			this.name = trimmed;
 		} else {
-			throw sneakyThrow(new Exception(GrandeurFormats.getTitreInvalide()));
+			throw sneakyThrow(new Exception(ReglesMessages.getTitreInvalide()));
 		}
 	}
 

@@ -342,7 +342,7 @@ public final class CalagePanel extends JPanel implements ActionListener, ListSel
     @Override
     public final void actionPerformed(ActionEvent e) {
 	// get navigator state as required
-	Pathway _projet = this.getSelectedItem();
+	CalageList _projet = this.getSelectedItem();
 	// The pathway is null when the combo has no selection.
 	this.navigator.setState(this.dataModel.createPathwayEvent(_projet));
     }
@@ -377,7 +377,7 @@ public final class CalagePanel extends JPanel implements ActionListener, ListSel
     /**
      * Always the same instance, created with the panel.
      */
-    public final ActionHandler getPanelListener() {
+    public final ProjectListener getPanelListener() {
 	return this.panelListener;
     }
 
@@ -389,7 +389,7 @@ public final class CalagePanel extends JPanel implements ActionListener, ListSel
      * Return the JCombobox projet selection as a Pathway.
      * @return the selected Pathway, or null if none is selected
      */
-    final Pathway getSelectedItem() {
+    final CalageList getSelectedItem() {
 	// -1 means no selection. Entries are CalageItem2 objects placed by updatePathwayComboBox.
 	int selection = this.getItemComboBox().getSelectedIndex();
 	if (selection == -1) {
@@ -405,12 +405,12 @@ public final class CalagePanel extends JPanel implements ActionListener, ListSel
      */
     final void updatePathwayState() {
 	// A null pathway clears every field and disables both buttons.
-	Pathway pathway = this.dataModel.getPathway();
+	CalageList pathway = this.dataModel.getPathway();
 	if (pathway != null) {
-	    this.getDetailField().setText(pathway.isStarted() ? StatusMessages.started() : StatusMessages.notStarted());
+	    this.getDetailField().setText(pathway.isStarted() ? ExploMessages.getMessage("JPanelExploCheminementModele.0") : ExploMessages.getMessage("JPanelExploCheminementModele.2"));
 	    // Export is enabled only for a semi-automatic pathway that is not started and has a valid
 	    // result. A started pathway never enables it.
-	    if (!pathway.isStarted() && pathway.getMode() != null && pathway.getMode() == CalageMode.SEMI_AUTOMATIQUE) {
+	    if (!pathway.isStarted() && pathway.getMode() != null && pathway.getMode() == CalculMode.SEMI_AUTOMATIQUE) {
 		CalageResult result = pathway.getResult();
 		if (result != null && result.isValid()) {
 		    this.getExportButton().setEnabled(true);
@@ -424,11 +424,11 @@ public final class CalagePanel extends JPanel implements ActionListener, ListSel
 	    // Semi-automatic and automatic modes each get their own message; any other mode, or null,
 	    // empties the field.
 	    if (pathway.getMode() != null) {
-		if (pathway.getMode() == CalageMode.SEMI_AUTOMATIQUE) {
+		if (pathway.getMode() == CalculMode.SEMI_AUTOMATIQUE) {
 		    this.getStatusField().setText(TaskMessages.translate("JPanelListeCalages.11"));
 		    return;
 		}
-		if (pathway.getMode() == CalageMode.AUTOMATIQUE) {
+		if (pathway.getMode() == CalculMode.AUTOMATIQUE) {
 		    this.getStatusField().setText(TaskMessages.translate("JPanelListeCalages.12"));
 		    return;
 		}
@@ -496,8 +496,8 @@ public final class CalagePanel extends JPanel implements ActionListener, ListSel
      * Selects in the combo box the current pathway of the data model.
      */
     final void selectCurrentPathway() {
-	Pathway selected = this.getSelectedItem();
-	Pathway current = this.dataModel.getPathway();
+	CalageList selected = this.getSelectedItem();
+	CalageList current = this.dataModel.getPathway();
 	// Identity comparison. The combo is left untouched when it already shows this exact instance.
 	if (selected != current) {
 	    int index = -1;

@@ -75,7 +75,7 @@ public final class CalageProgressDialog extends JDialog
         {
 
             // on centre la fenêtre de dialogue sur l'écran
-            GuiUtils.centerOn(this, null, false);
+            LayoutUtil.centerOn(this, null, false);
 
             ProgressPollAction pollAction = new ProgressPollAction(this);
             // Every 300 ms, ProgressPollAction checks the worker on the event thread. The timer

@@ -87,7 +87,7 @@ public final class CalageReader extends XmlReader {
 				else if ("NO_CONV".equals(etat))
 					info.type = CalageType.NON_CONVERGENT;
 				else
-					throw new Exception(ReaderMessages.getMessage("XMLReaderCalage.2"));
+					throw new Exception(Messages.getMessage("XMLReaderCalage.2"));
 			}
 			Collection covariables = readCovariables(calageElem);
 			Calage calage = new Calage(
@@ -115,7 +115,7 @@ public final class CalageReader extends XmlReader {
 		Element calageCoveriables =
 			calageElement.getChild("CalagesCovariable");
 		if (calageCoveriables == null)
-			throw new Exception(ReaderMessages.getMessage("XMLReaderCalage.0"));
+			throw new Exception(Messages.getMessage("XMLReaderCalage.0"));
 		else {
 			Collection covariables = new LinkedList();
 
@@ -144,7 +144,7 @@ public final class CalageReader extends XmlReader {
 							NumericVariable.class);
 				Element estimElem = quantitativeElem.getChild("Estim");
 				if (estimElem == null) {
-					throw new Exception(ReaderMessages.getErrorMessage());
+					throw new Exception(Messages.getErrorMessage());
 				}
 				covariables.add(
 					new CalibrationCovariate(
@@ -163,12 +163,12 @@ public final class CalageReader extends XmlReader {
 		Element calage = calageElement.getChild(calageName);
 		if (calage == null)
 			throw new Exception(
-				String.format(ReaderMessages.getMessage("XMLReaderCalage.1"),
+				String.format(Messages.getMessage("XMLReaderCalage.1"),
 				calageName));
 		else {
 			Element tNorm = calage.getChild("Estim");
 			if (tNorm == null)
-				throw new Exception(ReaderMessages.getErrorMessage());
+				throw new Exception(Messages.getErrorMessage());
 			else
 				return estimReader.readEstimation(tNorm);
 		}

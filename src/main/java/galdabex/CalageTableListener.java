@@ -41,8 +41,8 @@ final class CalageTableListener extends EmptyListener {
 
         // Sub-projects are compared by identity, and null on both sides still counts as a match
         // and triggers a rebuild.
-        SubProject node = context == null ? null : context.getSubProject();
-        SubProject node2 = this.owner.selection == null ? null : this.owner.selection.getSubProject();
+        CalibrationContext node = context == null ? null : context.getSubProject();
+        CalibrationContext node2 = this.owner.selection == null ? null : this.owner.selection.getSubProject();
         if (node2 != node) {
             return;
         }

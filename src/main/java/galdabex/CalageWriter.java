@@ -23,7 +23,7 @@ public final class CalageWriter extends ElementWriter {
      @param maps les maps data -> xml
      @param formats les formats supportÈs
     */
-    public CalageWriter(Map maps, FormatPair formats) {
+    public CalageWriter(Map maps, ValueFormatter formats) {
         // The sub-writers share this format pair, so every number inside one Calage element uses
         // the same format.
         super(formats);
@@ -116,7 +116,7 @@ public final class CalageWriter extends ElementWriter {
         Segments segs = calage.getConditions();
         
         // ajoute chaque noeud
-        Collection nodes = CollectionUtil.ofType(segs.getItems(),
+        Collection nodes = ObjectFilter.filter(segs.getItems(),
                                                  NodeLink.class);
         for (Iterator iter = nodes.iterator(); iter.hasNext();) {
             NodeLink nlk = (NodeLink)iter.next();
@@ -124,7 +124,7 @@ public final class CalageWriter extends ElementWriter {
         }
 
         // ajoute les calages quantitatifs
-        Collection qCalages = CollectionUtil.ofType(segs.getItems(),
+        Collection qCalages = ObjectFilter.filter(segs.getItems(),
                                                     CalibrationCovariate.class);
         for (Iterator iter = qCalages.iterator(); iter.hasNext();) {
             CalibrationCovariate current = (CalibrationCovariate)iter.next();

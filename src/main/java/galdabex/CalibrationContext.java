@@ -23,11 +23,11 @@ public final class CalibrationContext {
 	 */
 	private DateRange completionRange;
 	private List sites;
-	private NameGenerator settings;
+	private MagnitudeRegistry settings;
 
-	private NameGenerator baseSettings;
+	private MagnitudeRegistry baseSettings;
 
-	private NameGenerator defaultSettings;
+	private MagnitudeRegistry defaultSettings;
 
 	private VariableRegistry defaultValueCache;
 
@@ -66,9 +66,9 @@ public final class CalibrationContext {
 		final String name,
 		final DateRange dateRange,
 		final DateRange completion,
-		NameGenerator baseSettings,
-		final NameGenerator settings_,
-		NameGenerator defaultSettings,
+		MagnitudeRegistry baseSettings,
+		final MagnitudeRegistry settings_,
+		MagnitudeRegistry defaultSettings,
 		Collection sites,
 		Collection entries_
 	) {
@@ -76,7 +76,7 @@ public final class CalibrationContext {
 		valueCache = new VariableRegistry();
 		defaultValueCache = new VariableRegistry();
 		this.sites = new LinkedList();
-		this.settings = new NameGenerator();
+		this.settings = new MagnitudeRegistry();
 		entries = new LinkedList();
 
 		setName(name);
@@ -109,8 +109,8 @@ public final class CalibrationContext {
 		final String name,
 		final DateRange dateRange_,
 		final DateRange completion,
-		NameGenerator baseSettings,
-		NameGenerator defaultSettings,
+		MagnitudeRegistry baseSettings,
+		MagnitudeRegistry defaultSettings,
 		Collection sites_,
 		Map fullSites
 	) {
@@ -118,7 +118,7 @@ public final class CalibrationContext {
 		valueCache = new VariableRegistry();
 		defaultValueCache = new VariableRegistry();
 		this.sites = new LinkedList();
-		this.settings = new NameGenerator();
+		this.settings = new MagnitudeRegistry();
 		entries = new LinkedList();
 
 		setName(name);
@@ -204,7 +204,7 @@ public final class CalibrationContext {
 	/**
 	 *  Restitue la valeur de l'option pour ce sousprojet
 	 */
-	public final VariableDescriptor getValue(Marker m) {
+	public final VariableDescriptor getValue(Magnitude m) {
 		// Unlike ProjectInfo.getValue, this computes a value for any marker, setting or not. The
 		// value is cached until removeSetting drops it.
 		VariableDescriptor d = valueCache.getDescriptor(m);
@@ -226,10 +226,10 @@ public final class CalibrationContext {
 	/**
 		Restitue la liste des options
 	 */
-	public final NameGenerator getMergedSettings() {
+	public final MagnitudeRegistry getMergedSettings() {
 		// Base settings are added first, then this subproject's own. Any exception is swallowed,
 		// so the result may be partial.
-		NameGenerator result = new NameGenerator();
+		MagnitudeRegistry result = new MagnitudeRegistry();
 		try {
 			result.addAllFrom(baseSettings);
 			result.addAllFrom(settings);
@@ -239,13 +239,13 @@ public final class CalibrationContext {
 	}
 
 
-	public final NameGenerator getSettings() { return settings; }
+	public final MagnitudeRegistry getSettings() { return settings; }
 
 
 	/**
 		Adds the given option to the options of this subproject.
 	 */
-	public final void addSetting(Marker s)
+	public final void addSetting(Magnitude s)
 	{
 		settings.register(s);
 	}
@@ -254,15 +254,15 @@ public final class CalibrationContext {
 		Restitue le groupe des options utilisees par le sousprojet
 		mais non encore initialisees
 	 */
-	public final NameGenerator getInvalidSettings() {
-		NameGenerator result = new NameGenerator();
+	public final MagnitudeRegistry getInvalidSettings() {
+		MagnitudeRegistry result = new MagnitudeRegistry();
 
-		NameGenerator source = getMergedSettings();
+		MagnitudeRegistry source = getMergedSettings();
 
 		Iterator iCaractere = source.all().iterator();
 
 		while(iCaractere.hasNext()) {
-			Marker m = (Marker) iCaractere.next();
+			Magnitude m = (Magnitude) iCaractere.next();
 
 			VariableDescriptor d = getValue(m);
 			// A setting counts as uninitialised when its value is disabled and its variable is not
@@ -283,7 +283,7 @@ public final class CalibrationContext {
 		Request the removal of the specified option.
 		This is not possible while a calibration line uses it.
 	 */
-	public final boolean removeSetting(final Marker m)
+	public final boolean removeSetting(final Magnitude m)
 	{
 		// Refused while any entry has the marker as a section. Otherwise the marker is applied to
 		// the sites before being dropped.
@@ -302,7 +302,7 @@ public final class CalibrationContext {
 	/*
 		Supprime du sousproject l'option (m)
 	 */
-	public final boolean removeDefaultSetting(final Marker m)
+	public final boolean removeDefaultSetting(final Magnitude m)
 	{
 		// No entry check is made here; the result is always true.
 		m.applyAll(sites);
@@ -353,7 +353,7 @@ public final class CalibrationContext {
 	}
 
 
-	public final boolean acceptsSetting(final Marker m)
+	public final boolean acceptsSetting(final Magnitude m)
 	{
 		boolean result = true;
 		Iterator i = entries.iterator();
@@ -391,7 +391,7 @@ public final class CalibrationContext {
 
 	public final void setComment(String value) { comment = value; }
 
-	public final NameGenerator getDefaultSettings() {
+	public final MagnitudeRegistry getDefaultSettings() {
 		return defaultSettings;
 	}
 
@@ -423,7 +423,7 @@ public final class CalibrationContext {
 		Iterator i = input.iterator();
 
 		while(i.hasNext()) {
-			Marker m = (Marker)i.next();
+			Magnitude m = (Magnitude)i.next();
 			// Going through getValue also fills the value cache.
 			result.add(getValue(m));
 		}

@@ -60,37 +60,37 @@ public class CalibrationCovariate extends Condition
     }
 
     /* (non-Javadoc)
-     * @see Condition#getDomain()
+     * @see CalibrationTerm#getParameterSet()
      */
     @Override
-    public final CalcValue getDomain()
+    public final CalcValue getParameterSet()
     {
         return this.domain;
     }
 
     /* (non-Javadoc)
-     * @see Condition#getName()
+     * @see CalibrationTerm#getLabel()
      */
     @Override
-    public final String getName()
+    public final String getLabel()
     {
         return this.variable.getName();
     }
 
     /* (non-Javadoc)
-     * @see Condition#computeValue(Registry)
+     * @see CalibrationTerm#evaluate(Registry)
      */
     @Override
-    public final double computeValue(final Registry registry)
+    public final double evaluate(final Registry registry)
     {
         return this.variable.getNumber(registry);
     }
 
     /* (non-Javadoc)
-     * @see Condition#getLabel()
+     * @see CalibrationTerm#getDescription()
      */
     @Override
-    public final String getLabel()
+    public final String getDescription()
     {
         String msg = MetierMessages.getMessage("CalageCovariableQuantitative.0");
         String name = this.variable.getName();
@@ -141,23 +141,32 @@ public class CalibrationCovariate extends Condition
     public final Condition narrow(final CalibrationTerm aTerm)
     {
         // Narrowing by itself yields null. Otherwise a new covariate is returned that shares this
-        // variable and this same domain object.
+        // variable, with a new domain that keeps only a fixed value.
         if (this == aTerm) {
             return null;
         }
 
         CalcValue dom = new CalcValue();
         CalcValue.copyIfFixed(this.domain, dom);
-        return new CalibrationCovariate(this.variable, this.domain);
+        return new CalibrationCovariate(this.variable, dom);
     }
 
     /* (non-Javadoc)
-     * @see CalibrationTerm#getMagnitude()
+     * @see Condition#getMagnitude()
      */
     @Override
     public final Magnitude getMagnitude()
     {
         // The numeric variable itself serves as the magnitude.
+        return this.variable;
+    }
+
+    /* (non-Javadoc)
+     * @see CalibrationTerm#getOwner()
+     */
+    @Override
+    public final Magnitude getOwner()
+    {
         return this.variable;
     }
 }

@@ -2,7 +2,7 @@ package galdabex;
 
 public final class CalibrationTask implements Runnable {
 
-    private Pathway engine;
+    private CalageList engine;
 
     private LineBuffer messages;
 
@@ -18,7 +18,7 @@ public final class CalibrationTask implements Runnable {
      * @param aMode mode de calcul
      * @param aListener écouteur pour la fin
      */
-    public CalibrationTask(final Pathway aEngine,
+    public CalibrationTask(final CalageList aEngine,
         final LineBuffer aMessages, final CalculMode aMode,
         final ToggleFlag aListener)
     {

@@ -54,7 +54,7 @@ final public class CaseBatch extends LabeledItem
     // Vérifie
     //
     if (cases.size()==0)
-      throw rethrow(new Exception(ModelMessages.findMessage("LotCasses.0")));
+      throw rethrow(new Exception(ReglesMessages.getMessage("LotCasses.0")));
   }
 
 

@@ -43,10 +43,10 @@ public class CasseCursor
 
     public double getModaliteValue(int index)
     {
-        return ((ModaliteValue) casse.getModaliteValues().get(index)).getValue() / 365.25;
+        return ((Observation) casse.getModaliteValues().get(index)).getValue() / 365.25;
     }
 
-    public double evaluateTerm(int index)
+    public double getCovariate(int index)
     {
         return ((CalibrationTerm) formules.get(index)).evaluate(casse);
     }

@@ -40,7 +40,7 @@ public class CasseRowCursor
         return (int) casse.getLength();
     }
 
-    public double evaluateTerm(int index)
+    public double getFormula(int index)
     {
         // Terms are evaluated on the row's troncon, not on the row itself.
         return ((CalibrationTerm) formules.get(index)).evaluate(casse.getTroncon());

@@ -11,7 +11,7 @@ public final class CassesMessages {
      */
     private static final ResourceBundle bundle =
         ResourceBundle.getBundle("fr.quadetia.casses.i18n.utils",
-            LanguageManager.getLocale());
+            LocaleProvider.getLocale());
 
     /**
      * Récupérer un message.

@@ -38,11 +38,11 @@ public final class CheminementPanel extends JPanel {
 		grandeursPanelConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
 		grandeursPanelConstraints.weightx = 1.0D;
 		grandeursPanelConstraints.anchor = java.awt.GridBagConstraints.WEST;
-		grandeursPanelConstraints.insets = GuiUtils.defaultInsets();
+		grandeursPanelConstraints.insets = LayoutUtil.defaultInsets();
 		GridBagConstraints grandeursLabelConstraints = new GridBagConstraints();
 		grandeursLabelConstraints.gridx = 0;
 		grandeursLabelConstraints.gridy = 1;
-		grandeursLabelConstraints.insets = GuiUtils.defaultInsets();
+		grandeursLabelConstraints.insets = LayoutUtil.defaultInsets();
 		labelFirst = new JLabel();
 		labelFirst.setText(ExploMessages.getMessage("JPanelExploCheminementParametrage.4"));
 		GridBagConstraints scrollPaneConstraints = new GridBagConstraints();
@@ -54,11 +54,11 @@ public final class CheminementPanel extends JPanel {
 		scrollPaneConstraints.weightx = 1.0;
 		scrollPaneConstraints.weighty = 1.0D;
 		scrollPaneConstraints.anchor = java.awt.GridBagConstraints.WEST;
-		scrollPaneConstraints.insets = GuiUtils.defaultInsets();
+		scrollPaneConstraints.insets = LayoutUtil.defaultInsets();
 		GridBagConstraints restrictionsLabelConstraints = new GridBagConstraints();
 		restrictionsLabelConstraints.gridy = 3;
 		restrictionsLabelConstraints.gridx = 0;
-		restrictionsLabelConstraints.insets = GuiUtils.defaultInsets();
+		restrictionsLabelConstraints.insets = LayoutUtil.defaultInsets();
 		labelSecond = new JLabel();
 		labelSecond.setText(ExploMessages.getMessage("JPanelExploCheminementParametrage.3"));
 		GridBagConstraints restrictionsTextAreaConstraints = new GridBagConstraints();
@@ -67,14 +67,14 @@ public final class CheminementPanel extends JPanel {
 		restrictionsTextAreaConstraints.gridx = 0;
 		restrictionsTextAreaConstraints.gridy = 4;
 		restrictionsTextAreaConstraints.weightx = 1.0D;
-		restrictionsTextAreaConstraints.insets = GuiUtils.defaultInsets();
+		restrictionsTextAreaConstraints.insets = LayoutUtil.defaultInsets();
 		GridBagConstraints buttonPanelConstraints = new GridBagConstraints();
 		buttonPanelConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
 		buttonPanelConstraints.gridx = 0;
 		buttonPanelConstraints.gridy = 5;
 		buttonPanelConstraints.weightx = 1.0D;
 		buttonPanelConstraints.anchor = java.awt.GridBagConstraints.WEST;
-		buttonPanelConstraints.insets = GuiUtils.defaultInsets();
+		buttonPanelConstraints.insets = LayoutUtil.defaultInsets();
 		// The layout must be set before the add calls, because the constraints are handed to the
 		// layout manager at add time.
 		this.setLayout(new GridBagLayout());

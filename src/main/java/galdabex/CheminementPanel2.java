@@ -156,7 +156,7 @@ public final class CheminementPanel2 extends JPanel implements ListSelectionList
             if (this.sousProjetLabel == null) {
                 this.sousProjetLabel = new JLabel();
                 this.sousProjetLabel.setText(AppHelpers.withColon(MetierMessages.getMessage("SOUS_PROJET")));
-                this.sousProjetLabel.setBorder(GuiUtils.createDialogBorder());
+                this.sousProjetLabel.setBorder(LayoutUtil.createDialogBorder());
             }
             this.sousProjetPanel.add(this.sousProjetLabel, sousProjectLabelCosntraints);
         }
@@ -172,7 +172,7 @@ public final class CheminementPanel2 extends JPanel implements ListSelectionList
             if (this.cheminementLabel == null) {
                 this.cheminementLabel = new JLabel();
                 this.cheminementLabel.setText(AppHelpers.wrapHtml(TaskMessages.translate("JPanelListeCheminements.7"), 30));
-                this.cheminementLabel.setBorder(GuiUtils.createDialogBorder());
+                this.cheminementLabel.setBorder(LayoutUtil.createDialogBorder());
             }
             this.sousProjetPanel.add(this.cheminementLabel, cheminementLabelConstraints);
         }
@@ -186,7 +186,7 @@ public final class CheminementPanel2 extends JPanel implements ListSelectionList
             if (this.pathLabel == null) {
                 this.pathLabel = new JLabel();
                 this.pathLabel.setText(AppHelpers.wrapHtml(TaskMessages.translate("JPanelListeCheminements.8"), 30));
-                this.pathLabel.setBorder(GuiUtils.createDialogBorder());
+                this.pathLabel.setBorder(LayoutUtil.createDialogBorder());
             }
             this.sousProjetPanel.add(this.pathLabel, pathLabelConstraints);
         }
@@ -228,7 +228,7 @@ public final class CheminementPanel2 extends JPanel implements ListSelectionList
             if (this.thirdLabel == null) {
                 this.thirdLabel = new JLabel();
                 this.thirdLabel.setText(AppHelpers.wrapHtml(TaskMessages.translate("JPanelListeCheminements.9"), 30));
-                this.thirdLabel.setBorder(GuiUtils.createDialogBorder());
+                this.thirdLabel.setBorder(LayoutUtil.createDialogBorder());
             }
             this.sousProjetPanel.add(this.thirdLabel, thirdLabelConstraints);
         }
@@ -243,7 +243,7 @@ public final class CheminementPanel2 extends JPanel implements ListSelectionList
             if (this.fourthLabel == null) {
                 this.fourthLabel = new JLabel();
                 this.fourthLabel.setText(AppHelpers.wrapHtml(TaskMessages.translate("JPanelListeCheminements.10"), 30));
-                this.fourthLabel.setBorder(GuiUtils.createDialogBorder());
+                this.fourthLabel.setBorder(LayoutUtil.createDialogBorder());
             }
             this.sousProjetPanel.add(this.fourthLabel, fourthLabelConstraints);
         }
@@ -289,7 +289,7 @@ public final class CheminementPanel2 extends JPanel implements ListSelectionList
         {
             this.buttonPanel = new JPanel();
             this.buttonPanel.setLayout(new FlowLayout());
-            this.buttonPanel.setBorder(GuiUtils.createDialogBorder());
+            this.buttonPanel.setBorder(LayoutUtil.createDialogBorder());
             this.buttonPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
             this.buttonPanel.add(getEditButton(), null);
             {
@@ -361,7 +361,7 @@ public final class CheminementPanel2 extends JPanel implements ListSelectionList
 
         // A model row is used because it indexes the model's items below.
         int selectedIndex = this.getCheminementTable().getSelectedModelRow();
-        Pathway selectedItem = null;
+        CalageList selectedItem = null;
 
         // -1 means no row is selected; the editor then gets the selection with a null pathway.
         if (selectedIndex != -1) {

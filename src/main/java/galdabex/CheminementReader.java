@@ -80,7 +80,7 @@ public final class CheminementReader extends XmlReader
 
 /*..............................................................................................*/
 
-    public final Pathway readCheminement(final Element element)
+    public final CalageList readCheminement(final Element element)
     {
         CalculMode calculMode; // Mode de calcul des cheminements
         List calages; // Calages sur le tronçon
@@ -153,7 +153,7 @@ public final class CheminementReader extends XmlReader
 
         /* Retourne le cheminement */
 
-        final Pathway ld = new Pathway(id,
+        final CalageList ld = new CalageList(id,
                                        jeuVariables,
                                        modalitesRestent,
                                        calages,
@@ -183,7 +183,7 @@ public final class CheminementReader extends XmlReader
         // being declared.
         if (elemCalages == null)
         {
-            throw sneakyThrow(new Exception(ReaderMessages.getMessage("XMLReaderCheminement.0")));
+            throw sneakyThrow(new Exception(Messages.getMessage("XMLReaderCheminement.0")));
         }
 
         /* Chaque calage du cheminement */
@@ -312,7 +312,7 @@ public final class CheminementReader extends XmlReader
         // declared.
         if (elemDonnees == null)
         {
-            throw sneakyThrow(new Exception(ReaderMessages.getMessage("XMLReaderCheminement.1")));
+            throw sneakyThrow(new Exception(Messages.getMessage("XMLReaderCheminement.1")));
         }
 
         jeuVariables = new VariableRegistry();

@@ -33,7 +33,7 @@ public final class CheminementTableModel extends BaseTableModel2 {
      * Compares by identity, not equals, so only the exact instance held by this model is found;
      * null returns -1.
      */
-    public final int indexOf(Pathway cheminement) {
+    public final int indexOf(CalageList cheminement) {
         if (cheminement == null) {
             return -1;
         }
@@ -58,7 +58,7 @@ public final class CheminementTableModel extends BaseTableModel2 {
     @Override
     public final Object getValueAt(int row, int col) {
         // row must be between 0 and getRowCount() - 1, or the list throws.
-        Pathway cheminement = (Pathway) items.get(row);
+        CalageList cheminement = (CalageList) items.get(row);
         switch (col) {
         case 0:
             return cheminement.getName();
@@ -77,7 +77,7 @@ public final class CheminementTableModel extends BaseTableModel2 {
             }
             break;
         case 2:
-            return cheminement.isStarted() ? Messages5.getYesLabel() : Messages5.getNoLabel();
+            return cheminement.isStarted() ? ButtonLabels.getYesLabel() : ButtonLabels.getNoLabel();
         default:
             break;
         }
@@ -94,7 +94,7 @@ public final class CheminementTableModel extends BaseTableModel2 {
      * Does nothing if this exact pathway is not in the model, for example after the model has been
      * replaced.
      */
-    public final void refreshRow(Pathway cheminement) {
+    public final void refreshRow(CalageList cheminement) {
         int row = this.indexOf(cheminement);
         if (row == -1) {
             return;
@@ -103,7 +103,7 @@ public final class CheminementTableModel extends BaseTableModel2 {
         this.fireTableRowsUpdated(row, row);
     }
 
-    public final Pathway getItem(int row) {
-        return (Pathway) items.get(row);
+    public final CalageList getItem(int row) {
+        return (CalageList) items.get(row);
     }
 }

@@ -32,7 +32,7 @@ public final class CheminementWriter
 	 * Child order: title, comment, JeuCovariables, Contraintes, Calages, then Validations and
 	 * Previsions only when started. Finalise mirrors isStarted.
 	 */
-	public final Element write(Pathway pathway) {
+	public final Element write(CalageList pathway) {
 		Element pppEl = new Element("Cheminement");
 
 		pppEl.setAttribute("Finalise", String.valueOf(pathway.isStarted()));
@@ -65,7 +65,7 @@ public final class CheminementWriter
 	 * Each step must be a Calage. Its list position is passed as the index, so step order sets the
 	 * numbering.
 	 */
-	private void writeCalages(Pathway pathway, Element pppEl) {
+	private void writeCalages(CalageList pathway, Element pppEl) {
 		Element calagesElement = new Element("Calages");
 		List steps = pathway.getSteps();
 		for (
@@ -84,7 +84,7 @@ public final class CheminementWriter
 	/**
 	 * Validations come from getForecasts, and each item must be a Section.
 	 */
-	private void writeValidations(Pathway pathway, Element pppEl) {
+	private void writeValidations(CalageList pathway, Element pppEl) {
 		Element totalValidationsEl = new Element("Validations");
 		
 		for (
@@ -97,7 +97,7 @@ public final class CheminementWriter
 		pppEl.addContent(totalValidationsEl);
 	}
 
-	private void writePrevisions(Pathway pathway, Element pppEl) {
+	private void writePrevisions(CalageList pathway, Element pppEl) {
 		Element totalPrevisionsEl = new Element("Previsions");
 		for (
 			Iterator iter = pathway.getPrevisions().iterator();
@@ -113,7 +113,7 @@ public final class CheminementWriter
 	 * From network elements it writes numeric ranges, then date ranges, then qualitative groups,
 	 * all under one JeuCovariables. With no matching elements the node is empty.
 	 */
-	private void writeJeuCovariables(Pathway pppInfo,
+	private void writeJeuCovariables(CalageList pppInfo,
 		Element covariablesNode)
 	{
 		Element pppNode = new Element("JeuCovariables");

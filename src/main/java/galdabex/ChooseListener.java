@@ -25,7 +25,7 @@ final class ChooseListener implements ActionListener
 		// validation. Nothing happens unless this dialog sits inside a Dialog or a Frame.
 		CreationCheminementDialog dialog = owner;
 		PathConstraintsDialog picker = null;
-		Container owner = GuiUtils.getContainingDialog(dialog);
+		Container owner = LayoutUtil.getContainingDialog(dialog);
 		if(owner instanceof Dialog)
 		{
 			picker = new PathConstraintsDialog((Dialog)owner);
@@ -33,13 +33,13 @@ final class ChooseListener implements ActionListener
 		else if(owner instanceof Frame)
 		{
 			picker = new PathConstraintsDialog((Frame)owner);
-			GuiUtils.centerOn(picker, owner, false);
+			LayoutUtil.centerOn(picker, owner, false);
 		}
 		if(picker != null)
 		{
 			picker.setData(dialog.validation, dialog.getSelectedItems());
 			picker.setModal(true);
-			GuiUtils.centerOn(picker, dialog, false);
+			LayoutUtil.centerOn(picker, dialog, false);
 			picker.setVisible(true);
 			dialog.validation = picker.buildConstraints();
 			dialog.refreshMessages();

@@ -28,7 +28,7 @@ public final class ClassComboBoxModel
         // Only ResultGroup variables are kept, sorted by name. DefaultComboBoxModel selects the
         // first one added.
         final List list = new ArrayList(variables.getVariables().size());
-        list.addAll(CollectionUtil.filterInstances(variables.getVariables(),
+        list.addAll(ObjectFilter.filter(variables.getVariables(),
                                                    ResultGroup.class));
         Collections.sort(list, new VariableNameComparator());
         for (final Iterator it = list.iterator(); it.hasNext(); ) {

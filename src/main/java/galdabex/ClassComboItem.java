@@ -22,6 +22,6 @@ public final class ClassComboItem {
     toString()
     {
         // The combo box shows this text, so value must not be null.
-        return value.getKey().getVariable();
+        return value.getKey().getName();
     }
 }

@@ -91,7 +91,7 @@ final class ClassCountDialog
             gc1.gridx = 0;
             gc1.anchor = GridBagConstraints.WEST;
             gc1.gridy = 0;
-            gc1.insets = GuiUtils.defaultInsets();
+            gc1.insets = LayoutUtil.defaultInsets();
             label = new JLabel();
             // The message is formatted with maxModalites, the same upper bound the OK listener
             // enforces.
@@ -103,7 +103,7 @@ final class ClassCountDialog
             gc2.gridx = 0;
             gc2.gridy = 1;
             gc2.weightx = 1.0;
-            gc2.insets = GuiUtils.defaultInsets();
+            gc2.insets = LayoutUtil.defaultInsets();
 
             upperPanel = new JPanel();
             upperPanel.setLayout(new GridBagLayout());
@@ -122,7 +122,7 @@ final class ClassCountDialog
         if (textField == null) {
             textField = new JTextField();
             // Width for about 20 characters.
-            GuiUtils.sizeToCharacters(textField, 20);
+            LayoutUtil.sizeToCharacters(textField, 20);
         }
         return textField;
     }

@@ -20,7 +20,7 @@ final class CloseDialogButtonListener
 	public final void actionPerformed(ActionEvent evt) {
 		// The dialog closes only when the pending cell edit could be stopped. Otherwise it stays
 		// open.
-		if (GuiUtils.stopTableEditing(dialog.getTable())) {
+		if (LayoutUtil.stopTableEditing(dialog.getTable())) {
 			dialog.dispose();
 		}
 	}

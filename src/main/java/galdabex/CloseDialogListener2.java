@@ -16,7 +16,7 @@ final class CloseDialogListener2 implements ActionListener {
 
   @Override
   public final void actionPerformed(ActionEvent event) {
-    Container container = GuiUtils.getContainingDialog(this.panel);
+    Container container = LayoutUtil.getContainingDialog(this.panel);
     // Sends WINDOW_CLOSING rather than disposing, so the dialog's own close handling runs. The
     // containing container must be a Window.
     container.dispatchEvent(

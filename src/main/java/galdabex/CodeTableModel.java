@@ -7,10 +7,10 @@ public final class CodeTableModel implements TableData {
 
     private MessageCollector source = null;
 
-    private FormatPair formatter = null;
+    private ValueFormatter formatter = null;
 
 
-    public CodeTableModel(MessageCollector source, FormatPair formatter) {
+    public CodeTableModel(MessageCollector source, ValueFormatter formatter) {
         this.source = source;
         this.formatter = formatter;
     }

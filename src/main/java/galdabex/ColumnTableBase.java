@@ -62,7 +62,7 @@ public abstract class ColumnTableBase {
 	public final Class getColumnClass(int columnIndex) {
 		if (columnIndex == 0) { return String.class; }
 		// Column 0 is text; column n uses marker n - 1, so column 3 reads values[2].
-		return ((Marker) values.get(columnIndex - 1)).getValueType();
+		return ((Magnitude) values.get(columnIndex - 1)).getValueType();
 	}
 
 	/**
@@ -77,7 +77,7 @@ public abstract class ColumnTableBase {
 		}
 		Registry key = getKeyAt(rowIndex);
 		// Evaluated on every call; nothing is cached.
-		return ((Marker) values.get(columnIndex - 1)).evaluate(key);
+		return ((Magnitude) values.get(columnIndex - 1)).evaluate(key);
 	}
 
 
@@ -97,7 +97,7 @@ public abstract class ColumnTableBase {
 	 */
 	public final String getColumnName(int column) {
 		if (column == 0) { return getLabel(); }
-		return ((Marker) values.get(column - 1)).getName();
+		return ((Magnitude) values.get(column - 1)).getName();
 	}
 
 }

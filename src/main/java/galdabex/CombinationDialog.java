@@ -42,7 +42,7 @@ public final class CombinationDialog extends JDialog implements ActionListener {
 
         // The panels offer only the ResultGroup entries from the generated combinations.
         VariableRegistry composites = CombinationCreator.createCombinations(registry);
-        Collection classes = CollectionUtil.filterByType(composites.getVariables(), ResultGroup.class);
+        Collection classes = ObjectFilter.filter(composites.getVariables(), ResultGroup.class);
         // The same collection goes to both panels and to every table model built in
         // actionPerformed.
         Collection allGroups = this.project.getModel().getAllGroups();
@@ -265,7 +265,7 @@ public final class CombinationDialog extends JDialog implements ActionListener {
     private JButton getOkButton() {
         if (okButton == null) {
             okButton = new JButton();
-            okButton.setText(Messages5.getValidateLabel());
+            okButton.setText(ButtonLabels.getValidateLabel());
             okButton.addActionListener(new CombinationSaveListener(this));
         }
         return okButton;
@@ -273,7 +273,7 @@ public final class CombinationDialog extends JDialog implements ActionListener {
     private JButton getCancelButton() {
         if (cancelButton == null) {
             cancelButton = new JButton();
-            cancelButton.setText(Messages5.getCancelLabel());
+            cancelButton.setText(ButtonLabels.getCancelLabel());
             cancelButton.addActionListener(new CombinationCancelListener(this));
         }
         return cancelButton;

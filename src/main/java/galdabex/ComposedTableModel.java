@@ -25,9 +25,9 @@ public abstract class ComposedTableModel implements TableData {
     public abstract String getIdColumnName();
 
 
-    public ComposedTableModel(Collection grandeurs, FormatPair formatter) {
+    public ComposedTableModel(Collection grandeurs, ValueFormatter formatter) {
 
-        NameGenerator worker = new NameGenerator();
+        MagnitudeRegistry worker = new MagnitudeRegistry();
         try {
             worker.addAll(grandeurs);
         } catch (Exception ex) {
@@ -37,7 +37,7 @@ public abstract class ComposedTableModel implements TableData {
         // Ajout des colonnes
         this.extraColumns = new ArrayList();
 
-        this.extraColumns.addAll(DateUtils.createChildNodes(grandeurs, formatter));
+        this.extraColumns.addAll(AppHelpers.createChildNodes(grandeurs, formatter));
     }
 
 

@@ -19,7 +19,7 @@ public final class Constraints {
 	private boolean zeta_0_fixe = false;
 	private boolean zeta_1_fixe = false;
 
-	private NameGenerator excludedSections = new NameGenerator();
+	private MagnitudeRegistry excludedSections = new MagnitudeRegistry();
 	
 	/**
 	 * With all=true only zeta_0 and zeta_1 start fixed.
@@ -66,7 +66,7 @@ public final class Constraints {
 		this.zeta_1_fixe = zeta_1_fixe;
 	}
 
-	public final NameGenerator getExcludedSections() {
+	public final MagnitudeRegistry getExcludedSections() {
 		return excludedSections;
 	}
 
@@ -83,7 +83,7 @@ public final class Constraints {
 			step.getLowRange().setState(ValueState.FIXE);
 		}
 		if (zeta_0_fixe) {
-			step.getHighRange().value = GrandeurConstants.LN_EPSILON;
+			step.getHighRange().value = ConfigLoader.LN_EPSILON;
 			step.getHighRange().setState(ValueState.FIXE);
 		}
 		if (zeta_1_fixe) {
@@ -100,23 +100,23 @@ public final class Constraints {
 		// Contraintes.3 text followed by "A, B". The result is empty when nothing is constrained.
 		List declarations = new LinkedList();
 		if (alpha_fixe) {
-			declarations.add(GrandeurLabels.getMessage("Contraintes.0"));
+			declarations.add(MetierMessages.getMessage("Contraintes.0"));
 		}
 		if (delta_fixe) {
-			declarations.add(GrandeurLabels.getMessage("Contraintes.1"));
+			declarations.add(MetierMessages.getMessage("Contraintes.1"));
 		}
 		if (zeta_0_fixe) {
-			declarations.add(GrandeurLabels.getMessage("Contraintes.20"));
+			declarations.add(MetierMessages.getMessage("Contraintes.20"));
 		}
 		if (zeta_1_fixe) {
-			declarations.add(GrandeurLabels.getMessage("Contraintes.21"));
+			declarations.add(MetierMessages.getMessage("Contraintes.21"));
 		}
 		if (excludedSections.count()> 0) {
 			StringBuilder sb = new StringBuilder();
 			boolean first = true;
-			sb.append(GrandeurLabels.getMessage("Contraintes.3"));
+			sb.append(MetierMessages.getMessage("Contraintes.3"));
 			for (Iterator iter = excludedSections.all().iterator(); iter.hasNext();) {
-				Marker section = (Marker) iter.next();
+				Magnitude section = (Magnitude) iter.next();
 				// The separator goes only between names, never before the first.
 				if (first) {
 					first = false;

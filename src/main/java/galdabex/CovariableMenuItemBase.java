@@ -23,7 +23,7 @@ public abstract class CovariableMenuItemBase
   @Override
   public final void populateMenu(JPopupMenu menu, final Frame parentFrame, Project node)
   {
-    final AbstractProject project = node.getModel();
+    final ProjectInfo project = node.getModel();
     // Delete is offered only when the project's canAdd accepts the quantity. Modify is always
     // offered. Inherited entries come last.
     if (project.canAdd(getParentNode())) {

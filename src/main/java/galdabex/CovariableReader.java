@@ -16,7 +16,7 @@ public class CovariableReader extends XmlReader {
 			String ref = calageElem.getAttributeValue("RefG");
 			if (ref == null)
 				throw new Exception(
-					ReaderMessages.getMessage("XMLReaderCalageCovariable.0"));
+					Messages.getMessage("XMLReaderCalageCovariable.0"));
 			return ref;
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);

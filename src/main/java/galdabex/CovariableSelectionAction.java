@@ -12,13 +12,13 @@ public final class CovariableSelectionAction extends AbstractAction {
     private Project workspace;
 
     /** Dossier source. */
-    private AbstractProject node;
+    private ProjectInfo node;
 
     /** Construction.
 	@param workspace le contexte de travail, indispensable au dialogue.
 	@param node racine des covariables.
      */
-    public CovariableSelectionAction(Project workspace, AbstractProject node) {
+    public CovariableSelectionAction(Project workspace, ProjectInfo node) {
 	super(NavigationMessages.getMessage("CovariablesNode.4"));
 	this.node = node;
 	this.workspace = workspace;

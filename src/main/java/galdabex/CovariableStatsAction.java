@@ -9,7 +9,7 @@ import javax.swing.AbstractAction;
  */
 public final class CovariableStatsAction extends AbstractAction {
     /** Dossier source. */
-    private AbstractProject node;
+    private ProjectInfo node;
 
     /** Espace de travail collectant les résultats. */
     private Project workspace;
@@ -18,7 +18,7 @@ public final class CovariableStatsAction extends AbstractAction {
 	@param workspace le contexte de travail, indispensable au dialogue.
 	@param node racine des covariables.
      */
-    public CovariableStatsAction(Project workspace, AbstractProject node) {
+    public CovariableStatsAction(Project workspace, ProjectInfo node) {
 	super(NavigationMessages.getMessage("CovariablesNode.3"));
 	this.node = node;
 	this.workspace = workspace;

@@ -11,7 +11,7 @@ import javax.swing.tree.TreePath;
 public final class CovariablesNode
   extends ProjectNode
 {
-  AbstractProject model;
+  ProjectInfo model;
   QualitativeCovariablesNode qualitativesNode;
   CovariablesQuantitativesNode quantitativesNode;
   
@@ -19,7 +19,7 @@ public final class CovariablesNode
    * Children are added qualitative first, then quantitative, and findPathInChildren searches them
    * in the same order.
    */
-  public CovariablesNode(AbstractProject model)
+  public CovariablesNode(ProjectInfo model)
   {
     super(MetierMessages.getMessage("COVARIABLES"));
     this.model = model;

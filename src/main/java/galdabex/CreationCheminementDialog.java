@@ -111,7 +111,7 @@ public final class CreationCheminementDialog extends JDialog
 	 */
 	boolean confirmed = false;
 	Constraints validation = new Constraints(true);
-	Pathway result;
+	CalageList result;
 	
 	private JPanel getTopPanel()
 	{
@@ -127,24 +127,24 @@ public final class CreationCheminementDialog extends JDialog
 			gridBagConstraints5.anchor = GridBagConstraints.WEST;
 			gridBagConstraints5.gridx = 1;
 			gridBagConstraints5.gridy = 1;
-			gridBagConstraints5.insets = GuiUtils.defaultInsets();
+			gridBagConstraints5.insets = LayoutUtil.defaultInsets();
 			
 			GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
 			gridBagConstraints4.gridx = 0;
 			gridBagConstraints4.anchor = GridBagConstraints.WEST;
 			gridBagConstraints4.gridy = 1;
-			gridBagConstraints4.insets = GuiUtils.defaultInsets();
+			gridBagConstraints4.insets = LayoutUtil.defaultInsets();
 			
 			descriptionLabel = new JLabel();
             descriptionLabel.setText(AppHelpers.withColon(MetierMessages.getCommentaire()));
             
 			GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
-			gridBagConstraints3.insets = GuiUtils.defaultInsets();
+			gridBagConstraints3.insets = LayoutUtil.defaultInsets();
 			gridBagConstraints3.anchor = GridBagConstraints.WEST;
 			
 			GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
 			gridBagConstraints2.fill = GridBagConstraints.HORIZONTAL;
-			gridBagConstraints2.insets = GuiUtils.defaultInsets();
+			gridBagConstraints2.insets = LayoutUtil.defaultInsets();
 			gridBagConstraints2.anchor = GridBagConstraints.WEST;
 			gridBagConstraints2.weightx = 1.0;
 			
@@ -175,7 +175,7 @@ public final class CreationCheminementDialog extends JDialog
 		{
 			nameField = new JTextField();
 			nameField.setEditable(true);
-			GuiUtils.sizeToCharacters(nameField, 20);
+			LayoutUtil.sizeToCharacters(nameField, 20);
 		}
 		return nameField;
 	}
@@ -220,12 +220,12 @@ public final class CreationCheminementDialog extends JDialog
 			gridBagConstraints7.gridx = 0;
 			gridBagConstraints7.gridy = 0;
 			gridBagConstraints7.weightx = 1.0;
-			gridBagConstraints7.insets = GuiUtils.tightInsets();
+			gridBagConstraints7.insets = LayoutUtil.tightInsets();
 			
 			GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
 			gridBagConstraints6.gridx = 1;
 			gridBagConstraints6.gridy = 0;
-			gridBagConstraints6.insets = GuiUtils.tightInsets();
+			gridBagConstraints6.insets = LayoutUtil.tightInsets();
 			
 			descriptionPanel = new JPanel();
 			descriptionPanel.setLayout(new GridBagLayout());
@@ -264,7 +264,7 @@ public final class CreationCheminementDialog extends JDialog
 			buttonPanel = new JPanel();
 			buttonPanel.setLayout(new FlowLayout());
 			buttonPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
-			buttonPanel.setBorder(GuiUtils.createDialogBorder());
+			buttonPanel.setBorder(LayoutUtil.createDialogBorder());
 			buttonPanel.add(getOkButton(), null);
 			buttonPanel.add(getCancelButton(), null);
 		}
@@ -276,7 +276,7 @@ public final class CreationCheminementDialog extends JDialog
 		if (okButton == null)
 		{
 			okButton = new JButton();
-		      okButton.setText(Messages5.getValidateLabel());
+		      okButton.setText(ButtonLabels.getValidateLabel());
 			
 			okButton.addActionListener(new ValidateListener(this));
 		}
@@ -288,7 +288,7 @@ public final class CreationCheminementDialog extends JDialog
 		if (cancelButton == null)
 		{
 			cancelButton = new JButton();
-		      cancelButton.setText(Messages5.getCancelLabel());
+		      cancelButton.setText(ButtonLabels.getCancelLabel());
 			
 			cancelButton.addActionListener(new CancelListener(this));
 		}
@@ -382,7 +382,7 @@ public final class CreationCheminementDialog extends JDialog
 			gridBagConstraints1.gridy = 0;
 			gridBagConstraints1.weightx = 1.0;
 			gridBagConstraints1.weighty = 1.0;
-			gridBagConstraints1.insets = GuiUtils.defaultInsets();
+			gridBagConstraints1.insets = LayoutUtil.defaultInsets();
 			
 			GridBagConstraints gridBagConstraints = new GridBagConstraints();
 			gridBagConstraints.fill = GridBagConstraints.BOTH;
@@ -390,14 +390,14 @@ public final class CreationCheminementDialog extends JDialog
 			gridBagConstraints.gridx = 0;
 			gridBagConstraints.weightx = 1.0;
 			gridBagConstraints.weighty = 1.0;
-			gridBagConstraints.insets = GuiUtils.defaultInsets();
+			gridBagConstraints.insets = LayoutUtil.defaultInsets();
 			
 			GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
 			gridBagConstraints2.gridx = 1;
 			gridBagConstraints2.gridy = 0;
 			gridBagConstraints2.fill = GridBagConstraints.NONE;
 			gridBagConstraints2.weighty = 1.0;
-			gridBagConstraints2.insets = GuiUtils.defaultInsets();
+			gridBagConstraints2.insets = LayoutUtil.defaultInsets();
 			
 			tablesPanel.setLayout(new GridBagLayout());
 			tablesPanel.add(getTransferPanel(), gridBagConstraints2);
@@ -572,7 +572,7 @@ public final class CreationCheminementDialog extends JDialog
 	{
 		this.context = context;
 		this.creator = creator;
-		SubProject calibration = this.context.getCalibrationContext();
+		CalibrationContext calibration = this.context.getCalibrationContext();
 		MagnitudeRegistry registry = calibration.getInvalidSettings();
 		List list = new LinkedList();
 		for(Iterator iterator = registry.all().iterator(); iterator.hasNext();)

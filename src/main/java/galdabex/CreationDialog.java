@@ -58,7 +58,7 @@ extends JDialog
     /**
      * Created item.
      */
-    EnvironmentStudy result;
+    Project3 result;
     private JLabel infoLabel = null;
     private JScrollPane scrollPane = null;
     private JTextArea descriptionArea = null;
@@ -133,13 +133,13 @@ extends JDialog
                 gridBagConstraints10.weightx = 1.0;
                 gridBagConstraints10.gridx = 1;
                 gridBagConstraints10.gridy = 3;
-                gridBagConstraints10.insets = GuiUtils.defaultInsets();
+                gridBagConstraints10.insets = LayoutUtil.defaultInsets();
 
                 GridBagConstraints infoLabelConstraints = new GridBagConstraints();
                 infoLabelConstraints.gridx = 0;
                 infoLabelConstraints.gridy = 3;
                 infoLabelConstraints.anchor = GridBagConstraints.WEST;
-                infoLabelConstraints.insets = GuiUtils.defaultInsets();
+                infoLabelConstraints.insets = LayoutUtil.defaultInsets();
                 formDialog.infoLabel = new JLabel();
                 // The label text comes from the shared messages with a colon appended, like the
                 // other labels.
@@ -148,7 +148,7 @@ extends JDialog
                 // nom de l'étude environnement
                 GridBagConstraints nameLabelConstraints = new GridBagConstraints();
                 nameLabelConstraints.anchor = GridBagConstraints.WEST;
-                nameLabelConstraints.insets = GuiUtils.defaultInsets();
+                nameLabelConstraints.insets = LayoutUtil.defaultInsets();
 
                 // The troncon and lot combos go in column 1, rows 2 and 1. weightx 1 lets them
                 // widen with the form while the labels stay in column 0.
@@ -157,29 +157,29 @@ extends JDialog
                 tronconConstraints.gridy = 2;
                 tronconConstraints.weightx = 1.0;
                 tronconConstraints.anchor = GridBagConstraints.WEST;
-                tronconConstraints.insets = GuiUtils.defaultInsets();
+                tronconConstraints.insets = LayoutUtil.defaultInsets();
                 tronconConstraints.gridx = 1;
                 GridBagConstraints tronconLabelConstraints = new GridBagConstraints();
                 tronconLabelConstraints.gridx = 0;
                 tronconLabelConstraints.anchor = GridBagConstraints.WEST;
                 tronconLabelConstraints.gridy = 2;
-                tronconLabelConstraints.insets = GuiUtils.defaultInsets();
+                tronconLabelConstraints.insets = LayoutUtil.defaultInsets();
                 GridBagConstraints lotConstraints = new GridBagConstraints();
                 lotConstraints.fill = GridBagConstraints.HORIZONTAL;
                 lotConstraints.gridx = 1;
                 lotConstraints.gridy = 1;
                 lotConstraints.anchor = GridBagConstraints.WEST;
-                lotConstraints.insets = GuiUtils.defaultInsets();
+                lotConstraints.insets = LayoutUtil.defaultInsets();
                 lotConstraints.weightx = 1.0;
                 GridBagConstraints lotLabelConstraints = new GridBagConstraints();
                 lotLabelConstraints.gridx = 0;
-                lotLabelConstraints.insets = GuiUtils.defaultInsets();
+                lotLabelConstraints.insets = LayoutUtil.defaultInsets();
                 lotLabelConstraints.anchor = GridBagConstraints.WEST;
                 lotLabelConstraints.gridy = 1;
                 GridBagConstraints nameConstraints = new GridBagConstraints();
                 nameConstraints.fill = GridBagConstraints.HORIZONTAL;
                 nameConstraints.anchor = GridBagConstraints.WEST;
-                nameConstraints.insets = GuiUtils.defaultInsets();
+                nameConstraints.insets = LayoutUtil.defaultInsets();
                 nameConstraints.weightx = 1.0;
                 dialog.formPanel = new JPanel();
                 dialog.formPanel.setLayout(new GridBagLayout());
@@ -227,7 +227,7 @@ extends JDialog
             if (dialog.buttonPanel == null) {
                 buttonDialog.buttonPanel = new JPanel();
                 buttonDialog.buttonPanel.setAlignmentX(JPanel.LEFT_ALIGNMENT);
-                buttonDialog.buttonPanel.setBorder(GuiUtils.createDialogBorder());
+                buttonDialog.buttonPanel.setBorder(LayoutUtil.createDialogBorder());
                 buttonDialog.buttonPanel.setLayout(new FlowLayout());
                 JPanel buttonPanel = buttonDialog.buttonPanel;
                 CreationDialog okDialog = buttonDialog;
@@ -273,7 +273,7 @@ extends JDialog
         if (nameField == null) {
             nameField = new JTextField();
             nameField.setHorizontalAlignment(JTextField.LEFT);
-            GuiUtils.sizeToCharacters(nameField, 20);
+            LayoutUtil.sizeToCharacters(nameField, 20);
         }
         return nameField;
     }
@@ -287,7 +287,7 @@ extends JDialog
         // Starts empty; populate installs the real model.
         if (lotCombo == null) {
             lotCombo = new JComboBox();
-            GuiUtils.sizeToPlaceholder(lotCombo);
+            LayoutUtil.sizeToPlaceholder(lotCombo);
         }
         return lotCombo;
     }
@@ -301,7 +301,7 @@ extends JDialog
         // Starts empty; populate installs the real model.
         if (tronconCombo == null) {
             tronconCombo = new JComboBox();
-            GuiUtils.sizeToPlaceholder(tronconCombo);
+            LayoutUtil.sizeToPlaceholder(tronconCombo);
         }
         return tronconCombo;
     }
@@ -341,7 +341,7 @@ extends JDialog
         }
         // The combo width is refitted to the new items, then the dialog is repacked so its fixed
         // size follows.
-        GuiUtils.fitComboBoxWidth(dialog.getLotCombo());
+        LayoutUtil.fitComboBoxWidth(dialog.getLotCombo());
         dialog.pack();
 
         /* le modèle associé au JComboBox pour les troncons */
@@ -354,7 +354,7 @@ extends JDialog
         } else {
             dialog2.getTronconCombo().setModel(new DefaultComboBoxModel(TronconItem.wrapAll(troncon)));
         }
-        GuiUtils.fitComboBoxWidth(dialog2.getTronconCombo());
+        LayoutUtil.fitComboBoxWidth(dialog2.getTronconCombo());
         dialog2.pack();
     }
 

@@ -8,7 +8,7 @@ public final class CreationsBundle {
      * Loaded once, when the class initialises, with LanguageManager's locale at that moment.
      */
     private static final ResourceBundle bundle =
-        ResourceBundle.getBundle("fr.quadetia.casses.i18n.creations", LanguageManager.getLocale()); // NOI18N
+        ResourceBundle.getBundle("fr.quadetia.casses.i18n.creations", LocaleProvider.getLocale()); // NOI18N
 
     /**
      * A missing key returns the key wrapped in "!", e.g. "!title!", instead of throwing.

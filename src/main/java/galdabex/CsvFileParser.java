@@ -44,7 +44,7 @@ public final class CsvFileParser {
 				String line = "";
 				// A lone "#" adds an empty string.
 				if (reader.fields[0].length() > 1) {
-					line = DateUtils.trimToNull(reader.fields[0].substring(1));
+					line = AppHelpers.trimToNull(reader.fields[0].substring(1));
 				}
 				lines.add(line);
 			}

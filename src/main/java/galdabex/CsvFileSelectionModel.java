@@ -26,7 +26,7 @@ public final class CsvFileSelectionModel implements ReportSource {
     this.project = project;
     this.hasHeader = hasHeader;
 
-    this.labels.add(Messages3.getMessage("JDialogEditionProjet.9"));
+    this.labels.add(Messages.getMessage("JDialogEditionProjet.9"));
     try {
       // metierFile and calageFile must not be null. Only manningFile is optional, which gives two
       // or three rows.
@@ -38,7 +38,7 @@ public final class CsvFileSelectionModel implements ReportSource {
       this.paths.add("?");
     }
 
-    this.labels.add(Messages3.getMessage("JDialogEditionProjet.10"));
+    this.labels.add(Messages.getMessage("JDialogEditionProjet.10"));
     try {
       String canonicalPath = calageFile.getCanonicalPath();
       this.paths.add(canonicalPath);
@@ -47,7 +47,7 @@ public final class CsvFileSelectionModel implements ReportSource {
     }
 
     if (manningFile != null) {
-      this.labels.add(Messages3.getMessage("JDialogEditionProjet.11"));
+      this.labels.add(Messages.getMessage("JDialogEditionProjet.11"));
       try {
         String canonicalPath = manningFile.getCanonicalPath();
         this.paths.add(canonicalPath);

@@ -285,7 +285,7 @@ public final class CsvImportDialog extends JDialog {
   private JButton getOkButton() {
     if (this.okButton == null) {
       this.okButton = new JButton();
-      this.okButton.setText(Messages5.getValidateLabel());
+      this.okButton.setText(ButtonLabels.getValidateLabel());
       this.okButton.addActionListener(new ConfirmListener(this));
     }
     return this.okButton;
@@ -297,7 +297,7 @@ public final class CsvImportDialog extends JDialog {
   private JButton getCancelButton() {
     if (this.cancelButton == null) {
       this.cancelButton = new JButton();
-      this.cancelButton.setText(Messages5.getCancelLabel());
+      this.cancelButton.setText(ButtonLabels.getCancelLabel());
       this.cancelButton.addActionListener(new CancelListener5(this));
     }
     return this.cancelButton;

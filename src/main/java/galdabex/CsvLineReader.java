@@ -51,7 +51,7 @@ public final class CsvLineReader {
 			for (int i = 0; i < fields.length; i++) {
 				String field = fields[i];
 				
-				field = DateUtils.trimToNull(field);
+				field = AppHelpers.trimToNull(field);
 			
 				if (field != null) {
 					// removes the characters that are not allowed in XML

@@ -30,7 +30,7 @@ public final class DateColumn implements ResultColumn {
     // The unit is the formatter's date pattern, turned into the codes of the current locale.
     return DateParser.toLocalizedCode(
                                       this.dateFormatter.getPattern(),
-                                      LanguageManager.getLocale());
+                                      LocaleProvider.getLocale());
   }
 
   @Override

@@ -67,7 +67,7 @@ public final class DateCondition
     DateValue val = source.getDateValue(reg);
     // A missing date, or FAR_FUTURE_DATE in DHS mode, returns matchesNull without testing any
     // range.
-    if (val == null || (dhsMode && val.compareDate(DateFormats2.FAR_FUTURE_DATE) == 0))
+    if (val == null || (dhsMode && val.compareDate(RangeBounds.FAR_FUTURE_DATE) == 0))
     {
       return matchesNull;
     }
@@ -161,7 +161,7 @@ public final class DateCondition
     {
       // In DHS mode, missing is shown as the range from FUTURE_DATE (excluded) to FAR_FUTURE_DATE
       // (included) instead of NULL.
-      DateRange range = new DateRange(DateFormats2.FUTURE_DATE, false, DateFormats2.FAR_FUTURE_DATE, true);
+      DateRange range = new DateRange(RangeBounds.FUTURE_DATE, false, RangeBounds.FAR_FUTURE_DATE, true);
       if (included)
       {
         buffer.append(" U ");

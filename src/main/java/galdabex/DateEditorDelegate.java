@@ -55,9 +55,9 @@ final class DateEditorDelegate extends DefaultCellEditor.EditorDelegate {
 				editor.format.validateCharacters(val);
 				d = editor.format.parseDate(val);
 			} catch (ParseException e) {
-				JOptionPane.showMessageDialog(WindowUtils.findWindow(t),
-						AppHelpers.wrapText(ParseMessages.formatParseError(val, e, editor.format.getFormat()), 50),
-						UiMessages.getErrorTitle(), JOptionPane.ERROR_MESSAGE);
+				JOptionPane.showMessageDialog(LayoutUtil.findWindow(t),
+						AppHelpers.wrapText(RangeBounds.formatParseError(val, e, editor.format.getFormat()), 50),
+						ButtonLabels.getErrorLabel(), JOptionPane.ERROR_MESSAGE);
 				// After the error dialog, the last stored value is kept, so editing still ends
 				// with the old date.
 				d = value;

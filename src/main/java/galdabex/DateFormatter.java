@@ -34,7 +34,7 @@ public final class DateFormatter {
 	}
 	
 	public final Date parseDate(String text) throws ParseException {
-		text = DateUtils.removeWhitespace(text);
+		text = AppHelpers.removeWhitespace(text);
 		
 		// Input that removeWhitespace turns into null gives a null date, not an error.
 		if (text == null) return null;
@@ -54,7 +54,7 @@ public final class DateFormatter {
 	private static Set extractSeparators(String pattern) {
 		Set separatorChars = new HashSet();
 		
-		pattern = DateUtils.removeWhitespace(pattern);
+		pattern = AppHelpers.removeWhitespace(pattern);
 		if (pattern != null) {
 			for (int i = 0; i < pattern.length(); i++) {
 				Character ch = Character.valueOf(pattern.charAt(i));
@@ -67,7 +67,7 @@ public final class DateFormatter {
 	}
 	
 	public final void validateCharacters(String value) throws ParseException {
-		value = DateUtils.removeWhitespace(value);
+		value = AppHelpers.removeWhitespace(value);
 
 		if (value == null) return;
 		

@@ -17,7 +17,7 @@ public final class DateGrandeurRow extends GrandeurRow {
      * The key.
      * @return Marker
      */
-    public final Marker getKey() {
+    public final Magnitude getKey() {
         // The key is the descriptor's variable; it names the row and drives the sorting.
         return this.grandeur.getVariable2();
     }

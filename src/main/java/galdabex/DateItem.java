@@ -28,7 +28,7 @@ public final class DateItem extends GrandeurItem {
     @Override
     public final void edit(Container parent) {
         // construit une dialog dans laquelle on va entrer les quand
-        Container frame = GuiUtils.getContainingDialog(parent);
+        Container frame = LayoutUtil.getContainingDialog(parent);
         if (!checkValid( frame ))
             return;
 
@@ -63,7 +63,7 @@ public final class DateItem extends GrandeurItem {
 
         // montre la boite, centrÈe sur son parent
         dateEditor.pack();
-        GuiUtils.centerOn(dateEditor, frame, false);
+        LayoutUtil.centerOn(dateEditor, frame, false);
         dateEditor.setModal(true);
         // The dialog is modal, so setVisible blocks, and the rows read below already hold the
         // user's edits.

@@ -56,7 +56,7 @@ public final class DateParser {
                         this.originalFormat));
             }
             this.formatter = new DateFormatter(new SimpleDateFormat(this.pattern,
-                LanguageManager.getLocale()));
+                LocaleProvider.getLocale()));
             // Only the year-only pattern gets a calendar, and isYearOnly depends on that.
             // Non-lenient means out-of-range fields throw on getTime instead of rolling over into
             // another month.
@@ -324,7 +324,7 @@ public final class DateParser {
               String.format(CassesMessages.getMessage("DatesCasses.6"),
               sample, this.originalFormat);
             message = message + "\n" + AppHelpers.labelValue(
-                CommonLabels.getErrorLabel(), exc.getMessage());
+                ButtonLabels.getErrorLabel(), exc.getMessage());
             throw new ParseException(message, exc.getErrorOffset());
         }
     }

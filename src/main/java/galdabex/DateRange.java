@@ -39,7 +39,7 @@ public final class DateRange extends Range2 {
     public final void include(Date pos) {
         Date date;
         // Only dates more than a day before the far-future sentinel widen the range
-        double diff = (AppHelpers.dayDifference(DateFormats2.FAR_FUTURE_DATE, pos));
+        double diff = (AppHelpers.dayDifference(RangeBounds.FAR_FUTURE_DATE, pos));
         if (diff > 1.0d) {
             if (isEmpty()) {
                 date = pos;
@@ -118,10 +118,10 @@ public final class DateRange extends Range2 {
             // Appends one extra piece, from FUTURE_DATE (excluded) to FAR_FUTURE_DATE, at index n.
             if (openTail) {
                 DateRange tail = new DateRange();
-                Date futureDate = DateFormats2.FUTURE_DATE;
+                Date futureDate = RangeBounds.FUTURE_DATE;
                 tail.min = futureDate;
                 tail.minInclusive = false;
-                futureDate = DateFormats2.FAR_FUTURE_DATE;
+                futureDate = RangeBounds.FAR_FUTURE_DATE;
                 tail.max = futureDate;
                 tail.maxInclusive = true;
                 list.add(n, tail);

@@ -55,29 +55,29 @@ public final class DateRangePanel extends JPanel {
 		setLayout(new GridBagLayout());
 		// Row 0 holds, from left to right: start label, start field, spacer, end label, end field.
 		// The alternative label takes row 1 across all five columns.
-		GridBagConstraints gbc = GuiUtils.createConstraints(0, 0, 1, 1, insets,
+		GridBagConstraints gbc = LayoutUtil.createConstraints(0, 0, 1, 1, insets,
 				GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, 0.5,
 				1.0);
 		add(getStartLabel(), gbc);
-		gbc = GuiUtils.createConstraints(1, 0, 1, 1, insets,
+		gbc = LayoutUtil.createConstraints(1, 0, 1, 1, insets,
 				GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, 0, 1.0);
 		add(getStartField(), gbc);
 		getStartField().setInputVerifier(dateVerifier);
-		gbc = GuiUtils.createConstraints(2, 0, 1, 1, insets,
+		gbc = LayoutUtil.createConstraints(2, 0, 1, 1, insets,
 				GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, 10.0,
 				1.0);
 		JPanel espaceur = new JPanel();
 		espaceur.setSize(50, 25);
 		add(espaceur, gbc);
-		gbc = GuiUtils.createConstraints(3, 0, 1, 1, insets,
+		gbc = LayoutUtil.createConstraints(3, 0, 1, 1, insets,
 				GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, 0.5,
 				1.0);
 		add(getEndLabel(), gbc);
-		gbc = GuiUtils.createConstraints(4, 0, 1, 1, insets,
+		gbc = LayoutUtil.createConstraints(4, 0, 1, 1, insets,
 				GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, 0, 1.0);
 		add(getEndField(), gbc);
 		getEndField().setInputVerifier(dateVerifier);
-		gbc = GuiUtils.createConstraints(0, 1, 5, 1, insets,
+		gbc = LayoutUtil.createConstraints(0, 1, 5, 1, insets,
 				GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, 0.5,
 				1.0);
 		add(getAlternativeLabel(), gbc);
@@ -136,7 +136,7 @@ public final class DateRangePanel extends JPanel {
 		if (endField == null) {
 			endField = new JTextField();
 			endField.setText("jTextField1"); //$NON-NLS-1$
-			GuiUtils.sizeToCharacters(endField, 12);
+			LayoutUtil.sizeToCharacters(endField, 12);
 			// The end field reports edits through DocumentUpdateListener, while the start field
 			// uses FieldChangeListener plus a focus-loss listener.
 			endField.getDocument().addDocumentListener(
@@ -154,7 +154,7 @@ public final class DateRangePanel extends JPanel {
 		if (startField == null) {
 			startField = new JTextField();
 			startField.setText("jTextField0"); //$NON-NLS-1$
-			GuiUtils.sizeToCharacters(startField, 12);
+			LayoutUtil.sizeToCharacters(startField, 12);
 			startField.addFocusListener(new FocusLossListener(this));
 			startField.getDocument().addDocumentListener(
 					new FieldChangeListener(this));

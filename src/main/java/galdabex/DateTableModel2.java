@@ -31,8 +31,8 @@ public final class DateTableModel2 extends BaseTableModel {
     public final Object getValueAt(int rowIndex, int columnIndex) {
     	// Column 0 is the interval's min and column 1 its max; any other column gives "N/A".
     	// rowIndex must be below getRowCount.
-    	if(columnIndex==0) return ((DateInterval) count.getIntervals().get(rowIndex)).min;
-    	if(columnIndex==1) return ((DateInterval) count.getIntervals().get(rowIndex)).max;
+    	if(columnIndex==0) return ((DateRange) count.getIntervals().get(rowIndex)).min;
+    	if(columnIndex==1) return ((DateRange) count.getIntervals().get(rowIndex)).max;
     	return "N/A";
     }
 

@@ -17,7 +17,7 @@ final class DeletePrevisionAction extends AbstractAction {
    * Creates a new instance of DeletePrevisionAction
    */
   public DeletePrevisionAction(PrevisionNode node, Project project) {
-    super(Messages.getDeleteLabel());
+    super(ButtonLabels.getDeleteLabel());
     this.node = node;
     this.project = project;
   }

@@ -10,7 +10,7 @@ final class DeleteSubProjectAction extends AbstractAction {
   private SubProjectNode node;
 
   public DeleteSubProjectAction(SubProjectNode node, Project project) {
-    super(Messages.getDeleteLabel());
+    super(ButtonLabels.getDeleteLabel());
     this.node = node;
     this.project = project;
   }

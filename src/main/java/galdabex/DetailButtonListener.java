@@ -15,7 +15,7 @@ final class DetailButtonListener implements java.awt.event.ActionListener {
     @Override
     public final void actionPerformed(java.awt.event.ActionEvent e) {
         // A new export action is built on every click from the panel's current context.
-        CsvExportAction action=CsvExportAction.createMultiExportAction(panel.context);
+        ExportAction action=ExportAction.createMultiExportAction(panel.context);
         // The event id 1001 is ActionEvent.ACTION_PERFORMED. It uses the panel as source, an empty
         // command, the current time and no modifiers.
         action.actionPerformed(new ActionEvent(panel,1001,"",(new Date()).getTime(),0));

@@ -40,7 +40,7 @@ public final class DetailPrevisionPanel extends JPanel {
         gridBagConstraints2.gridx = 0;
         gridBagConstraints2.gridy = 0;
         gridBagConstraints2.anchor = GridBagConstraints.WEST;
-        gridBagConstraints2.insets = GuiUtils.defaultInsets();
+        gridBagConstraints2.insets = LayoutUtil.defaultInsets();
         final GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.gridx = 0;
@@ -48,7 +48,7 @@ public final class DetailPrevisionPanel extends JPanel {
         gridBagConstraints.weightx = 1.0D;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
-        gridBagConstraints.insets = GuiUtils.defaultInsets();
+        gridBagConstraints.insets = LayoutUtil.defaultInsets();
         final GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints1.weightx = 1.0D;

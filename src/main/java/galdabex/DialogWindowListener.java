@@ -22,7 +22,7 @@ final class DialogWindowListener extends WindowAdapter {
 
 	@Override
 	public final void windowClosing(final WindowEvent e) {
-		JOptionPane.showMessageDialog(this.dialog.getParent(),TaskMessages.translate("JDialogCovariablesFinalisation.20"),Messages5.getWarningLabel(),JOptionPane.WARNING_MESSAGE);
+		JOptionPane.showMessageDialog(this.dialog.getParent(),TaskMessages.translate("JDialogCovariablesFinalisation.20"),ButtonLabels.getWarningLabel(),JOptionPane.WARNING_MESSAGE);
 	}
 
 }

@@ -30,12 +30,12 @@ public final  class DiscretisationComboModel extends DefaultComboBoxModel {
             List<DiscretisationOption> elements=new ArrayList<DiscretisationOption>(
                     modelreference.getVariables().size());
             Collection discretisables;
-            discretisables=CollectionUtil.filterByClass(modelreference.getVariables(),ValueRangeCriterion.class);
+            discretisables=ObjectFilter.filter(modelreference.getVariables(),ValueRangeCriterion.class);
             for(Iterator i=discretisables.iterator();i.hasNext();){
                 ValueRangeCriterion criterion=(ValueRangeCriterion) i.next();
                 elements.add(new DiscretisationTableFactory(parent,criterion));
             }
-            discretisables=CollectionUtil.filterByClass(modelreference.getVariables(),DateRangeDescriptor.class);
+            discretisables=ObjectFilter.filter(modelreference.getVariables(),DateRangeDescriptor.class);
             for(Iterator i=discretisables.iterator();i.hasNext();){
                 DateRangeDescriptor descriptor=(DateRangeDescriptor) i.next();
                 elements.add(new SimpleDiscretisationOption(parent,descriptor));

@@ -131,7 +131,7 @@ public abstract class DiscretisationCreator
   public static VariableRegistry removeEmpty(final VariableRegistry registry)
   {
     VariableRegistry ref = new VariableRegistry();
-    for (Iterator i = CollectionUtil.selectInstances(registry.getVariables(), AbstractCriterion.class).iterator();
+    for (Iterator i = ObjectFilter.filter(registry.getVariables(), AbstractCriterion.class).iterator();
          i.hasNext();)
     {
       AbstractCriterion q = (AbstractCriterion)i.next();

@@ -67,7 +67,7 @@ private JPanel mainPanel = null;
         super(parent);
         this.study=study;
 
-        this.setTitle(DialogTranslations.getMessage( "JDialogDiscretisation.9"));
+        this.setTitle(BundleMessages.getMessage( "JDialogDiscretisation.9"));
         this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         this.setContentPane(getMainPanel());
 
@@ -147,7 +147,7 @@ private JPanel mainPanel = null;
     private JButton getAddButton() {
   if (addButton == null) {
     addButton = new JButton();
-     addButton.setText(DialogTranslations.getMessage( "JDialogDiscretisation.18"));
+     addButton.setText(BundleMessages.getMessage( "JDialogDiscretisation.18"));
   }
   return addButton;
 }
@@ -155,7 +155,7 @@ private JPanel mainPanel = null;
     private JButton getRemoveButton() {
   if (removeButton == null) {
     removeButton = new JButton();
-    removeButton.setText(DialogTranslations.getMessage( "JDialogDiscretisation.19"));
+    removeButton.setText(BundleMessages.getMessage( "JDialogDiscretisation.19"));
   }
   return removeButton;
 }
@@ -163,7 +163,7 @@ private JPanel mainPanel = null;
     private JButton getClearButton() {
   if (clearButton == null) {
     clearButton = new JButton();
-    clearButton.setText(DialogTranslations.getMessage( "JDialogDiscretisation.20"));
+    clearButton.setText(BundleMessages.getMessage( "JDialogDiscretisation.20"));
   }
   return clearButton;
 }
@@ -212,20 +212,20 @@ private JPanel mainPanel = null;
       gridBagConstraints8.gridx = 1;
       gridBagConstraints8.gridy = 0;
       gridBagConstraints8.fill = GridBagConstraints.HORIZONTAL;
-      gridBagConstraints8.insets =GuiUtils.defaultInsets();
+      gridBagConstraints8.insets =LayoutUtil.defaultInsets();
       GridBagConstraints gridBagConstraints7 = new GridBagConstraints();
       gridBagConstraints7.anchor = GridBagConstraints.WEST;
       gridBagConstraints7.gridy = 0;
       gridBagConstraints7.gridx = 0;
-      gridBagConstraints7.insets =GuiUtils.defaultInsets();
+      gridBagConstraints7.insets =LayoutUtil.defaultInsets();
       classLabel = new JLabel();
-      classLabel.setText(DialogTranslations.getMessage( "JDialogDiscretisation.10"));
+      classLabel.setText(BundleMessages.getMessage( "JDialogDiscretisation.10"));
       classPanel = new JPanel();
       classPanel.setLayout(new GridBagLayout());
       classPanel.setBorder(
     		  BorderFactory.createTitledBorder(
     				  null,
-    				  DialogTranslations.getMessage("JDialogDiscretisation.11"),
+    				  BundleMessages.getMessage("JDialogDiscretisation.11"),
     				  TitledBorder.DEFAULT_JUSTIFICATION,
     				  TitledBorder.DEFAULT_POSITION,
     				  new Font("Dialog",
@@ -242,7 +242,7 @@ private JPanel mainPanel = null;
       GridBagConstraints gridBagConstraints35 = new GridBagConstraints();
       gridBagConstraints35.gridx = 1;
       gridBagConstraints35.gridy = 0;
-      gridBagConstraints35.insets =GuiUtils.defaultInsets();
+      gridBagConstraints35.insets =LayoutUtil.defaultInsets();
 
       GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
       gridBagConstraints5.fill = GridBagConstraints.BOTH;
@@ -251,13 +251,13 @@ private JPanel mainPanel = null;
       gridBagConstraints5.gridy = 0;
       gridBagConstraints5.anchor = GridBagConstraints.WEST;
       gridBagConstraints5.weightx = 1.0D;
-      gridBagConstraints5.insets =GuiUtils.defaultInsets();
+      gridBagConstraints5.insets =LayoutUtil.defaultInsets();
       tablePanel = new JPanel();
       tablePanel.setLayout(new GridBagLayout());
       tablePanel.setBorder(
     		  BorderFactory.createTitledBorder(
     				  null,
-    				  DialogTranslations.getMessage("JDialogDiscretisation.12"),
+    				  BundleMessages.getMessage("JDialogDiscretisation.12"),
     				  TitledBorder.DEFAULT_JUSTIFICATION,
     				  TitledBorder.DEFAULT_POSITION,
     				  new Font("Dialog",
@@ -325,7 +325,7 @@ private JPanel mainPanel = null;
       grandeurPanel.setLayout(new GridBagLayout());
       grandeurPanel.setBorder(BorderFactory.createTitledBorder(
     		  null,
-    		  DialogTranslations.getMessage("JDialogDiscretisation.15"),
+    		  BundleMessages.getMessage("JDialogDiscretisation.15"),
     		  TitledBorder.DEFAULT_JUSTIFICATION,
     		  TitledBorder.DEFAULT_POSITION,
     		  new Font("Dialog",
@@ -363,7 +363,7 @@ private JPanel mainPanel = null;
     if (cancelButton == null) {
       cancelButton = new JButton();
 
-      cancelButton.setText(Messages5.getCancelLabel());
+      cancelButton.setText(ButtonLabels.getCancelLabel());
       cancelButton.addActionListener(new CancelButtonListener2(this));
     }
     return cancelButton;

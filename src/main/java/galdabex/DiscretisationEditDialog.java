@@ -86,7 +86,7 @@ public final class DiscretisationEditDialog extends JDialog
 			nameLabel.setText
 				(AppHelpers
 				 .withColon
-				 (GrandeurLabels.
+				 (MetierMessages.
 				  getTitre()));
 			commentLabel = 
 				new javax.swing.
@@ -94,7 +94,7 @@ public final class DiscretisationEditDialog extends JDialog
 			commentLabel.setText
 				(AppHelpers.
 				 withColon
-				 (GrandeurLabels.
+				 (MetierMessages.
 				  getCommentaire()));
 			// Row 0 holds the name label and a name field that stretches horizontally. Row 1 holds
 			// the comment label and a scroll area that grows both ways.
@@ -271,7 +271,7 @@ public final class DiscretisationEditDialog extends JDialog
 	 * Each edit* method puts a new adapter over the given selection and reloads the fields. pack()
 	 * is not run again, so the size stays as first built.
 	 */
-	public final void editRanges(CalageSelection p_lCalageSelection)
+	public final void editRanges(Context p_lCalageSelection)
 	{
 		this.target 
 			= new RangeEditAdapter
@@ -279,7 +279,7 @@ public final class DiscretisationEditDialog extends JDialog
 		this.loadTargetFields();
 	}
 
-	public final void editList(CalageSelection p_lCalageSelection)
+	public final void editList(Context p_lCalageSelection)
 	{
 		this.target 
 			= new ListEditAdapter
@@ -287,7 +287,7 @@ public final class DiscretisationEditDialog extends JDialog
 		this.loadTargetFields();
 	}
 
-	public final void editBoxes(CalageSelection p_lCalageSelection)
+	public final void editBoxes(Context p_lCalageSelection)
 	{
 		this.target 
 			= new BoxEditAdapter
@@ -295,7 +295,7 @@ public final class DiscretisationEditDialog extends JDialog
 		this.loadTargetFields();
 	}
 
-	public final void editPoints(CalageSelection p_lCalageSelection)
+	public final void editPoints(Context p_lCalageSelection)
 	{
 		this.target 
 			= new PointEditAdapter
@@ -303,7 +303,7 @@ public final class DiscretisationEditDialog extends JDialog
 		this.loadTargetFields();
 	}
 
-	public final void editIndicators(CalageSelection p_lCalageSelection)
+	public final void editIndicators(Context p_lCalageSelection)
 	{
 		this.target 
 			= new IndicatorEditAdapter
@@ -311,7 +311,7 @@ public final class DiscretisationEditDialog extends JDialog
 		this.loadTargetFields();
 	}
 
-	public final void editYAxis(CalageSelection p_lCalageSelection)
+	public final void editYAxis(Context p_lCalageSelection)
 	{
 		this.target 
 			= new YAxisEditAdapter
@@ -319,7 +319,7 @@ public final class DiscretisationEditDialog extends JDialog
 		this.loadTargetFields();
 	}
 
-	public final void editXAxis(CalageSelection p_lCalageSelection)
+	public final void editXAxis(Context p_lCalageSelection)
 	{
 		this.target 
 			= new XAxisEditAdapter

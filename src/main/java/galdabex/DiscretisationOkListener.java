@@ -41,8 +41,8 @@ final class DiscretisationOkListener implements ActionListener
 			JOptionPane
 				.showMessageDialog
 				(this.owner,
-				 EditionMessages.getMessage("JDialogEdition.9"),
-				 EditionMessages.getMessage("JDialogEdition.10"),
+				 Messages.getMessage("JDialogEdition.9"),
+				 Messages.getMessage("JDialogEdition.10"),
 				 JOptionPane.ERROR_MESSAGE);
 			this.owner.getNameField()
 				.setText(name);

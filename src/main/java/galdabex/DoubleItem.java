@@ -31,7 +31,7 @@ public final class DoubleItem extends GrandeurItem {
     @Override
     public final void edit(Container parent) {
         // construit une dialog dans laquelle on va entrer les quand
-        Container frame = GuiUtils.getContainingDialog(parent);
+        Container frame = LayoutUtil.getContainingDialog(parent);
         if (!checkValid( frame ))
             return;
 
@@ -66,7 +66,7 @@ public final class DoubleItem extends GrandeurItem {
 
         // montre la boite, centrÈe sur son parent
         intervalEditor.pack();
-        GuiUtils.centerOn(intervalEditor, frame, false);
+        LayoutUtil.centerOn(intervalEditor, frame, false);
         intervalEditor.setModal(true);
         // The dialog is modal, so setVisible blocks, and the rows read below already hold the
         // user's edits.

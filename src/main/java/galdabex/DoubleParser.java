@@ -5,7 +5,7 @@ import java.text.ParseException;
 public final class DoubleParser {
 
 	public static Double parseLocalizedDouble(String strDouble) {
-		strDouble = DateUtils.removeWhitespace(strDouble);
+		strDouble = AppHelpers.removeWhitespace(strDouble);
 		
 		if (strDouble == null) return null;
 		
@@ -43,7 +43,7 @@ public final class DoubleParser {
 			double rawValue = Double.parseDouble(strDouble);
 			// NaN and infinite values skip validateNumber and are returned as they are.
 			if (!Double.isInfinite(rawValue) && !Double.isNaN(rawValue)) {
-				DateUtils.validateNumber(strDouble);
+				AppHelpers.validateNumber(strDouble);
 			}
 			return rawValue;
 		} catch (NumberFormatException e) {

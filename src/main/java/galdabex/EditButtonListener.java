@@ -16,7 +16,7 @@ final class EditButtonListener implements java.awt.event.ActionListener {
     @Override
     public final void actionPerformed(java.awt.event.ActionEvent e) {
         // On charge le formulaire d'édition dans une boîte de dialogue
-        Container container = GuiUtils.getContainingDialog(owner);
+        Container container = LayoutUtil.getContainingDialog(owner);
         // Stays null when the panel is inside neither a dialog nor a frame; then no dialog is
         // shown.
         CreationCheminementDialog modalDialog = null;
@@ -28,7 +28,7 @@ final class EditButtonListener implements java.awt.event.ActionListener {
         }
 
         if (modalDialog != null) {
-            GuiUtils.centerOn(modalDialog, container, false);
+            LayoutUtil.centerOn(modalDialog, container, false);
             // Data is loaded before showing, because a modal setVisible does not return until the
             // dialog is closed.
             modalDialog.loadData(owner.selection, owner.context);

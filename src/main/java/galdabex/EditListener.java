@@ -31,16 +31,16 @@ final class EditListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        Pathway valuedPathway = this.panel.dataModel.getPathway();
+        CalageList valuedPathway = this.panel.dataModel.getPathway();
         // start() runs first so that the isStarted check below sees its effect.
         valuedPathway.start();
-        SubProject modelCalage = this.panel.dataModel.getSubProject();
+        CalibrationContext modelCalage = this.panel.dataModel.getSubProject();
         boolean thereIsACalageRun = modelCalage.hasCompletionRange();
         if (valuedPathway.isStarted() && thereIsACalageRun) {
 	    // enregistrer les valeurs si et seulement si:
 	    // 1- une opération de calage a été réalisée sur le run calage.
 	    // 2- l'étape intermédaire a eu lieu.
-            Pathway parent = valuedPathway;
+            CalageList parent = valuedPathway;
             parent.checkValidation(this.panel.parentListener, this.panel.dataModel);
 	}
         Collection lastParams = valuedPathway.getLastStepValues();

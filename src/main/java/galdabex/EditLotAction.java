@@ -26,7 +26,7 @@ final class EditLotAction extends AbstractAction {
 	public final void actionPerformed(ActionEvent paramActionEvent) {
 		DiscretisationEditDialog localDiscretisationEditDialog;
 		// Centred on the frame before it is shown.
-		GuiUtils.centerOn(
+		LayoutUtil.centerOn(
 				localDiscretisationEditDialog = new DiscretisationEditDialog(
 						this.frame), this.frame, false);
 		localDiscretisationEditDialog.setModal(true);

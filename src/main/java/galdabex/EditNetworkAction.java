@@ -18,7 +18,7 @@ final class EditNetworkAction extends AbstractAction {
    * Creates a new instance of EditNetworkAction
    */
   public EditNetworkAction(NetworkNode node, Project project, Frame parent) {
-    super(Messages.getModifyLabel());
+    super(ButtonLabels.getModifyLabel());
     this.node = node;
     this.project = project;
     this.parentFrame = parent;
@@ -29,7 +29,7 @@ final class EditNetworkAction extends AbstractAction {
     // The dialog is modal, so setVisible blocks until it closes and isValidated is read
     // afterwards.
     VariableEditDialog dialog = new VariableEditDialog(parentFrame);
-    GuiUtils.centerOn(dialog, parentFrame, false);
+    LayoutUtil.centerOn(dialog, parentFrame, false);
     dialog.setModal(true);
     dialog.viewGrandeur(node.getNetwork());
     dialog.setVisible(true);

@@ -18,7 +18,7 @@ final class EditPrevisionAction extends AbstractAction {
    * Creates a new instance of EditPrevisionAction
    */
   public EditPrevisionAction(PrevisionNode node, Project project, Frame parent) {
-    super(Messages.getModifyLabel());
+    super(ButtonLabels.getModifyLabel());
     this.node = node;
     this.project = project;
     this.parentFrame = parent;
@@ -29,7 +29,7 @@ final class EditPrevisionAction extends AbstractAction {
     // The dialog is modal, so setVisible blocks until it closes and isValidated can be read right
     // after.
     DiscretisationEditDialog dialog = new DiscretisationEditDialog(parentFrame);
-    GuiUtils.centerOn(dialog, parentFrame, false);
+    LayoutUtil.centerOn(dialog, parentFrame, false);
     dialog.setModal(true);
     dialog.editKindF(node.item);
     dialog.setVisible(true);

@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 /**  Invoked when the user wants to edit the properties of the project. */
 public final class EditProjectPropertiesAction extends AbstractAction {
 
-    private ProjectController project;
+    private Project project;
     
-    public EditProjectPropertiesAction(@SuppressWarnings("hiding") ProjectController project) {
+    public EditProjectPropertiesAction(@SuppressWarnings("hiding") Project project) {
         // The trailing ellipsis marks that the action opens a dialog.
         super(ActionMessages2.getMessage("ActionEditerProprietesProjet.0") + "...");
         this.project = project;
@@ -23,7 +23,7 @@ public final class EditProjectPropertiesAction extends AbstractAction {
         // The dialog is modal, so setVisible blocks until it closes and isSaved is read
         // afterwards.
         dialog.setModal(true);
-        GuiUtils.centerOn(dialog, GuiUtils.getFrameFromEvent(e), false);
+        LayoutUtil.centerOn(dialog, LayoutUtil.getFrameFromEvent(e), false);
         dialog.setVisible(true);
         // Only a save replaces the context; closing without saving leaves it as it was.
         if (dialog.isSaved()) {

@@ -14,7 +14,7 @@ final class EditQualitativeCovariableAction
   
   public EditQualitativeCovariableAction(QualitativeCovariableMenuItem owner, Project node, Frame parentFrame)
   {
-    super(Messages5.getModifyLabel());
+    super(ButtonLabels.getModifyLabel());
     this.owner = owner;
     this.node = node;
     this.parentFrame = parentFrame;
@@ -25,7 +25,7 @@ final class EditQualitativeCovariableAction
     // Modal is set before setVisible, so setVisible blocks until the dialog closes and isValidated
     // can then be read.
     QualitativeCovariableDialog dialog = new QualitativeCovariableDialog(this.parentFrame);
-    GuiUtils.centerOn(dialog, this.parentFrame, false);
+    LayoutUtil.centerOn(dialog, this.parentFrame, false);
     dialog.setModal(true);
     // The cast requires the key to be a QualitativeQuantity.
     dialog.setCovariable((QualitativeQuantity)this.owner.getParentNode());

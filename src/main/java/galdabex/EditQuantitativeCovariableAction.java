@@ -13,7 +13,7 @@ final class EditQuantitativeCovariableAction extends AbstractAction
   
   public EditQuantitativeCovariableAction(QuantitativeCovariableMenuItem owner, Project node, Frame parentFrame)
   {
-    super(Messages5.getModifyLabel());
+    super(ButtonLabels.getModifyLabel());
     this.owner = owner;
     this.node = node;
     this.parentFrame = parentFrame;
@@ -24,7 +24,7 @@ final class EditQuantitativeCovariableAction extends AbstractAction
     // Modal is set before setVisible, so setVisible blocks until the dialog closes and isValidated
     // can then be read.
     VariableEditDialog dialog = new VariableEditDialog(this.parentFrame);
-    GuiUtils.centerOn(dialog, this.parentFrame, false);
+    LayoutUtil.centerOn(dialog, this.parentFrame, false);
     dialog.setModal(true);
     dialog.editGrandeur(this.owner.getParentNode(), NavigationMessages.getCovariableNodeLabel());
     dialog.setVisible(true);

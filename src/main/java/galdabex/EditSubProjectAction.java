@@ -18,7 +18,7 @@ final class EditSubProjectAction extends AbstractAction {
    * Creates a new instance of EditSubProjectAction
    */
   public EditSubProjectAction(SubProjectNode node, Project project, Frame parent) {
-    super(Messages.getModifyLabel());
+    super(ButtonLabels.getModifyLabel());
     this.node = node;
     this.project = project;
     this.parentFrame = parent;
@@ -29,7 +29,7 @@ final class EditSubProjectAction extends AbstractAction {
     // The dialog is modal, so setVisible blocks until it closes and isValidated is read
     // afterwards.
     DiscretisationEditDialog dialog = new DiscretisationEditDialog(parentFrame);
-    GuiUtils.centerOn(dialog, parentFrame, false);
+    LayoutUtil.centerOn(dialog, parentFrame, false);
     dialog.setModal(true);
     dialog.editKindD(node.item);
     dialog.setVisible(true);

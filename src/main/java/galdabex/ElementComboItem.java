@@ -23,6 +23,6 @@ public final class ElementComboItem {
     {
         // The combo box shows this text, so value must not be null. Two groups with the same
         // variable name look the same in the list.
-        return value.getKey().getVariable();
+        return value.getKey().getName();
     }
 }

@@ -10,12 +10,12 @@ import org.jdom.Element;
 public class ElementWriter {
 
     // le format de données actuel
-    private FormatPair context;
+    private ValueFormatter context;
 
     /**
      @param context le format de données actuel
     */
-    public ElementWriter(FormatPair context) {
+    public ElementWriter(ValueFormatter context) {
         // All dates and numbers written go through this format pair, so the output matches the
         // reader configured with the same pair.
         this.context = context;
@@ -91,7 +91,7 @@ public class ElementWriter {
     /**
      @return le contexte format de donnÈes associÈ
     */
-    public final FormatPair getContext() {
+    public final ValueFormatter getContext() {
         return context;
     }
 }

@@ -28,7 +28,7 @@ public class EmptyListener implements ProjectListener {
 	}
 
 	@Override
-	public final void onItemDeleted(Marker context) {}
+	public final void onItemDeleted(Magnitude context) {}
 
 
 	@Override
@@ -44,7 +44,7 @@ public class EmptyListener implements ProjectListener {
 	public final void onEntryMoved(Context item) {}
 
 	@Override
-	public final void onItemAdded(Marker context) {}
+	public final void onItemAdded(Magnitude context) {}
 
 	@Override
 	public final void onNodeReordered(Context item) {}
@@ -56,13 +56,13 @@ public class EmptyListener implements ProjectListener {
 	public void onNodeInserted(Context context) {}
 
 	@Override
-	public void onItemsCleared(Marker context) {}
+	public void onItemsCleared(Magnitude context) {}
 
 	@Override
-	public void onItemsReset(Marker context) {}
+	public void onItemsReset(Magnitude context) {}
 
 	@Override
-	public final void onItemChanged(Marker context) {}
+	public final void onItemChanged(Magnitude context) {}
 
 	@Override
 	public void onNestedAdded(Context context) {}
@@ -98,5 +98,5 @@ public class EmptyListener implements ProjectListener {
 	public void onLinkedAdded(Context context) {}
 
 	@Override
-	public void onTaskFinished(Event context) {}
+	public void onTaskFinished(Network context) {}
 }

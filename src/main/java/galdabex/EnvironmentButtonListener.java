@@ -21,7 +21,7 @@ final class EnvironmentButtonListener implements ActionListener
     }
     public final void actionPerformed(final ActionEvent e)
     {
-        final Container window = GuiUtils.getContainingDialog(panel);
+        final Container window = LayoutUtil.getContainingDialog(panel);
         CreationDialog cd;
 
         if (window instanceof Dialog)
@@ -36,7 +36,7 @@ final class EnvironmentButtonListener implements ActionListener
 
         if (cd != null)
         {
-            GuiUtils.centerOn(cd, window, false);
+            LayoutUtil.centerOn(cd, window, false);
             
             cd.populate(panel.selection, panel.context);
             cd.setModal(true);

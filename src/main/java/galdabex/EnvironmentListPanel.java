@@ -209,7 +209,7 @@ public final class EnvironmentListPanel extends JPanel implements ListSelectionL
         {
             buttonPanel = new JPanel();
             buttonPanel.setLayout(new FlowLayout());
-            buttonPanel.setBorder(GuiUtils.createDialogBorder());
+            buttonPanel.setBorder(LayoutUtil.createDialogBorder());
             buttonPanel.add(getEditButton(), null);
         }
         return buttonPanel;

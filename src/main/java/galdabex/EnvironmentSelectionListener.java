@@ -59,7 +59,7 @@ final class EnvironmentSelectionListener extends AbstractSelectionListener
         }
 		panel.selection = other.forProject();
 		boolean enab = false;
-		AbstractProject ami = panel.selection == null ? null : panel.selection.getProjectInfo();
+		ProjectInfo ami = panel.selection == null ? null : panel.selection.getProjectInfo();
 		if (ami != null) {enab = ami.isComplete();}
 		// The edit button is enabled only for a non-null project whose isComplete is true.
 		panel.getEditButton().setEnabled(enab);

@@ -63,14 +63,14 @@ public final class EnvironnementReader extends XmlReader
         // own message.
         if (refLot == null)
         {
-            throw sneakyThrow(new Exception(ReaderMessages.getMessage("XMLReaderEnvironnement.0")));
+            throw sneakyThrow(new Exception(Messages.getMessage("XMLReaderEnvironnement.0")));
         }
 
         final SectionLot lotTroncons = (SectionLot) lotTronconsMap.get(refLot);
 
         if (lotTroncons == null)
         {
-            throw sneakyThrow(new Exception(ReaderMessages.getMessage("XMLReaderEnvironnement.1")));
+            throw sneakyThrow(new Exception(Messages.getMessage("XMLReaderEnvironnement.1")));
         }
 
         // Kept in a field because readSousProjets builds its reader from it. It must be set before
@@ -83,14 +83,14 @@ public final class EnvironnementReader extends XmlReader
 
         if (refLot == null)
         {
-            throw sneakyThrow(new Exception(ReaderMessages.getMessage("XMLReaderEnvironnement.2")));
+            throw sneakyThrow(new Exception(Messages.getMessage("XMLReaderEnvironnement.2")));
         }
 
         final CaseBatch lotCasses = (CaseBatch) lotCassesMap.get(refLot);
 
         if (lotCasses == null)
         {
-            throw sneakyThrow(new Exception(ReaderMessages.getMessage("XMLReaderEnvironnement.3")));
+            throw sneakyThrow(new Exception(Messages.getMessage("XMLReaderEnvironnement.3")));
         }
 
         /* Environnement et titre */
@@ -119,7 +119,7 @@ public final class EnvironnementReader extends XmlReader
         // <SousProjets> is required even if it holds no sub-project.
         if (elemSousProjets == null)
         {
-            throw sneakyThrow(new Exception(ReaderMessages.getMessage("XMLReaderEnvironnement.4")));
+            throw sneakyThrow(new Exception(Messages.getMessage("XMLReaderEnvironnement.4")));
         }
 
         /* Lecteur de sous-projets */
@@ -140,7 +140,7 @@ public final class EnvironnementReader extends XmlReader
                                                          .iterator(); passerSousProjets.hasNext();)
         {
             Element elemSousProjet;
-            SubProject sousProjet;
+            CalibrationContext sousProjet;
 
             /* Élément &lt;SousProjet&gt; en cours */
 

@@ -38,7 +38,7 @@ public final class EnvironnementWriter
 		Element ssProjetNode = new Element("SousProjets");
 		for (Iterator it = sousProjets.iterator(); it.hasNext();) {
 			ssProjetNode.addContent(
-				sousProjetsWriter.toElement((SubProject)it.next()));
+				sousProjetsWriter.toElement((CalibrationContext)it.next()));
 		}
 		return ssProjetNode;
 	}

@@ -17,7 +17,7 @@ public final class ErrorDialogRunnable
         Thread.setDefaultUncaughtExceptionHandler(new ErrorReporter());
 
         // A null parent centers the dialog on screen. 0 is ERROR_MESSAGE.
-        JOptionPane.showMessageDialog(null, message, Messages5.getErrorLabel(), 0);
+        JOptionPane.showMessageDialog(null, message, ButtonLabels.getErrorLabel(), 0);
     }
 
     public ErrorDialogRunnable(String s)

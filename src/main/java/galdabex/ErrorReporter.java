@@ -17,15 +17,15 @@ public final class ErrorReporter
         PrintWriter printwriter = new PrintWriter(stringwriter);
         throwable.printStackTrace(printwriter);
         StringBuilder stringbuilder;
-        (stringbuilder = new StringBuilder()).append(AppHelpers.withColon(Messages5.lookup("ERREUR_APPLI")));
+        (stringbuilder = new StringBuilder()).append(AppHelpers.withColon(ButtonLabels.lookup("ERREUR_APPLI")));
         stringbuilder.append("\n");
         stringbuilder.append(stringwriter.toString());
         TextDialog textdialog;
-        (textdialog = new TextDialog()).setTitle(Messages5.getErrorLabel());
+        (textdialog = new TextDialog()).setTitle(ButtonLabels.getErrorLabel());
         textdialog.appendText(stringbuilder.toString());
         textdialog.setEditable(false);
         // Centered with no owner component.
-        GuiUtils.centerOn(textdialog, null, false);
+        LayoutUtil.centerOn(textdialog, null, false);
         textdialog.setVisible(true);
     }
 }

@@ -7,7 +7,7 @@ import org.jdom.Element;
  */
 public final class EstimationReader extends XmlReader {
 
-	public EstimationReader( FormatPair formatPair ) {
+	public EstimationReader( ValueFormatter formatPair ) {
 		super( formatPair );
 	}
 

@@ -7,34 +7,33 @@ package galdabex;
 public class EventAdapter implements ChangeListener2 {
 
 	@Override
-	public void onLengthChanged(Freelance c) {}
+	public void onLengthChanged(Context c) {}
 
 	@Override
-	public void onMarkChanged(Freelance c) {}
+	public void onMarkChanged(Context c) {}
 
 	@Override
-	public void onFlagChanged(Freelance c) {}
+	public void onFlagChanged(Context c) {}
 
 	@Override
-	public void onCoverChanged(Freelance c) {}
+	public void onCoverChanged(Context c) {}
 
 	@Override
-	public void onEndChanged(Freelance c) {}
+	public void onEndChanged(Context c) {}
 
 	@Override
-	public void onChanged(Freelance c) {}
+	public void onChanged(Context c) {}
 
 	@Override
-	public void onStartChanged(Freelance c) {}
+	public void onStartChanged(Context c) {}
 
 	/**
-	 * These two handlers are final, so subclasses of this adapter cannot react to span or slot
-	 * changes.
+	 * The span handler is final, so subclasses of this adapter cannot react to span changes.
 	 */
 	@Override
-	public final void onSpanChanged(Freelance c) {}
+	public final void onSpanChanged(Context c) {}
 
 	@Override
-	public final void onSlotChanged(Freelance c) {}
+	public void onSlotChanged(Context c) {}
 
 }

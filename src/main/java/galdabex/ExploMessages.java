@@ -12,7 +12,7 @@ public final class ExploMessages {
 	 */
 	private static final ResourceBundle bundle =
 		ResourceBundle.getBundle("fr.quadetia.casses.i18n.explo",
-										   LanguageManager.getLocale());
+										   LocaleProvider.getLocale());
 	
 	public static String getMessage (String key) {
 		

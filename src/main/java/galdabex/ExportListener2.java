@@ -32,7 +32,7 @@ final class ExportListener2 implements ActionListener {
 	// on sauvegarde les sections de calage sur disque
 	// 1 - construire la representation
 	LineBuffer buffer = new LineBuffer();
-        Pathway calage = this.panel.dataModel.getPathway();
+        CalageList calage = this.panel.dataModel.getPathway();
 	// 2 - remplir la representation
         this.panel.setCursor(new Cursor(Cursor.WAIT_CURSOR));
         // The wait cursor covers only the computation, not the file write.

@@ -134,7 +134,7 @@ public final class ExpressionCreator
   public static VariableRegistry removeEmpty(final VariableRegistry ref)
   {
     VariableRegistry res = new VariableRegistry();
-    for (Iterator i = CollectionUtil.selectInstances(ref.getVariables(), AbstractCriterion.class).iterator(); i
+    for (Iterator i = ObjectFilter.filter(ref.getVariables(), AbstractCriterion.class).iterator(); i
         .hasNext();)
     {
       AbstractCriterion q = (AbstractCriterion)i.next();

@@ -37,7 +37,7 @@ public final class FinalisationDialog extends JDialog {
 	/**
 	 * The context the new settings are added to.
 	 */
-	SubProject								context;
+	CalibrationContext								context;
 
 	private boolean					initialized	= false;
 
@@ -46,7 +46,7 @@ public final class FinalisationDialog extends JDialog {
 	 * @param calages
 	 * @param dialog
 	 */
-	public FinalisationDialog(SubProject context, Collection calages, Dialog dialog) {
+	public FinalisationDialog(CalibrationContext context, Collection calages, Dialog dialog) {
 		super(dialog);
 		this.contentPanel = null;
 		this.messageLabel = null;
@@ -68,7 +68,7 @@ public final class FinalisationDialog extends JDialog {
 	 * @param calages
 	 * @param frame
 	 */
-	public FinalisationDialog(SubProject context, Collection calages, Frame frame) {
+	public FinalisationDialog(CalibrationContext context, Collection calages, Frame frame) {
 		super(frame);
 		this.contentPanel = null;
 		this.messageLabel = null;
@@ -87,7 +87,7 @@ public final class FinalisationDialog extends JDialog {
 	 * @param context
 	 * @param calages
 	 */
-	private void populateTable(SubProject context, Collection calages) {
+	private void populateTable(CalibrationContext context, Collection calages) {
 		// The initial short names come from the merged settings, one per calage, in the
 		// collection's order.
 		this.getTable().setModel(new CovariableTableModel(calages, context.getMergedSettings()));
@@ -103,16 +103,16 @@ public final class FinalisationDialog extends JDialog {
 			GridBagConstraints gridBagConstraints10 = new GridBagConstraints();
 			gridBagConstraints10.gridx = 0;
 			gridBagConstraints10.gridy = 2;
-			gridBagConstraints10.insets = GuiUtils.defaultInsets();
+			gridBagConstraints10.insets = LayoutUtil.defaultInsets();
 			GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
 			gridBagConstraints5.gridx = 1;
 			gridBagConstraints5.gridy = 2;
-			gridBagConstraints5.insets = GuiUtils.defaultInsets();
+			gridBagConstraints5.insets = LayoutUtil.defaultInsets();
 			GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
 			gridBagConstraints11.gridwidth = 2;
 			gridBagConstraints11.gridx = 0;
 			gridBagConstraints11.gridy = 0;
-			gridBagConstraints11.insets = GuiUtils.defaultInsets();
+			gridBagConstraints11.insets = LayoutUtil.defaultInsets();
 			GridBagConstraints gridBagConstraints01 = new GridBagConstraints();
 			gridBagConstraints01.fill = GridBagConstraints.BOTH;
 			gridBagConstraints01.weighty = 1.0D;
@@ -120,7 +120,7 @@ public final class FinalisationDialog extends JDialog {
 			gridBagConstraints01.gridy = 1;
 			gridBagConstraints01.gridwidth = 2;
 			gridBagConstraints01.weightx = 1.0D;
-			gridBagConstraints01.insets = GuiUtils.defaultInsets();
+			gridBagConstraints01.insets = LayoutUtil.defaultInsets();
 			this.messageLabel = new JLabel();
 			this.messageLabel.setText(TaskMessages.translate("JDialogCovariablesFinalisation.5"));
 			this.contentPanel = new JPanel();

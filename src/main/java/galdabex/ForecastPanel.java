@@ -145,11 +145,11 @@ public final class ForecastPanel extends JPanel {
      * Exposes the adapter and listener for a caller to register; this class does not register them
      * itself.
      */
-    public final ActionHandler getSelectionAdapter() {
+    public final ProjectListener getSelectionAdapter() {
         return selectionAdapter;
     }
 
-    public final SelectionHandler getSelectionListener() {
+    public final ChangeListener2 getSelectionListener() {
         return selectionListener;
     }
 }

@@ -73,7 +73,7 @@ public final class FormulaDialog extends JDialog {
         // source variable.
         VariableRegistry formulaModel = ExpressionCreator.removeEmpty(registry);
         Collection<ValueRangeCriterion> criteria =
-                CollectionUtil.ofType(formulaModel.getVariables(),
+                ObjectFilter.filter(formulaModel.getVariables(),
                         ValueRangeCriterion.class);
         // There is one entry per criterion and no duplicate check, so two criteria on the same
         // source give two buttons.
@@ -339,7 +339,7 @@ public final class FormulaDialog extends JDialog {
     private JButton getOkButton() {
         if (okButton == null) {
             okButton = new JButton();
-            okButton.setText(Messages5.getValidateLabel());
+            okButton.setText(ButtonLabels.getValidateLabel());
             // OkListener does the saving and closes the dialog only on success.
             okButton.addActionListener(new OkListener(this));
         }
@@ -354,7 +354,7 @@ public final class FormulaDialog extends JDialog {
     private JButton getCancelButton() {
         if (cancelButton == null) {
             cancelButton = new JButton();
-            cancelButton.setText(Messages5.getCancelLabel());
+            cancelButton.setText(ButtonLabels.getCancelLabel());
             cancelButton.addActionListener(new CancelListener2(this));
         }
         return cancelButton;

@@ -16,7 +16,7 @@ public final class GrandeurQualitativeReader extends GrandeurReader {
 	 */
 	Map modalites;
 
-	public GrandeurQualitativeReader( final FormatPair formatPair ) {
+	public GrandeurQualitativeReader( final ValueFormatter formatPair ) {
 		super( formatPair );
 	}
 

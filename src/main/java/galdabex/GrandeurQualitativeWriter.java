@@ -37,7 +37,7 @@ public final class GrandeurQualitativeWriter
 		modalitesMap = new HashMap();
 
 		// Sorts the caller's list in place. Ids come from getIndex, not from sorted position.
-		Collections.sort(modalites, new ElementComparator());
+		Collections.sort(modalites, new QualitativeValueIndexComparator());
 		for (Iterator iterator = modalites.iterator(); iterator.hasNext();) {
 			QualitativeValue modalite = (QualitativeValue)iterator.next();
 			Element modaliteNode =

@@ -5,7 +5,7 @@ import org.jdom.Element;
 /** une instance de cette classe lit les informations relatives a une grandeur date */
 public final class GrandeurQuantitativeDateReader extends GrandeurReader {
 
-	public GrandeurQuantitativeDateReader( final FormatPair formatPair ) {
+	public GrandeurQuantitativeDateReader( final ValueFormatter formatPair ) {
 		super( formatPair );
 	}
 

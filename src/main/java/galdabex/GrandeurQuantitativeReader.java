@@ -5,7 +5,7 @@ import org.jdom.Element;
 /** une instance de cette classe lit les informations relatives a une grandeur */
 public final class GrandeurQuantitativeReader extends GrandeurReader {
 
-	public GrandeurQuantitativeReader( final FormatPair formatPair ) {
+	public GrandeurQuantitativeReader( final ValueFormatter formatPair ) {
 		super( formatPair );
 	}
 

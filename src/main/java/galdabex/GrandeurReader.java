@@ -4,7 +4,7 @@ import org.jdom.Element;
 
 public class GrandeurReader extends XmlReader {
 
-	public GrandeurReader( FormatPair formatPair ) {
+	public GrandeurReader( ValueFormatter formatPair ) {
 		super( formatPair );
 	}
 

@@ -10,7 +10,7 @@ public class GrandeurRefWriter extends ElementWriter {
     /**
      @param context le format de données actuel
     */
-    public GrandeurRefWriter(FormatPair context) {
+    public GrandeurRefWriter(ValueFormatter context) {
         super( context );
     }
 
@@ -20,7 +20,7 @@ public class GrandeurRefWriter extends ElementWriter {
     */
     public static void setGrandeurRef( Condition cond, Element el ) {
         // The magnitude's name is the reference written, so cond must have a magnitude.
-        Magnitude grdx = cond.getGrandeur();
+        Magnitude grdx = cond.getMagnitude();
         el.setAttribute("RefG", grdx.getName());
     }
 }

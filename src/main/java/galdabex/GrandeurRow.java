@@ -7,7 +7,7 @@ public abstract class GrandeurRow {
      * The unique key.
      * @return Marker
      */
-    public abstract Marker getKey();
+    public abstract Magnitude getKey();
 
     /**
      * Returns the value contained in the specified cell.

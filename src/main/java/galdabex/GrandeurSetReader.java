@@ -23,7 +23,7 @@ public final class GrandeurSetReader extends XmlReader {
 	/** lecteur de grandeurs dates. */
 	private GrandeurQuantitativeDateReader dateReader;
 
-	public GrandeurSetReader( final FormatPair formatPair ) {
+	public GrandeurSetReader( final ValueFormatter formatPair ) {
 		super( formatPair );
 		this.qualitativeReader = new GrandeurQualitativeReader( formatPair );
 		this.quantitativeReader = new GrandeurQuantitativeReader( formatPair );

@@ -9,9 +9,9 @@ import java.util.Iterator;
  */
 public final class GrandeurTableModel implements TableData {
 
-    private CalageSelection study = null;
+    private Context study = null;
 
-    private FormatPair numberFormat = null;
+    private ValueFormatter numberFormat = null;
 
     private String modelName = null;
 
@@ -20,7 +20,7 @@ public final class GrandeurTableModel implements TableData {
     private Element2 lastReference = null;
 
 
-    public GrandeurTableModel(CalageSelection study, FormatPair dates, FormatPair values, String modelName) {
+    public GrandeurTableModel(Context study, ValueFormatter dates, ValueFormatter values, String modelName) {
 
         this.study = study;
         // Only the values formatter is kept. getName uses it for the dates too, and the dates
@@ -64,7 +64,7 @@ public final class GrandeurTableModel implements TableData {
         text.append(list.getName());
         text.append('\n');
 
-        text.append(GrandeurLabels.getMessage("PARAMETRAGE"));
+        text.append(MetierMessages.getMessage("PARAMETRAGE"));
         text.append('\n');
         text.append(this.modelName);
         text.append('\n');
@@ -84,7 +84,7 @@ public final class GrandeurTableModel implements TableData {
         }
         text.append('\n');
 
-        LogicalSource source = project.getOwner();
+        LabeledItem source = project.getOwner();
         text.append(source.getName());
         text.append('\n');
         source = project.getSource();
@@ -117,7 +117,7 @@ public final class GrandeurTableModel implements TableData {
                 text.append((String)it.next());
             }
         } else {
-            text.append(PanelMessages.getMessage("JPanelExploCheminementParametrage.5"));
+            text.append(ExploMessages.getMessage("JPanelExploCheminementParametrage.5"));
         }
 
         return text.toString();
@@ -148,25 +148,25 @@ public final class GrandeurTableModel implements TableData {
 
         switch (column) {
             case 0:
-                value = GrandeurLabels.getMessage("GRANDEUR.NOM_COURT");
+                value = MetierMessages.getMessage("GRANDEUR.NOM_COURT");
                 break;
             case 1:
-                value = GrandeurLabels.getMessage("GRANDEUR.NOM_LONG");
+                value = MetierMessages.getMessage("GRANDEUR.NOM_LONG");
                 break;
             case 2:
-                value = GrandeurLabels.getMessage("GRANDEUR.TYPE");
+                value = MetierMessages.getMessage("GRANDEUR.TYPE");
                 break;
             case 3:
-                value = GrandeurLabels.getMessage("GRANDEUR_QUANTITATIVE.UNITE");
+                value = MetierMessages.getMessage("GRANDEUR_QUANTITATIVE.UNITE");
                 break;
             case 4:
-                value = GrandeurLabels.getMessage("MODALITE_REF");
+                value = MetierMessages.getMessage("MODALITE_REF");
                 break;
             case 5:
-                value = PanelMessages.getMessage("GrandeursTableModel.17");
+                value = ExploMessages.getMessage("GrandeursTableModel.17");
                 break;
             case 6:
-                value = PanelMessages.getMessage("GrandeursTableModel.18");
+                value = ExploMessages.getMessage("GrandeursTableModel.18");
                 break;
         } // switch
 
@@ -180,8 +180,8 @@ public final class GrandeurTableModel implements TableData {
 
         // Every variable of the network must be a GrandeurEntry, or this cast throws
         // ClassCastException.
-        GrandeurEntry ut = (GrandeurEntry)this.grandeurs.get(row);
-        Marker grandeur = ut.getVariable();
+        VariableDescriptor ut = (VariableDescriptor)this.grandeurs.get(row);
+        Magnitude grandeur = ut.getVariable();
 
         switch (column) {
             case 0:
@@ -193,19 +193,19 @@ public final class GrandeurTableModel implements TableData {
             case 2:
                 // A variable of none of the three types leaves the cell null.
                 if (grandeur instanceof DateVariable) {
-                    text = GrandeurLabels.getMessage("GRANDEUR.DATE");
+                    text = MetierMessages.getMessage("GRANDEUR.DATE");
                 } else if (grandeur instanceof DoubleVariable) {
-                    text = GrandeurLabels.getMessage("GRANDEUR.QUANTITATIF");
-                } else if (grandeur instanceof CalageModel) {
-                    text = GrandeurLabels.getMessage("GRANDEUR.QUALITATIF");
+                    text = MetierMessages.getMessage("GRANDEUR.QUANTITATIF");
+                } else if (grandeur instanceof QualitativeQuantity) {
+                    text = MetierMessages.getMessage("GRANDEUR.QUALITATIF");
                 }
                 break;
             case 3:
                 if (grandeur instanceof DateVariable) {
                     text = Formatters.getDateFormat().getPattern();
                 } else if (grandeur instanceof DoubleVariable) {
-                    text = ((DoubleVariable)ut.getVariable()).getUnitLabel();
-                } else if (grandeur instanceof CalageModel) {
+                    text = ((DoubleVariable)ut.getVariable()).getUnit2();
+                } else if (grandeur instanceof QualitativeQuantity) {
                     text = "";
                 }
                 break;
@@ -230,9 +230,9 @@ public final class GrandeurTableModel implements TableData {
                 // Columns 5 and 6 both depend on isEditable. The comment is shown only for
                 // editable variables.
                 if (grandeur.isEditable()) {
-                    text = PanelMessages.getMessage("GrandeursTableModel.0");
+                    text = ExploMessages.getMessage("GrandeursTableModel.0");
                 } else {
-                    text = PanelMessages.getMessage("GrandeursTableModel.1");
+                    text = ExploMessages.getMessage("GrandeursTableModel.1");
                 }
                 break;
             case 6:

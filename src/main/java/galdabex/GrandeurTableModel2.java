@@ -60,7 +60,7 @@ public final class GrandeurTableModel2
         // no break here
 
       case 1:
-        return row.getSource().getVariable().getLongName();
+        return row.getSource().getVariable().getSymbol();
         // no break here
 
       case 2:
@@ -101,7 +101,7 @@ public final class GrandeurTableModel2
     // listed.
     this.rows = new ArrayList(registry.getVariables().size());
 
-    Collection c = CollectionUtil.filterByType(registry.getVariables(),
+    Collection c = ObjectFilter.filter(registry.getVariables(),
                                                ResultGroup.class);
 
     Iterator it = c.iterator();
@@ -112,7 +112,7 @@ public final class GrandeurTableModel2
 
     // Rows are appended qualitative, then quantitative, then date. The sort is stable, so names
     // that are equal ignoring case keep this type order.
-    c = CollectionUtil.filterByType(registry.getVariables(),
+    c = ObjectFilter.filter(registry.getVariables(),
                                     ValueRangeCriterion.class);
     it = c.iterator();
     while (it.hasNext())
@@ -120,7 +120,7 @@ public final class GrandeurTableModel2
         this.rows.add(new QuantitativeGrandeur((ValueRangeCriterion) it.next()));
       }
 
-    c = CollectionUtil.filterByType(registry.getVariables(),
+    c = ObjectFilter.filter(registry.getVariables(),
                                     DateRangeDescriptor.class);
     it = c.iterator();
     while (it.hasNext())

@@ -36,16 +36,16 @@ public final class GrandeursTableModel2 extends BaseTableModel2 {
      */
     public GrandeursTableModel2(Project network) {
         super();
-        Collection<Group> groups = CollectionUtil.itemsOfType(network.getVariables(), Group.class);
-        for (Group group : groups) {
+        Collection<ResultGroup> groups = ObjectFilter.filter(network.getVariables(), ResultGroup.class);
+        for (ResultGroup group : groups) {
             rows.add(new QualitativeGrandeurRow(group, null));
         }
-        Collection<ValueRangeCriterion> quantitatives = CollectionUtil.itemsOfType(
+        Collection<ValueRangeCriterion> quantitatives = ObjectFilter.filter(
                 network.getVariables(), ValueRangeCriterion.class);
         for (ValueRangeCriterion grandeur : quantitatives) {
             rows.add(new QuantitativeGrandeurRow(grandeur));
         }
-        Collection<DateRangeDescriptor> dates = CollectionUtil.itemsOfType(
+        Collection<DateRangeDescriptor> dates = ObjectFilter.filter(
                 network.getVariables(), DateRangeDescriptor.class);
         for (DateRangeDescriptor grandeur : dates) {
             rows.add(new DateGrandeurRow(grandeur));
@@ -62,18 +62,18 @@ public final class GrandeursTableModel2 extends BaseTableModel2 {
         super();
         Project network = calageList.getNetwork();
         selection = calageList.getSections();
-        Collection<Group> groups = CollectionUtil.itemsOfType(network.getVariables(), Group.class);
-        for (Group group : groups) {
+        Collection<ResultGroup> groups = ObjectFilter.filter(network.getVariables(), ResultGroup.class);
+        for (ResultGroup group : groups) {
         	// When this is null, the row shows an empty reference-modality cell.
-        	Element2 qualitative = calageList.findSection(group.getKey());
+        	QualitativeValue qualitative = calageList.findSection(group.getKey());
             rows.add(new QualitativeGrandeurRow(group, qualitative));
         }
-        Collection<ValueRangeCriterion> quantitatives = CollectionUtil.itemsOfType(
+        Collection<ValueRangeCriterion> quantitatives = ObjectFilter.filter(
                 network.getVariables(), ValueRangeCriterion.class);
         for (ValueRangeCriterion grandeur : quantitatives) {
             rows.add(new QuantitativeGrandeurRow(grandeur));
         }
-        Collection<DateRangeDescriptor> dates = CollectionUtil.itemsOfType(
+        Collection<DateRangeDescriptor> dates = ObjectFilter.filter(
         		network.getVariables(), DateRangeDescriptor.class);
         for (DateRangeDescriptor grandeur : dates) {
             rows.add(new DateGrandeurRow(grandeur));
@@ -145,7 +145,7 @@ public final class GrandeursTableModel2 extends BaseTableModel2 {
      * Fires an update for the row of the given grandeur, if it is present.
      * @param grandeur Marker
      */
-    public final void refreshRow(Marker grandeur) {
+    public final void refreshRow(Magnitude grandeur) {
         // Linear search for the first row whose key equals the grandeur; a grandeur that is not
         // present fires no event.
         int targetRow = -1;

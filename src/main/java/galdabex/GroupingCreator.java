@@ -156,7 +156,7 @@ public final class GroupingCreator
   public static VariableRegistry removeSingletons(final VariableRegistry ref)
   {
     VariableRegistry nref = new VariableRegistry();
-    for (Iterator i = CollectionUtil.selectInstances(ref.getVariables(), ResultGroup.class).iterator(); i.hasNext();)
+    for (Iterator i = ObjectFilter.filter(ref.getVariables(), ResultGroup.class).iterator(); i.hasNext();)
     {
       ResultGroup q = (ResultGroup)i.next();
       // Only groups with at least two members are kept.

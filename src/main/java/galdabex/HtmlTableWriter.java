@@ -28,7 +28,7 @@ public final class HtmlTableWriter {
 				// Row 0 of getCellValue fills the header row, and null cells become empty.
 				Object value = table.getCellValue(0, i);
 				String valueStr = (value == null) ? "" : value.toString();
-				writer.append("  <td>" + DateUtils.escapeHtml(valueStr) + "</td>\n");
+				writer.append("  <td>" + AppHelpers.escapeHtml(valueStr) + "</td>\n");
 			}
 			
 			writer.append("</tr>\n" +
@@ -46,7 +46,7 @@ public final class HtmlTableWriter {
 				if (value == null) {
 					value = "";
 				}
-				writer.append("  <td>" + DateUtils.escapeHtml(value) + "</td>\n");
+				writer.append("  <td>" + AppHelpers.escapeHtml(value) + "</td>\n");
 			}
 			
 			writer.append("</tr>\n");

@@ -21,7 +21,7 @@ public class IElementReader extends XmlReader {
 	private Collection grandeursQuantitatives;
 	private Collection grandeursDates;
 
-	public IElementReader( final GrandeurSet grandeurSet, final FormatPair formatPair ) {
+	public IElementReader( final GrandeurSet grandeurSet, final ValueFormatter formatPair ) {
 		super( formatPair );
 		modalitesByGrandeur = grandeurSet.modalitesByGrandeur;
 		// déduit des grandeurs les qualitatives et quantitatives
@@ -123,7 +123,7 @@ public class IElementReader extends XmlReader {
 				}else if(grandeur.getName().compareTo("DHS")==0)
 				{
 					// une grandeur DHS absente prend une date lointaine
-					Date future2= DateFormats2.FAR_FUTURE_DATE;
+					Date future2= RangeBounds.FAR_FUTURE_DATE;
 					final DateValue dateValue=new DateValue(future2);
 					registry.putParameter(dateValue, grandeur.getName());
 				}

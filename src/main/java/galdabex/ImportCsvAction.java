@@ -8,9 +8,9 @@ import javax.swing.AbstractAction;
 
 public final class ImportCsvAction extends AbstractAction {
 
-	private final Application owner;
+	private final Project owner;
 
-	public ImportCsvAction(Application filterCalcul) {
+	public ImportCsvAction(Project filterCalcul) {
 
 		super(ActionMessages2.getMessage("ActionImporterCSV.0") + "...");
 		this.owner = filterCalcul;
@@ -21,8 +21,8 @@ public final class ImportCsvAction extends AbstractAction {
 		final Frame frame = LayoutUtil.getFrameFromEvent(evt);
 
 		// Unsaved changes must be confirmed first. Declining cancels the import.
-		if (Application.getInstance().isDirty()) {
-			if (!DateUtils.confirmExit(frame)) return;
+		if (Project.getInstance().isDirty()) {
+			if (!AppHelpers.confirmExit(frame)) return;
 		}
 
 		final CsvImportDialog dialog = new CsvImportDialog(frame, owner

@@ -10,7 +10,7 @@ public final class ImportMessages {
      */
     private static final ResourceBundle bundle =
         ResourceBundle.getBundle("fr.quadetia.communCassesCriticite.i18n.import",
-            LanguageManager.getLocale());
+            LocaleProvider.getLocale());
 
     /**
      * Récupérer un message.

@@ -103,7 +103,7 @@ public final class ImportReportDialog extends JDialog {
 			gnm1.gridy = i;
 			gnm1.insets = LayoutUtil.defaultInsets();
 			JLabel l = new JLabel();
-			l.setText( DateUtils.withColon(label) );
+			l.setText( AppHelpers.withColon(label) );
 			getFieldsPanel().add(l, gnm1);
 			
 			GridBagConstraints gnm = new GridBagConstraints();

@@ -381,7 +381,7 @@ public abstract class ImporterBase
         else if ("QUAL".equals(given.getSecondField()))
           importer = new QualitativeImporter(given);
         else if ("QUAN".equals(given.getSecondField()))
-          importer = new QuantitativeImporter(given);
+          importer = new NumericImporter(given);
         else if ("DATE".equals(given.getSecondField()))
           importer = new DateImporter(given);
         else

@@ -6,14 +6,14 @@ package galdabex;
 public final class IndicatorEditAdapter
 	implements EditTarget
 {
-	private CalageSelection source;
+	private Context source;
 	
 	/**
 	 * The dialog argument is not kept. Every call goes through getIndicators() on the selection,
 	 * so edits apply immediately.
 	 */
 	public IndicatorEditAdapter(DiscretisationEditDialog p_dialog, 
-			    CalageSelection p_source)
+			    Context p_source)
 	{
 		this.source = p_source;
 	}
@@ -51,7 +51,7 @@ public final class IndicatorEditAdapter
 	@Override
 	public final String getTitle()
 	{
-		return EditionMessages
+		return Messages
 			.getMessage("JDialogEdition.4");
 	}
 }

@@ -46,7 +46,7 @@ public abstract class LabeledItem
     if ((name=AppHelpers.trimToNull(name)) != null)
       this.name=name;
     else
-      throw rethrow(new Exception(ModelMessages.findTitreInvalide()));
+      throw rethrow(new Exception(ReglesMessages.getTitreInvalide()));
   }
 
 /**

@@ -8,13 +8,13 @@ import java.util.Iterator;
  */
 public final class ListItem {
 
-	private Pathway item;
+	private CalageList item;
 
-	public ListItem(Pathway paramPathway) {
+	public ListItem(CalageList paramPathway) {
 		this.item = paramPathway;
 	}
 
-	public final Pathway getItem() {
+	public final CalageList getItem() {
 		return this.item;
 	}
 
@@ -33,7 +33,7 @@ public final class ListItem {
 		int i = 0;
 		Iterator localIterator = paramCollection.iterator();
 		while (localIterator.hasNext()) {
-			Pathway localPathway = (Pathway) localIterator.next();
+			CalageList localPathway = (CalageList) localIterator.next();
 			items[(i++)] = new ListItem(localPathway);
 		}
 		return items;

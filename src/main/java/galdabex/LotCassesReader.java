@@ -16,7 +16,7 @@ public final class LotCassesReader extends LotReader {
 	 */
 	private Map casses;
 
-	public LotCassesReader( final Map casses, final FormatPair formatPair ) {
+	public LotCassesReader( final Map casses, final ValueFormatter formatPair ) {
 		super( formatPair );
 
 		this.casses = casses;

@@ -25,7 +25,7 @@ final class LotChangeListener
       }
 
     // Only events for the panel's own project, compared by reference, reach this point.
-    SectionLot deletedSection = context.getSection();
+    SectionLot deletedSection = context.getSectionLot();
     TableModel sortingModel = panel.getTopTable().getModel();
     if (sortingModel == null)
       {

@@ -9,7 +9,7 @@ import javax.swing.AbstractAction;
  */
 public final class LotDefinitionAction extends AbstractAction {
     /** Dossier source. */
-    private AbstractProject node;
+    private ProjectInfo node;
 
     /** Espace de travail collectant les résultats. */
     private Project workspace;
@@ -18,7 +18,7 @@ public final class LotDefinitionAction extends AbstractAction {
 	@param workspace le contexte de travail, indispensable au dialogue.
 	@param node racine des lots.
      */
-    public LotDefinitionAction(Project workspace, AbstractProject node) {
+    public LotDefinitionAction(Project workspace, ProjectInfo node) {
 	super(NavigationMessages.getMessage("LotsCassesNode.0"));
 	this.node = node;
 	this.workspace = workspace;

@@ -159,7 +159,7 @@ public final class LotDetailPanel extends JPanel
     {
       this.pathField = new JTextField();
       this.pathField.setEditable(false);
-      this.pathField.setText(PanelMessages.getMessage("JPanelExploCheminementModele.6")); //$NON-NLS-1$
+      this.pathField.setText(ExploMessages.getMessage("JPanelExploCheminementModele.6")); //$NON-NLS-1$
     }
     return this.pathField;
   }
@@ -174,7 +174,7 @@ public final class LotDetailPanel extends JPanel
     if (this.pathLabel == null)
     {
       this.pathLabel = new JLabel();
-      this.pathLabel.setText(PanelMessages.getMessage("JPanelExploCheminementModele.7")); //$NON-NLS-1$
+      this.pathLabel.setText(ExploMessages.getMessage("JPanelExploCheminementModele.7")); //$NON-NLS-1$
     }
     return this.pathLabel;
   }
@@ -230,7 +230,7 @@ public final class LotDetailPanel extends JPanel
     if (!list.isStarted())
     {
       this.getStatusField().setText(
-          PanelMessages.getMessage("JPanelExploCheminementModele.2")); //$NON-NLS-1$
+          ExploMessages.getMessage("JPanelExploCheminementModele.2")); //$NON-NLS-1$
       this.getPathField().setVisible(false);
       this.getPathLabel().setVisible(false);
       this.getTableScroll().setVisible(false);
@@ -240,14 +240,14 @@ public final class LotDetailPanel extends JPanel
     }
 
     this.getStatusField().setText(
-        PanelMessages.getMessage("JPanelExploCheminementModele.0")); //$NON-NLS-1$
+        ExploMessages.getMessage("JPanelExploCheminementModele.0")); //$NON-NLS-1$
 
     this.getTable().setDataModel(new CalageTableModel(list.getLastStep()));
-    DateUtils.setColumnRenderers(this.getTable());
+    AppHelpers.setColumnRenderers(this.getTable());
     // The message is a String.format pattern that receives the last step's value as an already
     // formatted string.
     this.getTotalField().setText(
-        String.format(PanelMessages.getMessage("JPanelExploCheminementModele.1"), //$NON-NLS-1$
+        String.format(ExploMessages.getMessage("JPanelExploCheminementModele.1"), //$NON-NLS-1$
             Formatters.getDecimal3().format(Double.valueOf(list.getLastStep().getValue()))));
 
     // Without a last solution, the path field keeps its earlier text, initially the default
@@ -296,7 +296,7 @@ public final class LotDetailPanel extends JPanel
     if (this.copyButton == null)
     {
       this.copyButton = new JButton();
-      this.copyButton.setText(CommonMessages.getMessage("COPIER_TABLEAU")); //$NON-NLS-1$
+      this.copyButton.setText(UiMessages.translate("COPIER_TABLEAU")); //$NON-NLS-1$
       copyButton.addActionListener(new CopyListener(this));
     }
     return this.copyButton;
@@ -312,7 +312,7 @@ public final class LotDetailPanel extends JPanel
     if (this.exportButton == null)
     {
       this.exportButton = new JButton();
-      this.exportButton.setText(PanelMessages.getMessage("JPanelExploLotsIElements.3")); //$NON-NLS-1$
+      this.exportButton.setText(ExploMessages.getMessage("JPanelExploLotsIElements.3")); //$NON-NLS-1$
       exportButton.addActionListener(new ExportListener(this));
     }
     return this.exportButton;

@@ -1,6 +1,6 @@
 package galdabex;
 
-final class LotEventListener extends AbstractStudyListener {
+final class LotEventListener extends EmptyListener {
 
     private LotsPanel owner;
 
@@ -14,7 +14,7 @@ final class LotEventListener extends AbstractStudyListener {
         if (owner.context.getProject() != context.getProject()) {
             return;
         }
-        owner.refreshLot(context.getLot());
+        owner.refreshLot(context.getCaseBatch());
     }
 
 }

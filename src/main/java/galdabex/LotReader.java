@@ -7,7 +7,7 @@ public class LotReader extends XmlReader {
 	/** l'identifiant du lot lu */
 	protected String id;
 
-	public LotReader( final FormatPair formatPair ) {
+	public LotReader( final ValueFormatter formatPair ) {
 		super( formatPair );
 	}
 

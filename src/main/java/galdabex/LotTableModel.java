@@ -15,7 +15,7 @@ public final class LotTableModel extends AbstractLotTableModel {
 	private double[] values;
 
 	private final static String[] extraColumns = {
-	PanelMessages.getMessage("JPanelExploLotsCasses.0")};
+	ExploMessages.getMessage("JPanelExploLotsCasses.0")};
 
 	public LotTableModel(Collection lots, Collection rows) {
 

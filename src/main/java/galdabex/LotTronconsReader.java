@@ -15,7 +15,7 @@ public final class LotTronconsReader extends LotReader {
 	 */
 	private Map troncons;
 
-	public LotTronconsReader( final Map troncons, final FormatPair formatPair ) {
+	public LotTronconsReader( final Map troncons, final ValueFormatter formatPair ) {
 		super( formatPair );
 
 		this.troncons = troncons;

@@ -15,14 +15,14 @@ public final class LotsPanel extends SplitTablePanel {
 
 	private LotEventListener lotListener = new LotEventListener(this);
 
-	public LotsPanel(Context context, Collection lotList, NameGenerator nameGenerator) {
+	public LotsPanel(Context context, Collection lotList, MagnitudeRegistry nameGenerator) {
 		super();
 
 		this.context = context;
 
 		getTopTable().setDataModel(new LotTableModel(lotList, nameGenerator.all()));
-		DateUtils.setColumnRenderers(getTopTable());
-		getTitleLabel().setText(DateUtils.withColon(GrandeurLabels.getMessage("LOTS_CASSES")));
+		AppHelpers.setColumnRenderers(getTopTable());
+		getTitleLabel().setText(AppHelpers.withColon(MetierMessages.getMessage("LOTS_CASSES")));
 		final TableModel underlyingModel = getTopTable().getUnderlyingModel();
 		// Selecting row 0 triggers the valueChanged listener registered by SplitTablePanel, so the
 		// bottom table fills at once.
@@ -56,7 +56,7 @@ public final class LotsPanel extends SplitTablePanel {
 
 
 	@Override
-	public final ActionHandler getListener() {
+	public final ProjectListener getListener() {
 		return lotListener;
 	}
 

@@ -31,9 +31,9 @@ public final class LotsPanel2
     // attach model, change renderers to compatible
     this.getTopTable().setBaseModel(sortingModel);
     // Renderers are set after the model so they follow its column classes.
-    ViewHelpers.setColumnRenderers(this.getTopTable());
+    AppHelpers.setColumnRenderers(this.getTopTable());
 
-    this.getTitleLabel().setText(ViewHelpers.withColon(MetierMessages.getMessage("LOTS_TRONCONS")));
+    this.getTitleLabel().setText(AppHelpers.withColon(MetierMessages.getMessage("LOTS_TRONCONS")));
 
     // select first row
 
@@ -64,7 +64,7 @@ public final class LotsPanel2
     StructureTableModel sm = new StructureTableModel(lot,
                                                      context.getProject().getRegistry().getVariables(), AppHelpers.getInstance().getExportFormat());
 
-    CsvExportAction action = new CsvExportAction(sm, null);
+    ExportAction action = new ExportAction(sm, null);
 
     // The action runs directly with a synthetic event, stamped with the current time and no
     // modifiers.

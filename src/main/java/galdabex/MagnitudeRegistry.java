@@ -20,17 +20,17 @@ final public class MagnitudeRegistry
  *
  * @param marker la grandeur.
  */
-  public final void register(Marker marker) {
+  public final void register(Magnitude marker) {
     String name;
 
     // Null or zero-length names are rejected. A name made only of spaces passes, because only the
     // length is checked.
     if ((name=marker.getName())==null || name.length()==0)
-      throw rethrow(new Exception(ModelMessages.findMessage("ListeGrandeurs.0")));
+      throw rethrow(new Exception(ReglesMessages.getMessage("ListeGrandeurs.0")));
 
     // A duplicate name throws and leaves the marker already registered in place.
     if (find(name)!=null)
-      throw rethrow(new Exception(String.format(ModelMessages.findMessage("ListeGrandeurs.1"), name)));
+      throw rethrow(new Exception(String.format(ReglesMessages.getMessage("ListeGrandeurs.1"), name)));
 
     magnitudes.put(name, marker);
   }
@@ -40,8 +40,8 @@ final public class MagnitudeRegistry
  * @param name nom de la grandeur.
  * @return ce qui a été trouvé ou null.
  */
-  public final Marker find(String name) {
-    return (Marker)magnitudes.get(name);
+  public final Magnitude find(String name) {
+    return (Magnitude)magnitudes.get(name);
   }
 
 /**
@@ -50,13 +50,13 @@ final public class MagnitudeRegistry
  * @param targetType type cible.
  * @return ce qui a été trouvé ou null. Si la grandeur a été trouvé mais n'est pas du bon type, lève une exception.
  */
-  public final Marker findAs(String name, Class targetType) {
-    Marker marker;
+  public final Magnitude findAs(String name, Class targetType) {
+    Magnitude marker;
 
     //
     // Cherche dans la liste courante
     //
-    if ((marker=(Marker)magnitudes.get(name))==null)
+    if ((marker=(Magnitude)magnitudes.get(name))==null)
       return null;
 
     //
@@ -65,7 +65,7 @@ final public class MagnitudeRegistry
     try
     {
       // Succeeds when the marker is an instance of targetType or of one of its subclasses.
-      return (Marker)targetType.cast(marker);
+      return (Magnitude)targetType.cast(marker);
     }
     catch(ClassCastException ex)
     {
@@ -91,13 +91,13 @@ final public class MagnitudeRegistry
  */
   public final void addAllFrom(MagnitudeRegistry m) {
     Iterator it;
-    Marker marker;
+    Magnitude marker;
 
     // Stops at the first duplicate name. Markers registered before that point stay, so a failed
     // merge is partial.
     it=m.all().iterator();
     while (it.hasNext()) {
-      marker=(Marker)it.next();
+      marker=(Magnitude)it.next();
       register(marker);
     }
   }
@@ -111,7 +111,7 @@ final public class MagnitudeRegistry
 
     it=magnitudes.iterator();
     while (it.hasNext())
-      register((Marker)it.next());
+      register((Magnitude)it.next());
   }
 
 
@@ -127,7 +127,7 @@ final public class MagnitudeRegistry
  * Supprime une grandeur.
  * @param marker grandeur.
  */
-  public final void remove(Marker marker) {
+  public final void remove(Magnitude marker) {
     // Removes whatever marker holds that name, even if it is a different object.
     magnitudes.remove(marker.getName());
   }
@@ -138,10 +138,10 @@ final public class MagnitudeRegistry
  */
   public final void removeAll(Collection coll) {
     Iterator it;
-    Marker marker;
+    Magnitude marker;
 
     for (it=coll.iterator(); it.hasNext();) {
-      marker=(Marker)it.next();
+      marker=(Magnitude)it.next();
       magnitudes.remove(marker.getName());
     }
   }
@@ -196,7 +196,7 @@ final public class MagnitudeRegistry
  * @param marker marqueur.
  * @return vrai si contenue.
  */
-  public final boolean contains(Marker marker)
+  public final boolean contains(Magnitude marker)
   {
     // Membership is by name only. A different marker with the same name counts as contained.
     if (find(marker.getName())!=null)

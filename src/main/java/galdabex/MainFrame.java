@@ -64,12 +64,12 @@ public final class MainFrame extends JFrame implements PanelAdder {
 		
 		// Listeners are registered only after all panels exist. notifyRefresh runs last so the
 		// first refresh reaches them.
-		m.addListener(getImportPanel().listener);
+		m.addListener(getImportPanel().stateUpdater);
 		s.addListener(getImportPanel());
 		s.addListener(getViewPanel().getSelectionListener());
 		m.notifyRefresh();
 		
-		GuiUtils.centerOnParent(this, true);
+		LayoutUtil.centerOnParent(this, true);
 	}
 
 	public final void updateTitle(Context evt) {

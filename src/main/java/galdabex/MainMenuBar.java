@@ -229,7 +229,7 @@ public final class MainMenuBar extends JMenuBar implements
 		{
 			// Stays null when there is no context, and the two lots actions are then built with a
 			// null parent project.
-			AbstractProject parentProject = null;
+			ProjectInfo parentProject = null;
 			if (context != null) {
 				parentProject = context.getProject();
 			}
@@ -241,7 +241,7 @@ public final class MainMenuBar extends JMenuBar implements
 			getEditMenu().add(item);
 
 			item = new JMenuItem();
-			item.setAction(new EditLotsAction(Project.getInstance(),
+			item.setAction(new LotDefinitionAction(Project.getInstance(),
 					parentProject));
 			getEditMenu().add(item);
 			
@@ -376,7 +376,7 @@ public final class MainMenuBar extends JMenuBar implements
 	}
 
 	@Override
-	public final void onDetailChanged(Context context) {
+	public final void onSpanChanged(Context context) {
 		getViewMenu().removeAll();
 		addEnvironmentItems(context);
 	}

@@ -6,13 +6,13 @@ package galdabex;
 final class MatrixState
 {
 
-	double[] iarray;
-	double[][] idoublearray;
+	double[] values;
+	double[][] matrix;
 
 	public MatrixState(int dim)
 	{
-		iarray = new double[dim];
-		idoublearray = new double[dim][dim];
+		values = new double[dim];
+		matrix = new double[dim][dim];
 	}
 
 }

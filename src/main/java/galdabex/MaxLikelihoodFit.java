@@ -72,7 +72,7 @@ public class MaxLikelihoodFit
         boolean done;             // exit from the While loop
         PrintWriter console;      // echo of the report to the console
 
-        // A null flag is replaced so the loop and the reporting section can call markSet() without
+        // A null flag is replaced so the loop and the reporting section can call isSet() without
         // null checks.
         if (stopFlag == null)
         {
@@ -164,7 +164,7 @@ public class MaxLikelihoodFit
         }
         // The stop flag is polled once per pass. If it is set, the reporting section is skipped
         // and finalTheta, covariance and endTime stay unset.
-        while (!done && !stopFlag.markSet())
+        while (!done && !stopFlag.isSet())
         {
             // Cumulative Number of Iterations
             iterations++;
@@ -352,7 +352,7 @@ public class MaxLikelihoodFit
             }
         }
         // Reporting section
-        if (!stopFlag.markSet())
+        if (!stopFlag.isSet())
         {
             // Row 0 holds the best point after the final swap. fval stores the negative
             // log-likelihood, hence the sign change.
@@ -1423,7 +1423,6 @@ public class MaxLikelihoodFit
 
         // Maximum likelihood estimation
         MaxLikelihoodFit maxLikelihood = new MaxLikelihoodFit(data, pw, stopFlag);
-        maxLikelihood.printReport(pw);
 
         if (maxLikelihood.converged)
         {

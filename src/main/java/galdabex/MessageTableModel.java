@@ -79,11 +79,11 @@ public final class MessageTableModel extends BaseTableModel2 {
         case 2:
             // the D.6 message takes a numeric parameter
             if (data.getCan().equals("D.6")) {
-                return String.format(CanMessages.getMessage("CAN_D.6"),
-                        GrandeurConstants.d6Parameter);
+                return String.format(Messages2.getMessage("CAN_D.6"),
+                        ConfigLoader.d6Parameter);
             }
             // Other codes read the key "CAN_" plus the code; code "A.1" reads "CAN_A.1".
-            return CanMessages.getMessage("CAN_" + data.getCan());
+            return Messages2.getMessage("CAN_" + data.getCan());
 
         case 3:
             return data.getSeverity();

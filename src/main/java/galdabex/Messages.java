@@ -30,4 +30,27 @@ public final class Messages
     }
     
   }
+
+  /** The XML readers ask their messages under this name. */
+  public static String get(final String key)
+  {
+    return getMessage(key);
+  }
+
+  public static String lookup(final String key)
+  {
+    return getMessage(key);
+  }
+
+  /** Message of a calage whose Estim child is missing. */
+  public static String getErrorMessage()
+  {
+    return getMessage("XMLReaderEstim.1");
+  }
+
+  /** The task panels' keys, asked of this class, are served by TaskMessages. */
+  public static String translate(final String key)
+  {
+    return TaskMessages.translate(key);
+  }
 }

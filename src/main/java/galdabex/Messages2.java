@@ -10,7 +10,7 @@ public final class Messages2 {
     static {
         // The bundle and its locale are fixed when the class first loads; later locale changes are
         // not picked up.
-        bundle = ResourceBundle.getBundle("fr.quadetia.casses.i18n.importCsv", LanguageManager.getLocale());
+        bundle = ResourceBundle.getBundle("fr.quadetia.casses.i18n.importCsv", LocaleProvider.getLocale());
     }
     
     public static String getMessage(String key) {

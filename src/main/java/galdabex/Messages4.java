@@ -13,7 +13,7 @@ public final class Messages4
    * Fichier de localisation.
    */
   private static final ResourceBundle bundle =
-      ResourceBundle.getBundle("fr.quadetia.casses.i18n.creationCovariable", LanguageManager.getLocale());
+      ResourceBundle.getBundle("fr.quadetia.casses.i18n.creationCovariable", LocaleProvider.getLocale());
 
   /**
    * Retourne l'entrée correspondant à la clé.

@@ -12,14 +12,14 @@ public final class ModalitesColumnSet implements
 	private static final String[] HEADERS = new String[] {
 		MetierMessages.getMessage("MODALITES") //$NON-NLS-1$
 	};
-	private ModalitesData data;
+	private QuantityCalculator data;
 	
 	/**
 	 * Constructeur
 	 *
 	 */
 	public ModalitesColumnSet(ResultGroup classGroup) {
-		data = new ModalitesData(classGroup);
+		data = new QuantityCalculator(classGroup);
 
 	}
 
@@ -36,18 +36,18 @@ public final class ModalitesColumnSet implements
 	@Override
 	public final Object getValueAt(int rowIndex, int columnIndex) {
 		// columnIndex is ignored, because there is only one column.
-		return ((QualitativeValue)data.getValues().get(rowIndex)).getLabel();
+		return ((QualitativeValue)data.getElements().get(rowIndex)).getLabel();
 	}
 
 	@Override
 	public final int getRowCount() {
-		return data.getValues().size();
+		return data.getElements().size();
 	}
 
 	@Override
 	public final List getItemsOfType(Collection allObservations, Class clazz) {
 		// clazz is not used; items are grouped by value only.
-		return data.valuesIn(allObservations);
+		return data.partition(allObservations);
 	}
 
 	@Override

@@ -8,20 +8,20 @@ public final class Modality implements CalibrationTerm {
 	/*
 	 * Attributs
 	 */
-	private Element2 section;
+	private QualitativeValue section;
 
 	private CalcValue parameters;
 
 	/*
 	 * Initialisations
 	 */
-	public Modality(Element2 section) {
+	public Modality(QualitativeValue section) {
 		super();
 		this.section = section;
 		this.parameters = new CalcValue();
 	}
 
-	public Modality(Element2 section, CalcValue parameters) {
+	public Modality(QualitativeValue section, CalcValue parameters) {
 		super();
 		this.section = section;
 		this.parameters = parameters;
@@ -31,7 +31,7 @@ public final class Modality implements CalibrationTerm {
 	 * Lecteur/écriture
 	 */
 	
-	public final Element2 getSection() {
+	public final QualitativeValue getSection() {
 		return section;
 	}
 
@@ -56,7 +56,7 @@ public final class Modality implements CalibrationTerm {
 
 	@Override
 	public final String getDescription() {
-		return String.format(GrandeurLabels.getMessage("PModalite.0"),
+		return String.format(MetierMessages.getMessage("PModalite.0"),
 			section.getOwner().getName(), section.getLabel());
 	}
 
@@ -65,7 +65,7 @@ public final class Modality implements CalibrationTerm {
 	 */
 	@Override
 	public final double evaluate(Registry area) {
-		Element2 selezionato = this.section.getOwner().resolve(area);
+		QualitativeValue selezionato = this.section.getOwner().getValueFor(area);
 		return (selezionato == this.section) ? 1 : 0;
 	}
 
@@ -82,7 +82,7 @@ public final class Modality implements CalibrationTerm {
 
 	// implements CalibrationTerm
 	@Override
-	public final Marker getOwner() {
+	public final Magnitude getOwner() {
 		return section.getOwner();
 	}
 }

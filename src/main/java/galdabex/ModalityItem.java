@@ -1,15 +1,15 @@
 package galdabex;
 
 /**
- * Wraps a Group so that lists and combos show its key's name.
+ * Wraps a ResultGroup so that lists and combos show its key's name.
  */
 public final class ModalityItem {
 	
-	Group source;
+	ResultGroup source;
 	
 	/** class constructor
 	 */
-	public ModalityItem(QuantityDialog dialog, Group source) {
+	public ModalityItem(QuantityDialog dialog, ResultGroup source) {
 		this.source = source;
 	}
 	
@@ -25,9 +25,9 @@ public final class ModalityItem {
 	
 	/**
 	 * Get variable group
-	 * @return Group
+	 * @return ResultGroup
 	 */
-	public final Group getSource() {
+	public final ResultGroup getSource() {
 		return source;
 	}
 

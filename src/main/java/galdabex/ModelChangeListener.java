@@ -111,13 +111,13 @@ final class ModelChangeListener extends EventAdapter
     onStartChanged(selection);
     this.owner.selection = selection.withSubProject();
     
-    SubProject se = selection.getSubProject();
-    SubProject se0 = this.owner.getSelectedSubProject();
+    CalibrationContext se = selection.getSubProject();
+    CalibrationContext se0 = this.owner.getSelectedSubProject();
     // The row changes only when the table does not already show this subproject. If the subproject
     // is not in the model, no row stays selected.
     if (se0 != se)
     {
-      SubProject leaf = se;
+      CalibrationContext leaf = se;
 
       int row;
       SubProjectTableModel model = (SubProjectTableModel)this.owner.getTable().getUnderlyingModel();

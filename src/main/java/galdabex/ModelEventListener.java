@@ -5,7 +5,7 @@ import javax.swing.table.TableModel;
 /**
  * Keeps a ValuesPanel's rows in step with item events from the study.
  */
-final class ModelEventListener extends AbstractStudyListener {
+final class ModelEventListener extends EmptyListener {
 
     private ValuesPanel owner;
 
@@ -18,7 +18,7 @@ final class ModelEventListener extends AbstractStudyListener {
      * @see galdabex.AbstractStudyListener#onItemsCleared(galdabex.Marker)
      */
     @Override
-    public final void onItemsCleared(Marker source) {
+    public final void onItemsCleared(Magnitude source) {
         // The table may wrap its model in a TableSorter, so it is unwrapped to reach the
         // GrandeursTableModel2. Other models are left alone, but the detail areas refresh either
         // way.
@@ -43,7 +43,7 @@ final class ModelEventListener extends AbstractStudyListener {
      * @see galdabex.AbstractStudyListener#onItemsReset(galdabex.Marker)
      */
     @Override
-    public final void onItemsReset(Marker source) {
+    public final void onItemsReset(Magnitude source) {
         // Same steps as onItemsCleared.
         final TableModel tModel;
         if ((tModel = owner.getTable().getModel()) != null) {

@@ -54,7 +54,7 @@ public final class MultiFieldSpec extends AbstractCsvImporter {
 	 * @see AbstractCsvImporter#defaultType(ColumnDef)
 	 */
 	@Override
-	protected String defaultType(ColumnDef column) {
+	protected String defaultType(CompletionSettings column) {
 		String result = null;
 		
 		// The name match is case-insensitive. IDR is always typed QUAL, whatever the base default

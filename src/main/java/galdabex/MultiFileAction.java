@@ -108,7 +108,7 @@ final public class MultiFileAction  extends ThrowingAction {
 			return;
 		}
 		
-		AbstractProject project = act.getResult();
+		ProjectInfo project = act.getResult();
 		
 		// The project is saved to the FP file only when the export produced a model.
 		if (project!=null) {

@@ -11,7 +11,7 @@ public final class NavigationMessages {
    * Bundle courant.
    */
   private static final ResourceBundle bundle = ResourceBundle.getBundle("fr.quadetia.casses.i18n.navigation",
-                                                                        LanguageManager.getLocale());
+                                                                        LocaleProvider.getLocale());
 
   /**
    * Retourne un message traduit dans la locale courante.

@@ -217,7 +217,7 @@ public final class NetworkImporter extends ImporterBase {
 		boolean result = true;
 		
 		// Check IDR column, stores its index.
-		ColumnDef column = (ColumnDef) AppHelpers.findByName(this.columns, "IDR");
+		CompletionSettings column = (CompletionSettings) AppHelpers.findByName(this.columns, "IDR");
 		// A missing column is reported as D.4, but the remaining columns are still checked so that
 		// all header errors appear at once.
 		if (column == null) {
@@ -234,7 +234,7 @@ public final class NetworkImporter extends ImporterBase {
 		}
 		
 		// Check NRE column, stores its index.
-		column = (ColumnDef) AppHelpers.findByName(this.columns, "NRE");
+		column = (CompletionSettings) AppHelpers.findByName(this.columns, "NRE");
 		if (column == null) {
 			messages.addMessage("D.4", "B", //$NON-NLS-1$
 					"NRE", null, null, null, null);
@@ -247,7 +247,7 @@ public final class NetworkImporter extends ImporterBase {
 		}
 		
 		// Check DDE column, stores its index.
-		column = (ColumnDef) AppHelpers.findByName(this.columns, "DDE");
+		column = (CompletionSettings) AppHelpers.findByName(this.columns, "DDE");
 		if (column == null) {
 			messages.addMessage("D.4", "B", //$NON-NLS-1$
 					"DDE", null, null, null, null);
@@ -285,7 +285,7 @@ public final class NetworkImporter extends ImporterBase {
 		}
 
 		// Check DFE column, stores its index.
-		column = (ColumnDef) AppHelpers.findByName(this.columns, "DFE");
+		column = (CompletionSettings) AppHelpers.findByName(this.columns, "DFE");
 		if (column == null) {
 			messages.addMessage("D.4", "B", //$NON-NLS-1$
 					"DFE", null, null, null, null);
@@ -323,7 +323,7 @@ public final class NetworkImporter extends ImporterBase {
 	 * @see galdabex.ImporterBase#isCompletable(galdabex.ColumnDef)
 	 */
 	@Override
-	protected boolean isCompletable(ColumnDef column) {
+	protected boolean isCompletable(CompletionSettings column) {
 		return false;
 	}
 
@@ -556,7 +556,7 @@ public final class NetworkImporter extends ImporterBase {
 	 * @see galdabex.ImporterBase#defaultType(galdabex.ColumnDef)
 	 */
 	@Override
-	protected String defaultType(ColumnDef column) {
+	protected String defaultType(CompletionSettings column) {
 		return null;
 	}
 
@@ -564,7 +564,7 @@ public final class NetworkImporter extends ImporterBase {
 	 * @see ImporterBase#isTypeCompatible(ColumnDef)
 	 */
 	@Override
-	protected boolean isTypeCompatible(ColumnDef column) {
+	protected boolean isTypeCompatible(CompletionSettings column) {
 		return false;
 	}
 
@@ -572,7 +572,7 @@ public final class NetworkImporter extends ImporterBase {
 	 * @see ImporterBase#completionRule(ColumnDef)
 	 */
 	@Override
-	protected CompletionMode completionRule(ColumnDef column) {
+	protected CompletionMode completionRule(CompletionSettings column) {
 		return null;
 	}
 

@@ -7,9 +7,9 @@ import java.util.List;
  */
 public final class NetworksNode extends ProjectNode {
 
-  private AbstractProject data;
+  private ProjectInfo data;
 
-  public NetworksNode(AbstractProject data) {
+  public NetworksNode(ProjectInfo data) {
     super(MetierMessages.getMessage("RESEAUX"));
     this.data = data;
     // One child per site, in list order, built once here. The cast assumes getSites holds Network

@@ -15,7 +15,7 @@ final class NodeMenuAction
   
   public NodeMenuAction(CovariableMenuItemBase owner, Project node)
   {
-    super(Messages5.getDeleteLabel());
+    super(ButtonLabels.getDeleteLabel());
     this.owner = owner;
     this.node = node;
   }

@@ -83,7 +83,7 @@ public final class NumberCellEditor extends DefaultCellEditor
             {
             	
                 // 0 is JOptionPane.ERROR_MESSAGE. The text is wrapped with a width argument of 50.
-                JOptionPane.showMessageDialog(GuiUtils.getContainingDialog(jtextfield), AppHelpers.wrapHtml(AppHelpers.parseErrorMessage(s, e, editor.formatter.getFormat()), 50), Messages5.getErrorLabel(), 0);
+                JOptionPane.showMessageDialog(LayoutUtil.getContainingDialog(jtextfield), AppHelpers.wrapHtml(AppHelpers.parseErrorMessage(s, e, editor.formatter.getFormat()), 50), ButtonLabels.getErrorLabel(), 0);
                 // On a parse error the previous value is kept, so stopping the edit still
                 // succeeds.
                 obj1 = value;

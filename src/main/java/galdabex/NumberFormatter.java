@@ -23,7 +23,7 @@ public final class NumberFormatter {
 	}
 	
 	public final Number parseNumber(String value) throws ParseException {
-		value = DateUtils.removeWhitespace(value);
+		value = AppHelpers.removeWhitespace(value);
 		
 		if (value == null) return null;
 		
@@ -33,7 +33,7 @@ public final class NumberFormatter {
 		double doubleValue;
 		// NaN and infinite results are returned without validateNumber.
 		if (number != null && isFinite(doubleValue = number.doubleValue())) {
-			DateUtils.validateNumber(value);
+			AppHelpers.validateNumber(value);
 		}
 		return number;
 	}

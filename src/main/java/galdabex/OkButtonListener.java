@@ -15,7 +15,7 @@ final class OkButtonListener implements java.awt.event.ActionListener {
     public final void actionPerformed(java.awt.event.ActionEvent e) {
         DiscretisationDialog dialog = this.dialog;
         // Nothing happens unless the pending cell edit could be ended; the dialog stays open.
-        if (GuiUtils.stopTableEditing(dialog.getTable())) {
+        if (LayoutUtil.stopTableEditing(dialog.getTable())) {
             DiscretisationTableModel model = (DiscretisationTableModel) dialog.getTable().getModel();
             // When the model has no editable bounds, the click does nothing.
             if (model.hasEditableBounds()) {
@@ -27,13 +27,13 @@ final class OkButtonListener implements java.awt.event.ActionListener {
                 } catch (Exception ex) {
                     valide = false;
                     JOptionPane.showMessageDialog(dialog, ex.getMessage(),
-                            DialogTranslations.getMessage("JDialogDiscretisation.21"),
+                            BundleMessages.getMessage("JDialogDiscretisation.21"),
                             JOptionPane.ERROR_MESSAGE);
                 }
                 if (valide) {
                     JOptionPane.showMessageDialog(dialog,
-                            DialogTranslations.getMessage("JDialogDiscretisation.22"),
-                            DialogTranslations.getMessage("JDialogDiscretisation.23"),
+                            BundleMessages.getMessage("JDialogDiscretisation.22"),
+                            BundleMessages.getMessage("JDialogDiscretisation.23"),
                             JOptionPane.INFORMATION_MESSAGE);
                     dialog.dispose();
 

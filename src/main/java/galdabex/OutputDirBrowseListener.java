@@ -19,11 +19,11 @@ final class OutputDirBrowseListener
   @Override
   public final void actionPerformed(ActionEvent sourceEvent) {
     JFileChooser fileChooser = new JFileChooser();
-    fileChooser.setApproveButtonToolTipText(Messages3.getMessage("JDialogPreferencesUtilisateur.11"));
+    fileChooser.setApproveButtonToolTipText(Messages.getMessage("JDialogPreferencesUtilisateur.11"));
     // Mode 1 is JFileChooser.DIRECTORIES_ONLY.
     fileChooser.setFileSelectionMode(1);
-    fileChooser.setDialogTitle(Messages3.getMessage("JDialogPreferencesUtilisateur.14"));
-    fileChooser.setApproveButtonText(Messages3.getMessage("JDialogPreferencesUtilisateur.13"));
+    fileChooser.setDialogTitle(Messages.getMessage("JDialogPreferencesUtilisateur.14"));
+    fileChooser.setApproveButtonText(Messages.getMessage("JDialogPreferencesUtilisateur.13"));
     String st = this.dialog.getOutputDirField().getText();
     // Opens at the path currently typed in the field. JFileChooser falls back when that path is
     // not a directory.

@@ -3,7 +3,7 @@ package galdabex;
 /**
  * Keeps no state; the panel argument is ignored.
  */
-final class PanelAdapter extends AbstractStudyListener {
+final class PanelAdapter extends EmptyListener {
     private PanelAdapter(ForecastPanel panel) {
     }
 

@@ -79,14 +79,14 @@ public final class PanelDetailCheminement extends JPanel
 			gridbagconstraints3.anchor = 17;
 			gridbagconstraints3.gridy = 0;
 			gridbagconstraints3.gridx = 0;
-			gridbagconstraints3.insets = GuiUtils.defaultInsets();
+			gridbagconstraints3.insets = LayoutUtil.defaultInsets();
 			GridBagConstraints gridbagconstraints4 = new GridBagConstraints();
 			gridbagconstraints4.fill = 2;
 			gridbagconstraints4.gridy = 0;
 			gridbagconstraints4.weightx = 1.0D;
 			gridbagconstraints4.anchor = 17;
 			gridbagconstraints4.gridx = 1;
-			gridbagconstraints4.insets = GuiUtils.defaultInsets();
+			gridbagconstraints4.insets = LayoutUtil.defaultInsets();
 			panelDetailCheminement.headerPanel = new JPanel();
 			panelDetailCheminement.headerPanel.setLayout(new GridBagLayout());
 			JPanel jPanel1 = panelDetailCheminement.headerPanel;
@@ -96,7 +96,7 @@ public final class PanelDetailCheminement extends JPanel
 				jLabel = titleLabel = new JLabel();
 				jLabel.setAlignmentX(0.0F);
 				jLabel.setText(AppHelpers.withColon(MetierMessages.getMessage("CHEMINEMENT")));
-				jLabel.setBorder(GuiUtils.createDialogBorder());
+				jLabel.setBorder(LayoutUtil.createDialogBorder());
 			}
 			jPanel1.add(jLabel, gridbagconstraints3);
 			panelDetailCheminement.headerPanel.add(panelDetailCheminement.getPathField(), gridbagconstraints4);
@@ -109,7 +109,7 @@ public final class PanelDetailCheminement extends JPanel
 			panelDetailCheminement.bottomPanel = new JPanel();
 			panelDetailCheminement.bottomPanel.setAlignmentX(0.0F);
 			panelDetailCheminement.bottomPanel.setLayout(new FlowLayout());
-			panelDetailCheminement.bottomPanel.setBorder(GuiUtils.createDialogBorder());
+			panelDetailCheminement.bottomPanel.setBorder(LayoutUtil.createDialogBorder());
 			panelDetailCheminement.bottomPanel.add(panelDetailCheminement.getExportButton(), null);
 			panelDetailCheminement.bottomPanel.add(panelDetailCheminement.getSaveButton(), null);
 		}
@@ -210,7 +210,7 @@ public final class PanelDetailCheminement extends JPanel
 	 */
 	public final void refreshCheminementList()
 	{
-		Pathway pathway = selection.getPathway();
+		CalageList pathway = selection.getPathway();
 		Collection collection;
 		if (pathway == null)
 			collection = null;
@@ -219,7 +219,7 @@ public final class PanelDetailCheminement extends JPanel
 		if (collection != null)
 		{
 			JList jlist = getCheminementList();
-			Pathway pathway1 = pathway;
+			CalageList pathway1 = pathway;
 			Collection collection1 = collection;
 			CheminementListItem acheminementlistitem[] = new CheminementListItem[collection.size()];
 			int i = 0;
@@ -302,7 +302,7 @@ public final class PanelDetailCheminement extends JPanel
 	static void updateButtonStates(PanelDetailCheminement p)
 	{
 		PanelDetailCheminement panelDetailCheminement = p;
-		Pathway pathway = p.selection.getPathway();
+		CalageList pathway = p.selection.getPathway();
 		JButton jbutton;
 		boolean flag;
 		if (pathway == null)
@@ -333,7 +333,7 @@ public final class PanelDetailCheminement extends JPanel
 	static void refreshMessageList(PanelDetailCheminement p)
 	{
 		PanelDetailCheminement panelDetailCheminement = p;
-		Pathway pathway = p.selection.getPathway();
+		CalageList pathway = p.selection.getPathway();
 		Constraints constraints;
 		if (pathway == null)
 			constraints = null;
@@ -374,7 +374,7 @@ public final class PanelDetailCheminement extends JPanel
 	static void exportCheminement(PanelDetailCheminement p)
 	{
 		PanelDetailCheminement panelDetailCheminement = p;
-		Pathway pathway = p.selection.getPathway();
+		CalageList pathway = p.selection.getPathway();
 		LineBuffer linebuffer = new LineBuffer();
 		p.setCursor(new Cursor(3));
 		pathway.computeAutomatic(linebuffer);
@@ -388,7 +388,7 @@ public final class PanelDetailCheminement extends JPanel
 	static void saveCheminement(PanelDetailCheminement p)
 	{
 		PanelDetailCheminement panelDetailCheminement = p;
-		Pathway pathway = p.selection.getPathway();
+		CalageList pathway = p.selection.getPathway();
 		LineBuffer linebuffer = new LineBuffer();
 		p.setCursor(new Cursor(3));
 		pathway.computeSemiAutomatic(linebuffer);

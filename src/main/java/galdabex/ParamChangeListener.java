@@ -1,6 +1,6 @@
 package galdabex;
 
-final class ParamChangeListener extends AbstractStudyListener
+final class ParamChangeListener extends EmptyListener
 {
   private ParamTabsPanel panel;
 
@@ -18,7 +18,7 @@ final class ParamChangeListener extends AbstractStudyListener
     {
       return;
     }
-    final String nodeDescription = DateUtils.describeRoute(this.panel.study, Formatters.getRouteFormat());
+    final String nodeDescription = AppHelpers.describeRoute(this.panel.study, Formatters.getRouteFormat());
     this.panel.getParamPanel().setDescription(nodeDescription);
     this.panel.getModelPanel().refresh(nodeDescription,this.panel.study);
   }

@@ -38,13 +38,13 @@ public final class ParamTabsPanel extends ModelPanel
       this.tabbedPane = new JTabbedPane();
       this.tabbedPane.setAlignmentX(java.awt.Component.LEFT_ALIGNMENT);
       this.tabbedPane.setTabPlacement(JTabbedPane.TOP);
-      this.tabbedPane.addTab(GrandeurLabels.getMessage("PARAMETRAGE"), null, this.getParamPanel(), null); //$NON-NLS-1$
-      this.tabbedPane.addTab(GrandeurLabels.getMessage("MODELE"), null, this.getModelPanel(), null); //$NON-NLS-1$
+      this.tabbedPane.addTab(MetierMessages.getMessage("PARAMETRAGE"), null, this.getParamPanel(), null); //$NON-NLS-1$
+      this.tabbedPane.addTab(MetierMessages.getMessage("MODELE"), null, this.getModelPanel(), null); //$NON-NLS-1$
     }
     this.add(this.tabbedPane, null);
 
     // The description is built from node_ itself, while both panels receive its parent context.
-    String nodeDescription = DateUtils.describeRoute(node_, Formatters.getRouteFormat());
+    String nodeDescription = AppHelpers.describeRoute(node_, Formatters.getRouteFormat());
     getParamPanel().display(nodeDescription,node_.getParentContext());
     getModelPanel().refresh(nodeDescription,node_.getParentContext());
   }

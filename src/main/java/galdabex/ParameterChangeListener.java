@@ -13,11 +13,11 @@ final class ParameterChangeListener extends EventAdapter {
 	}
 
 	@Override
-	public final void onRenamed(Context renamedOne) {
+	public final void onLengthChanged(Context renamedOne) {
 		if (renamedOne.getId() == owner.dataModel.getId()) {
 			return;
 		}
-		onModified(renamedOne);
+		onEndChanged(renamedOne);
 		// This assignment runs after the nested handlers, so the outermost handler's item is the
 		// one kept.
 		owner.dataModel = renamedOne.itemWithId();
@@ -28,11 +28,11 @@ final class ParameterChangeListener extends EventAdapter {
 	}
 
 	@Override
-	public final void onMoved(Context movedOne) {
+	public final void onStartChanged(Context movedOne) {
 		if (movedOne.getParentId() == owner.dataModel.getParentId()) {
 			return;
 		}
-		onSorted(movedOne);
+		onChanged(movedOne);
 		owner.dataModel = movedOne.parentItem();
 		owner.configureStatusDisplay();
 		owner.refreshDataModelView();
@@ -41,12 +41,12 @@ final class ParameterChangeListener extends EventAdapter {
 	}
 
 	@Override
-	public final void onDeleted(Context deletedOne) {
-		onRenamed(deletedOne.itemWithId());
+	public final void onSlotChanged(Context deletedOne) {
+		onLengthChanged(deletedOne.itemWithId());
 	}
 
 	@Override
-	public final void onSorted(Context sortedOne) {
+	public final void onChanged(Context sortedOne) {
 		if (sortedOne.getIndex() == owner.dataModel.getIndex()) {
 			return;
 		}
@@ -58,11 +58,11 @@ final class ParameterChangeListener extends EventAdapter {
 	}
 
 	@Override
-	public final void onModified(Context moddedOne) {
+	public final void onEndChanged(Context moddedOne) {
 		if (moddedOne.getName().equals(owner.dataModel.getName())) {
 			return;
 		}
-		onMoved(moddedOne);
+		onStartChanged(moddedOne);
 		owner.dataModel = moddedOne.itemNamed();
 		owner.configureStatusDisplay();
 		owner.refreshDataModelView();
@@ -71,11 +71,11 @@ final class ParameterChangeListener extends EventAdapter {
 	}
 
 	@Override
-	public final void onGroupChanged(Context groupChangeOne) {
+	public final void onFlagChanged(Context groupChangeOne) {
 		if (groupChangeOne.getId().equals(owner.dataModel.getId())) {
 			return;
 		}
-		onRenamed(groupChangeOne);
+		onLengthChanged(groupChangeOne);
 		owner.dataModel = groupChangeOne.itemInGroup();
 		// Unlike the other handlers, this one only reconfigures the status combo box and skips the
 		// view refreshes.

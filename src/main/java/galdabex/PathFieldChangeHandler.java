@@ -52,7 +52,7 @@ final class PathFieldChangeHandler extends EventAdapter
 
 	public final void onChanged(Context arg0)
 	{
-		if (arg0.getFlag() == owner.selection.getFlag())
+		if (arg0.getValue() == owner.selection.getValue())
 			return;
 		owner.selection=arg0.withChanged();
 		CalageDetailPanel.refreshSelection(owner);

@@ -29,7 +29,7 @@ public final class PathPanel extends JPanel {
         gridBagConstraints.weighty = 1.0;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.insets =
-			GuiUtils.tightInsets();
+			LayoutUtil.tightInsets();
 		result.setLayout(new GridBagLayout());
 		// A null inner border lets the look and feel supply the default border. The title is drawn
 		// in bold 12 pt Dialog in dark grey.

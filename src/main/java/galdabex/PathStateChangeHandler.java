@@ -53,7 +53,7 @@ final class PathStateChangeHandler extends EventAdapter
 
 	public final void onChanged(Context param0)
 	{
-		if (param0.getFlag() == owner.selection.getFlag())
+		if (param0.getValue() == owner.selection.getValue())
 			return;
 		owner.selection=param0.withChanged();
 		PanelDetailCheminement.updateButtonStates(owner);

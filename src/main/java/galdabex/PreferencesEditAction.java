@@ -16,9 +16,9 @@ public final class PreferencesEditAction
   }
 
   public final void actionPerformed(ActionEvent e) {
-    Frame parent=GuiUtils.getFrameFromEvent(e);
+    Frame parent=LayoutUtil.getFrameFromEvent(e);
     UserPreferencesDialog dialog = new UserPreferencesDialog(parent);
-    GuiUtils.centerOn(dialog,parent,false);
+    LayoutUtil.centerOn(dialog,parent,false);
     // The dialog is centred before it is shown. Because it is modal, setVisible blocks until the
     // user closes it.
     dialog.setModal(true);

@@ -33,11 +33,11 @@ public class Prevision {
 		super();
 		setName(name);
 		if( interval.getStart() == null ) throw
-			sneakyThrow(new Exception(GrandeurFormats.getMessage("Prevision.3")));
+			sneakyThrow(new Exception(ReglesMessages.getMessage("Prevision.3")));
 		if( interval.getEnd() == null ) throw
-		 sneakyThrow(new Exception(GrandeurFormats.getMessage("Prevision.4")));
+		 sneakyThrow(new Exception(ReglesMessages.getMessage("Prevision.4")));
 		if( !interval.isValid() ) throw
-		 sneakyThrow(new Exception(GrandeurFormats.getMessage("Prevision.0")));
+		 sneakyThrow(new Exception(ReglesMessages.getMessage("Prevision.0")));
 		this.entries = new LinkedList();
 		this.period = interval;
 		this.step = latest;
@@ -54,7 +54,7 @@ public class Prevision {
 		super();
 		setName(name);
 		if( !interval.isValid() ) throw
-		 sneakyThrow(new Exception(GrandeurFormats.getMessage("Prevision.1")));
+		 sneakyThrow(new Exception(ReglesMessages.getMessage("Prevision.1")));
 		this.period = interval;
 		this.computed = computed;
 		this.entries = entries;
@@ -84,17 +84,17 @@ public class Prevision {
 		// Runs once. Later calls only log a message. Output goes to standard output, and the time
 		// logged is in milliseconds.
 		if( computed ) {
-			logbook.add(GrandeurFormats.getMessage("Prevision.2"));
+			logbook.add(ReglesMessages.getMessage("Prevision.2"));
 			return;
 		}
 		PredictionRun pc = new PredictionRun(step, this.entries);
 		Date start = new Date();
 		PrintWriter pw = new PrintWriter(System.out);
-		DateUtils.writePrediction(pc, pw);
+		AppHelpers.writePrediction(pc, pw);
 		this.computed = true;
 		Date stop = new Date();
 		long temps = stop.getTime() - start.getTime();
-		logbook.add(String.format(GrandeurLabels.getMessage("Prevision.3" ), temps));
+		logbook.add(String.format(MetierMessages.getMessage("Prevision.3" ), temps));
 	}
 	
 	public final boolean isComputed() {
@@ -108,11 +108,11 @@ public class Prevision {
 	}
 	
 	public final void setName(String name) {
-		String trimmed = DateUtils.trimToNull(name);
+		String trimmed = AppHelpers.trimToNull(name);
 		if (trimmed != null) {
 			this.name = trimmed;
 		} else {
-			throw sneakyThrow(new Exception(GrandeurFormats.getTitreInvalide()));
+			throw sneakyThrow(new Exception(ReglesMessages.getTitreInvalide()));
 		}
 	}
 	/*

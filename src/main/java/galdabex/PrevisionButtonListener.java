@@ -21,7 +21,7 @@ final class PrevisionButtonListener implements ActionListener
     }
     public final void actionPerformed(final ActionEvent e)
     {
-        final Container window = GuiUtils.getContainingDialog(panel);
+        final Container window = LayoutUtil.getContainingDialog(panel);
         PrevisionDialog dialog;
 
         if (window instanceof Dialog)
@@ -36,7 +36,7 @@ final class PrevisionButtonListener implements ActionListener
 
         if (dialog != null)
         {
-            GuiUtils.centerOn(dialog, window, false);
+            LayoutUtil.centerOn(dialog, window, false);
             
             dialog.initialize(panel.selection.withPathway(panel.selection.getPathway()), panel.context);
             dialog.setModal(true);

@@ -113,18 +113,18 @@ public final class PrevisionDialog extends JDialog {
 			gridBagConstraints.weighty = 1.0;
 			gridBagConstraints.anchor = GridBagConstraints.WEST;
 			gridBagConstraints.gridx = 1;
-			gridBagConstraints.insets = GuiUtils.defaultInsets();
+			gridBagConstraints.insets = LayoutUtil.defaultInsets();
 			GridBagConstraints gridBagConstraints5;
 			gridBagConstraints5 = new GridBagConstraints();
 			gridBagConstraints5.gridx = 0;
 			gridBagConstraints5.anchor = GridBagConstraints.WEST;
 			gridBagConstraints5.gridy = 3;
-			gridBagConstraints5.insets = GuiUtils.defaultInsets();
+			gridBagConstraints5.insets = LayoutUtil.defaultInsets();
 			this.jLabelInfo = new JLabel();
 			this.jLabelInfo.setText(AppHelpers.withColon(MetierMessages.getCommentaire()));
 			GridBagConstraints gridBagConstraints4;
 			gridBagConstraints4 = new GridBagConstraints();
-			gridBagConstraints4.insets = GuiUtils.defaultInsets();
+			gridBagConstraints4.insets = LayoutUtil.defaultInsets();
 			gridBagConstraints4.anchor = GridBagConstraints.WEST;
 			GridBagConstraints gridBagConstraints3;
 			gridBagConstraints3 = new GridBagConstraints();
@@ -133,13 +133,13 @@ public final class PrevisionDialog extends JDialog {
 			gridBagConstraints3.fill = GridBagConstraints.NONE;
 			gridBagConstraints3.gridy = 2;
 			gridBagConstraints3.weightx = 1.0;
-			gridBagConstraints3.insets = GuiUtils.defaultInsets();
+			gridBagConstraints3.insets = LayoutUtil.defaultInsets();
 			gridBagConstraints3.anchor = GridBagConstraints.WEST;
 			gridBagConstraints3.gridx = 1;
 			GridBagConstraints gridBagConstraints2;
 			gridBagConstraints2 = new GridBagConstraints();
 			gridBagConstraints2.gridx = 0;
-			gridBagConstraints2.insets = GuiUtils.defaultInsets();
+			gridBagConstraints2.insets = LayoutUtil.defaultInsets();
 			gridBagConstraints2.anchor = GridBagConstraints.WEST;
 			gridBagConstraints2.gridy = 2;
 			this.jLabelEnd = new JLabel();
@@ -149,13 +149,13 @@ public final class PrevisionDialog extends JDialog {
 			gridBagConstraints1.fill = GridBagConstraints.NONE;
 			gridBagConstraints1.gridx = 1;
 			gridBagConstraints1.gridy = 1;
-			gridBagConstraints1.insets = GuiUtils.defaultInsets();
+			gridBagConstraints1.insets = LayoutUtil.defaultInsets();
 			gridBagConstraints1.anchor = GridBagConstraints.WEST;
 			gridBagConstraints1.weightx = 1.0;
 			GridBagConstraints gridBagConstraints11;
 			gridBagConstraints11 = new GridBagConstraints();
 			gridBagConstraints11.gridx = 0;
-			gridBagConstraints11.insets = GuiUtils.defaultInsets();
+			gridBagConstraints11.insets = LayoutUtil.defaultInsets();
 			gridBagConstraints11.anchor = GridBagConstraints.WEST;
 			gridBagConstraints11.gridy = 1;
 			this.jLabelBegin = new JLabel();
@@ -163,7 +163,7 @@ public final class PrevisionDialog extends JDialog {
 			GridBagConstraints gridBagConstraints01;
 			gridBagConstraints01 = new GridBagConstraints();
 			gridBagConstraints01.fill = GridBagConstraints.HORIZONTAL;
-			gridBagConstraints01.insets = GuiUtils.defaultInsets();
+			gridBagConstraints01.insets = LayoutUtil.defaultInsets();
 			gridBagConstraints01.anchor = GridBagConstraints.WEST;
 			gridBagConstraints01.weightx = 1.0;
 			this.jLabelName = new JLabel();
@@ -187,7 +187,7 @@ public final class PrevisionDialog extends JDialog {
 		if (null == this.jPanelButton) {
 			this.jPanelButton = new JPanel();
 			this.jPanelButton.setAlignmentX((float) 0.0);
-			this.jPanelButton.setBorder(GuiUtils.createDialogBorder());
+			this.jPanelButton.setBorder(LayoutUtil.createDialogBorder());
 			this.jPanelButton.setLayout(new FlowLayout());
 			this.jPanelButton.add(getJButtonOK(), new GridBagConstraints());
 			this.jPanelButton.add(getJButtonCancel(), new GridBagConstraints());
@@ -198,7 +198,7 @@ public final class PrevisionDialog extends JDialog {
 	private JButton getJButtonOK() {
 		if (null == this.jButtonOK) {
 			this.jButtonOK = new JButton();
-			this.jButtonOK.setText(Messages5.getValidateLabel());
+			this.jButtonOK.setText(ButtonLabels.getValidateLabel());
 			this.jButtonOK.addActionListener(new PrevisionOkListener(this));
 		}
 		return this.jButtonOK;
@@ -207,7 +207,7 @@ public final class PrevisionDialog extends JDialog {
 	private JButton getJButtonCancel() {
 		if (null == this.jButtonCancel) {
 			this.jButtonCancel = new JButton();
-			this.jButtonCancel.setText(Messages5.getCancelLabel());
+			this.jButtonCancel.setText(ButtonLabels.getCancelLabel());
 			this.jButtonCancel.addActionListener(new PrevisionCancelListener(this));
 		}
 		return this.jButtonCancel;
@@ -219,7 +219,7 @@ public final class PrevisionDialog extends JDialog {
 	JTextField getJTextName() {
 		if (null == this.jTextName) {
 			this.jTextName = new JTextField();
-			GuiUtils.sizeToCharacters(this.jTextName, 20);
+			LayoutUtil.sizeToCharacters(this.jTextName, 20);
 		}
 		return this.jTextName;
 	}
@@ -227,7 +227,7 @@ public final class PrevisionDialog extends JDialog {
 	JTextField getJTextBegin() {
 		if (null == this.jTextBegin) {
 			this.jTextBegin = new JTextField();
-			GuiUtils.sizeToCharacters(this.jTextBegin, 12);
+			LayoutUtil.sizeToCharacters(this.jTextBegin, 12);
 		}
 		return this.jTextBegin;
 	}
@@ -235,7 +235,7 @@ public final class PrevisionDialog extends JDialog {
 	JTextField getJTextEnd() {
 		if (null == this.jTextEnd) {
 			this.jTextEnd = new JTextField();
-			GuiUtils.sizeToCharacters(this.jTextEnd, 12);
+			LayoutUtil.sizeToCharacters(this.jTextEnd, 12);
 		}
 		return this.jTextEnd;
 	}

@@ -16,7 +16,7 @@ final class PrevisionExportListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// The export is built from the context current at click time. Before any update that
 		// context is null.
-		CsvExportAction exportAction = CsvExportAction.createNetworkExportAction(this.panel.context);
+		ExportAction exportAction = ExportAction.createNetworkExportAction(this.panel.context);
 
 		exportAction.actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, "", new Date().getTime(), 0));
 	}

@@ -8,13 +8,13 @@ import java.util.Iterator;
  */
 public final class PrevisionItem
 {
-    private Pathway prevision;
-    public PrevisionItem(final Pathway prevision)
+    private CalageList prevision;
+    public PrevisionItem(final CalageList prevision)
     {
         super();
         this.prevision = prevision;
     }
-    public final Pathway getPrevision()
+    public final CalageList getPrevision()
     {
         return this.prevision;
     }
@@ -33,7 +33,7 @@ public final class PrevisionItem
         int i = 0;
         for (final Iterator iter = collection.iterator(); iter.hasNext(); i++)
         {
-            final Pathway item = (Pathway) iter.next();
+            final CalageList item = (CalageList) iter.next();
             result[i] = new PrevisionItem(item);
         }
         return result;

@@ -31,7 +31,7 @@ final class PrevisionModelListener extends EmptyListener{
         {
             return;
         }
-        Pathway indic = other.getPathway();
+        CalageList indic = other.getPathway();
 
         boolean found = false;
         final DefaultComboBoxModel model = (DefaultComboBoxModel) panel.getDateCombo().getModel();
@@ -68,7 +68,7 @@ final class PrevisionModelListener extends EmptyListener{
         {
             return;
         }
-        final Pathway indicator = (Pathway) this.panel.selection.getPathway();
+        final CalageList indicator = (CalageList) this.panel.selection.getPathway();
         Collection data = null;
         if (indicator != null)
         {

@@ -60,7 +60,7 @@ public final class PrevisionNode extends ProjectNode {
     menu.add(new JMenuItem(new NodeDialogAction(project, this.item, NavigationMessages
         .getMessage("NavigationNode.0"))));
 
-    CsvExportAction action = CsvExportAction.createMultiExportAction(item);
+    ExportAction action = ExportAction.createMultiExportAction(item);
     menu.add(new JMenuItem(action));
     // Node items come first, and the superclass adds its own below them.
     super.populateMenu(menu, parent, project);

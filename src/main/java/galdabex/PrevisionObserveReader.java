@@ -21,7 +21,7 @@ public final class PrevisionObserveReader extends XmlReader {
     */
     public PrevisionObserveReader(DateInterval observation, 
                                   Map troncons,
-                                  FormatPair formats) {
+                                  ValueFormatter formats) {
         // Every row built by this reader shares this one observation interval.
         super(formats);
         this.observation = observation;

@@ -27,7 +27,7 @@ final class PrevisionOkListener implements ActionListener {
 		} catch (final ParseException t) {
 			JOptionPane.showMessageDialog(dialog,
 					ReglesMessages.getMessage("Prevision.3"),
-					Messages5.getErrorLabel(), JOptionPane.ERROR_MESSAGE);
+					ButtonLabels.getErrorLabel(), JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		final Date endDate;
@@ -36,7 +36,7 @@ final class PrevisionOkListener implements ActionListener {
 		} catch (final ParseException t) {
 			JOptionPane.showMessageDialog(dialog,
 					ReglesMessages.getMessage("Prevision.4"),
-					Messages5.getErrorLabel(), JOptionPane.ERROR_MESSAGE);
+					ButtonLabels.getErrorLabel(), JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		// Any exception from addTypedNode is shown with its message, and the dialog stays open for
@@ -48,7 +48,7 @@ final class PrevisionOkListener implements ActionListener {
 					new DateInterval(beginDate, endDate));
 		} catch (final Exception t) {
 			JOptionPane.showMessageDialog(dialog, t.getMessage(),
-					Messages5.getErrorLabel(), JOptionPane.ERROR_MESSAGE);
+					ButtonLabels.getErrorLabel(), JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 

@@ -164,7 +164,7 @@ public final class PrevisionPanel extends JPanel implements ActionListener, List
 			buttonPanel = new JPanel();
 			buttonPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 			buttonPanel.setLayout(new FlowLayout());
-			buttonPanel.setBorder(GuiUtils.createDialogBorder());
+			buttonPanel.setBorder(LayoutUtil.createDialogBorder());
 			buttonPanel.add(getEditButton(), null);
 		}
 		return buttonPanel;
@@ -196,7 +196,7 @@ public final class PrevisionPanel extends JPanel implements ActionListener, List
 	{
 		// A value of -1 publishes a null pathway.
 		final int selectedIndex = getDateCombo().getSelectedIndex();
-		Pathway pathway = null;
+		CalageList pathway = null;
 		if (selectedIndex != -1)
 		{
 			final PrevisionItem elementAt = (PrevisionItem) getDateCombo().getModel().getElementAt(selectedIndex);
@@ -240,7 +240,7 @@ public final class PrevisionPanel extends JPanel implements ActionListener, List
 			gridBagConstraints6.anchor = GridBagConstraints.WEST;
 			gridBagConstraints6.gridx = 0;
 			comboPanel = new JPanel();
-			comboPanel.setBorder(GuiUtils.createDialogBorder());
+			comboPanel.setBorder(LayoutUtil.createDialogBorder());
 			comboPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 			comboPanel.setLayout(new GridBagLayout());
 			comboPanel.add(getLabel(), gridBagConstraints6);

@@ -101,7 +101,7 @@ public final class PrevisionPanel2 extends JPanel
     if (this.previsionLabel == null)
     {
       this.previsionLabel = new JLabel();
-      this.previsionLabel.setText(AppHelpers.withColon(GrandeurLabels.getMessage("PREVISION")));
+      this.previsionLabel.setText(AppHelpers.withColon(MetierMessages.getMessage("PREVISION")));
       this.previsionLabel.setBorder(LayoutUtil.createDialogBorder());
     }
     return this.previsionLabel;

@@ -13,7 +13,7 @@ public class PrevisionReader extends XmlReader {
 	Map references;
 	PrevisionObserveReader trPrevReader;
 
-	public PrevisionReader(Map references, final FormatPair formatPair) {
+	public PrevisionReader(Map references, final ValueFormatter formatPair) {
 		super(formatPair);
 		this.references = references;
 	}

@@ -16,7 +16,7 @@ public final class PrevisionReader2 extends PrevisionReader {
      @param references map de références data vers objet Java
      @param formats les formats support√©s
     */
-    public PrevisionReader2(Map references, FormatPair formats) {
+    public PrevisionReader2(Map references, ValueFormatter formats) {
         super(references, formats);
     }
 

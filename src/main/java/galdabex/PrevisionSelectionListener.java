@@ -158,7 +158,7 @@ final class PrevisionSelectionListener extends AbstractSelectionListener{
      */
     private void refreshDateSelection()
     {
-        final Pathway newSelection = panel.selection.getPathway();
+        final CalageList newSelection = panel.selection.getPathway();
         int newIndex;
         if (newSelection != null)
         {
@@ -187,7 +187,7 @@ final class PrevisionSelectionListener extends AbstractSelectionListener{
      */
     private void refreshEditButton()
     {
-		Pathway prevision = panel.selection.getPathway();
+		CalageList prevision = panel.selection.getPathway();
 		if (prevision != null)
 		{
 			this.panel.getEditButton().setEnabled(prevision.isStarted());
@@ -205,7 +205,7 @@ final class PrevisionSelectionListener extends AbstractSelectionListener{
     private void refreshTable()
     {
 		Collection data = null;
-		Pathway sg = panel.selection.getPathway();
+		CalageList sg = panel.selection.getPathway();
         if (sg != null)
         {
             data = sg.getPrevisions();

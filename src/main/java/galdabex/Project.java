@@ -1,5 +1,6 @@
 package galdabex;
 
+import lombok.SneakyThrows;
 import java.awt.Window;
 import java.io.File;
 import java.text.DateFormat;
@@ -23,7 +24,7 @@ public abstract class Project {
 	/** indice de l'unique instance de la classe Project */
 	private static Project instance = null; 
 	/** Le modèle du projet actif */
-	private AbstractProject model;
+	private ProjectInfo model;
 	/** Contient le fichier en cours lors de l'utilisation du programme. null si aucun */
 	private File currentFile = null;
 	/** Notifie les changements aux composants abonnés */
@@ -33,7 +34,7 @@ public abstract class Project {
 	 * Permet d'obtenir le modèle du projet actif.
 	 * @return Ce modèle.
 	 */
-	public final AbstractProject getModel() {
+	public final ProjectInfo getModel() {
 		// Null until a model is loaded or set, and again after reset().
 		return model;
 	}
@@ -129,12 +130,13 @@ public abstract class Project {
 	 * @param comment
 	 * @param mean
 	 */
+	@SneakyThrows
 	public final void addKeyedItem(
 			String expr, 
 			Collection literals, String ref, String comment, String mean) {
 
 		ExpressionCreator compute = new ExpressionCreator(expr, literals, ref, comment, mean);
-		QuantitativeItem item = compute.build();
+		DoubleVariable item = compute.build();
 		// Listeners receiving onItemAdded run only after both the site collection and the model
 		// are updated.
 		compute.apply(model.getSiteCollection());
@@ -152,6 +154,7 @@ public abstract class Project {
 	 * @param id
 	 * @param description
 	 */
+	@SneakyThrows
 	public final void addCollectionItem(
 			QualitativeQuantity target, 
 			Collection grouped,
@@ -176,7 +179,8 @@ public abstract class Project {
 	 * @param description
 	 * @param df
 	 */
-	public final void addDatedItem(DateVariable target, DiscretisationMode mode, List marks, String extra, String description, DateFormat df) {
+	@SneakyThrows
+	public final void addDatedItem(DateVariable target, RangeList mode, List marks, String extra, String description, DateFormat df) {
 		DateDiscretisationCreator timeDiscretizer = new DateDiscretisationCreator(
 				target, mode, marks, extra, description, df);
 		// Here apply() runs before build(), so the quantity is built only after the site
@@ -199,7 +203,8 @@ public abstract class Project {
 	 * @param description
 	 * @param df
 	 */
-	public final void addFormattedItem(QuantitativeItem target, DiscretisationMode mode, List marks, String extra, String description, DecimalFormat df) {
+	@SneakyThrows
+	public final void addFormattedItem(DoubleVariable target, RangeList mode, List marks, String extra, String description, DecimalFormat df) {
 		DecimalDiscretisationCreator numericalDiscretizer = new DecimalDiscretisationCreator(
 				target, mode, marks, extra, description, df);
 		numericalDiscretizer.apply(model.getSiteCollection());
@@ -221,13 +226,14 @@ public abstract class Project {
 	 * @param seed
 	 * @param format
 	 */
+	@SneakyThrows
 	public final void addMappedItem(
 			QualitativeQuantity target,
 			Map quantity,
 			String id,
 			String description, String seed, DecimalFormat format) {
 		QuantificationCreator quantifier = new QuantificationCreator(target, quantity, id, description, seed, format);
-		QuantitativeItem q = quantifier.build();
+		DoubleVariable q = quantifier.build();
 		quantifier.apply(model.getSiteCollection());
 		model.addKeyed(q);
 		setDirty(true);
@@ -243,6 +249,7 @@ public abstract class Project {
 	 * @param id
 	 * @param description
 	 */
+	@SneakyThrows
 	public final void addPairItem(
 			QualitativeQuantity first, 
 			QualitativeQuantity second,
@@ -286,9 +293,9 @@ public abstract class Project {
 	 * @param incidentInterval
 	 * @return
 	 */
-	public final SubProject addLinkedNode(Context e, String name, String description, DateInterval entryInterval, DateInterval incidentInterval) {		
+	public final CalibrationContext addLinkedNode(Context e, String name, String description, DateInterval entryInterval, DateInterval incidentInterval) {		
 		// The context must carry an association; createSubProject is called on it directly.
-		SubProject g = e.getAssociation().createSubProject(name, entryInterval, incidentInterval);
+		CalibrationContext g = e.getAssociation().createSubProject(name, entryInterval, incidentInterval);
 		g.setComment(description);
 		setDirty(true); 
 		Context ctxt = e.withSubProject(g);
@@ -308,9 +315,9 @@ public abstract class Project {
 	 * @param formule
 	 * @return
 	 */
-	public final Pathway addCollectionNode(Context context, String id, String name,	Collection source, List target, Constraints formule) {
+	public final CalageList addCollectionNode(Context context, String id, String name,	Collection source, List target, Constraints formule) {
 		// The context must carry collections; the pathway is added to them directly.
-		Pathway node = context.getCollections().addPathway(id, source, target, formule);
+		CalageList node = context.getCollections().addEntry(id, source, target, formule);
 		node.setName(name);
 
 		setDirty(true);
@@ -358,7 +365,7 @@ public abstract class Project {
 		return a;
 	}
 	
-	public final void applyRemoval(Marker e) {
+	public final void applyRemoval(Magnitude e) {
 		// When the model reports no removal, nothing is marked dirty and no listener is notified.
 		// The update, refresh, move, reorder and reparent methods below follow the same rule with
 		// their own check.
@@ -371,7 +378,7 @@ public abstract class Project {
 		}
 	}
 	
-	public final void applyDeletion(Marker e) {
+	public final void applyDeletion(Magnitude e) {
 		if (!model.delete(e)) {
 			return;
 		}
@@ -497,21 +504,21 @@ public abstract class Project {
 		}
 	}
 
-	public final void notifyRemoved(Marker context) {
+	public final void notifyRemoved(Magnitude context) {
 		setDirty(true);
 		for (ProjectListener o : listeners) {
 			o.onItemsCleared(context);
 		}
 	}
 
-	public final void notifyDiscarded(Marker context) {
+	public final void notifyDiscarded(Magnitude context) {
 		setDirty(true);
 		for (ProjectListener o : listeners) {
 			o.onItemsReset(context);
 		}
 	}
 
-	public final void notifyFinished(Event source) {
+	public final void notifyFinished(Network source) {
 		setDirty(true);
 		for (ProjectListener o : listeners) {
 			o.onTaskFinished(source);
@@ -605,13 +612,13 @@ public abstract class Project {
 	 * @param parent
 	 * @return
 	 */
-	public abstract AbstractProject createModel(File source, File tab, File sira, MessageCollector uid, Window parent);
+	public abstract ProjectInfo createModel(File source, File tab, File sira, MessageCollector uid, Window parent);
 
 	/**
 	 * saveFile and saveCurrent count the project as saved only when isSuccess() of the returned
 	 * value is true.
 	 */
-	public abstract CollectionUtil computeResult(AbstractProject model, File file, FormatPair pair);
+	public abstract CollectionUtil computeResult(ProjectInfo model, File file, ValueFormatter pair);
 	
 	public abstract String describe();
 	
@@ -619,7 +626,7 @@ public abstract class Project {
 	public abstract String getKind();
 	
 	public final boolean loadFile(File source, LineBuffer buffer) {
-		AbstractProject mod;
+		ProjectInfo mod;
 		try {
 			// Any exception from building or running the reader is caught; its message goes into
 			// buffer, and the current model stays in place.
@@ -659,10 +666,10 @@ public abstract class Project {
 	 * @param parent La fenêtre parente.
 	 * @return Le modèle de prévision ainsi créé.
 	 */
-	public static AbstractProject createProject(File source, File tab, MessageCollector uid, Window parent) {
+	public static ProjectInfo createProject(File source, File tab, MessageCollector uid, Window parent) {
 		// Null when loading fails, and reference and label are then left unset. Both take bare
 		// file names: a source at /x/data.csv gives the reference data.csv.
-		AbstractProject prediction = AppHelpers.loadPredictionModel(source, tab, uid, parent, FormatConfig.getDateFormat());
+		ProjectInfo prediction = AppHelpers.loadPredictionModel(source, tab, uid, parent, FormatConfig.getDateFormat());
 		
 		if (prediction!=null) {
 			prediction.setReference(source.getName());
@@ -676,7 +683,7 @@ public abstract class Project {
 	 * Retourne le modèle donné en argument pour en faire le modèle en cours.
 	 * @param loaded Le modèle à utiliser.
 	 */
-	public final void setModel(AbstractProject loaded) {
+	public final void setModel(ProjectInfo loaded) {
 		// A model set this way counts as unsaved: dirty becomes true and currentFile is cleared,
 		// so saveCurrent cannot be used until saveFile succeeds. The first onModelReset still sees
 		// the old file; the second sees null.
@@ -694,7 +701,7 @@ public abstract class Project {
 		}
 	}
 
-	public final boolean saveFile(File file, FormatPair formats) {
+	public final boolean saveFile(File file, ValueFormatter formats) {
 		// On failure the dirty flag, currentFile and listeners are left untouched. On success the
 		// first onModelReset, from setDirty, still sees the previous file; the second sees the new
 		// one.
@@ -711,7 +718,7 @@ public abstract class Project {
 		return res;
 	}
 
-	public final boolean saveCurrent(FormatPair pair) {
+	public final boolean saveCurrent(ValueFormatter pair) {
 		// Without a current file this throws a plain checked Exception that the signature does not
 		// declare; callers should test getCurrentFile() first.
 		if (currentFile==null) {

@@ -57,7 +57,7 @@ public final class ProjectEditDialog extends JDialog
    * Set by setProject. SaveListener2 reads and writes this field directly, so setProject must run
    * before OK is pressed.
    */
-  AbstractProject project;
+  ProjectInfo project;
   
   private JLabel descriptionLabel = null;
 
@@ -163,7 +163,7 @@ public final class ProjectEditDialog extends JDialog
   /**
    * Affiche le projet dans le dialogue.
    */
-  public final void setProject(AbstractProject projet)
+  public final void setProject(ProjectInfo projet)
   {
     // Precondition: projet is non-null. It is kept and later modified in place by SaveListener2.
     this.project = projet;
@@ -275,7 +275,7 @@ public final class ProjectEditDialog extends JDialog
     if (this.dateLabel == null)
     {
       this.dateLabel = new JLabel();
-      this.dateLabel.setText(DateUtils.wrapHtml(DateUtils.withColon(Messages.getMessage("JDialogEditionProjet.7")), 30)); //$NON-NLS-1$
+      this.dateLabel.setText(AppHelpers.wrapHtml(AppHelpers.withColon(Messages.getMessage("JDialogEditionProjet.7")), 30)); //$NON-NLS-1$
     }
     return this.dateLabel;
   }
@@ -289,7 +289,7 @@ public final class ProjectEditDialog extends JDialog
     if (this.modificationLabel == null)
     {
       this.modificationLabel = new JLabel();
-      this.modificationLabel.setText(DateUtils.wrapHtml(DateUtils.withColon(Messages.getMessage("JDialogEditionProjet.8")),30)); //$NON-NLS-1$
+      this.modificationLabel.setText(AppHelpers.wrapHtml(AppHelpers.withColon(Messages.getMessage("JDialogEditionProjet.8")),30)); //$NON-NLS-1$
     }
     return this.modificationLabel;
   }
@@ -334,7 +334,7 @@ public final class ProjectEditDialog extends JDialog
     if (this.surfaceLabel == null)
     {
       this.surfaceLabel = new JLabel();
-      this.surfaceLabel.setText(DateUtils.wrapHtml(DateUtils.withColon(Messages.getMessage("JDialogEditionProjet.9")), 30)); //$NON-NLS-1$
+      this.surfaceLabel.setText(AppHelpers.wrapHtml(AppHelpers.withColon(Messages.getMessage("JDialogEditionProjet.9")), 30)); //$NON-NLS-1$
     }
     return this.surfaceLabel;
   }
@@ -349,7 +349,7 @@ public final class ProjectEditDialog extends JDialog
     if (this.authorLabel == null)
     {
       this.authorLabel = new JLabel();
-      this.authorLabel.setText(DateUtils.wrapHtml(DateUtils.withColon(Messages.getMessage("JDialogEditionProjet.10")), 30)); //$NON-NLS-1$
+      this.authorLabel.setText(AppHelpers.wrapHtml(AppHelpers.withColon(Messages.getMessage("JDialogEditionProjet.10")), 30)); //$NON-NLS-1$
     }
     return this.authorLabel;
   }
@@ -364,7 +364,7 @@ public final class ProjectEditDialog extends JDialog
     if (this.authorTitleLabel == null)
     {
       this.authorTitleLabel = new JLabel();
-      this.authorTitleLabel.setText(DateUtils.wrapHtml(DateUtils.withColon(Messages.getMessage("JDialogEditionProjet.11")), 30)); //$NON-NLS-1$
+      this.authorTitleLabel.setText(AppHelpers.wrapHtml(AppHelpers.withColon(Messages.getMessage("JDialogEditionProjet.11")), 30)); //$NON-NLS-1$
     }
     return this.authorTitleLabel;
   }
@@ -495,9 +495,9 @@ public final class ProjectEditDialog extends JDialog
       constraints.gridx = 1;
       constraints.insets = LayoutUtil.defaultInsets();
       this.valueLabel = new JLabel();
-      this.valueLabel.setText(DateUtils.withColon(GrandeurLabels.getCommentaire()));
+      this.valueLabel.setText(AppHelpers.withColon(MetierMessages.getCommentaire()));
       this.keyLabel = new JLabel();
-      this.keyLabel.setText(DateUtils.withColon(GrandeurLabels.getTitre()));
+      this.keyLabel.setText(AppHelpers.withColon(MetierMessages.getTitre()));
       
       this.fieldsPanel = new JPanel();
       this.fieldsPanel.setLayout(new GridBagLayout());

@@ -33,13 +33,13 @@ public abstract class ProjectInfo {
 	/**
 	 * Parameters of the project.
 	 */
-	private NameGenerator parameters;
+	private MagnitudeRegistry parameters;
 
 
 	/**
 	 * Default parameters of the project (DDC).
 	 */
-	private NameGenerator defaultParameters;
+	private MagnitudeRegistry defaultParameters;
 
 
 
@@ -71,14 +71,14 @@ public abstract class ProjectInfo {
 	 */
 	public ProjectInfo
 		(
-		NameGenerator parameters,
-		NameGenerator defaultParameters,
+		MagnitudeRegistry parameters,
+		MagnitudeRegistry defaultParameters,
 		Collection sites
 	) {
 		this.valueCache = new VariableRegistry();
 		this.defaultValueCache = new VariableRegistry();
-		this.parameters = new NameGenerator();
-		this.defaultParameters = new NameGenerator();
+		this.parameters = new MagnitudeRegistry();
+		this.defaultParameters = new MagnitudeRegistry();
 		this.categories = new java.util.ArrayList();
 		this.groups = new java.util.ArrayList();
 		this.associations = new java.util.ArrayList();
@@ -102,8 +102,8 @@ public abstract class ProjectInfo {
 	 */
 	public ProjectInfo
 		(
-		NameGenerator parameters,
-		NameGenerator defaultParameters,
+		MagnitudeRegistry parameters,
+		MagnitudeRegistry defaultParameters,
 		Collection sites,
 		Collection categories,
 		Collection groups,
@@ -112,8 +112,8 @@ public abstract class ProjectInfo {
 
 		this.valueCache = new VariableRegistry();
 		this.defaultValueCache = new VariableRegistry();
-		this.parameters = new NameGenerator();
-		this.defaultParameters = new NameGenerator();
+		this.parameters = new MagnitudeRegistry();
+		this.defaultParameters = new MagnitudeRegistry();
 		this.categories = new java.util.ArrayList();
 		this.groups = new java.util.ArrayList();
 		this.associations = new java.util.ArrayList();
@@ -299,9 +299,9 @@ public abstract class ProjectInfo {
 	/**
 		parametres de l'etude
 	 */
-	public final NameGenerator getParameters() { return parameters; }
+	public final MagnitudeRegistry getParameters() { return parameters; }
 
-	public final NameGenerator getDefaultParameters() {
+	public final MagnitudeRegistry getDefaultParameters() {
 		return defaultParameters;
 	}
 
@@ -311,7 +311,7 @@ public abstract class ProjectInfo {
 	 * the registration fails.
 	 */
 	@SneakyThrows
-	public final void remove2(Marker m)
+	public final void remove2(Magnitude m)
 	{
 		Iterator i = associations.iterator();
 
@@ -343,7 +343,7 @@ public abstract class ProjectInfo {
 	 * Projet.11.
 	 */
 	@SneakyThrows
-	public static void checkParameters(NameGenerator parameters) {
+	public static void checkParameters(MagnitudeRegistry parameters) {
 		StringBuilder s = new StringBuilder();
 		DateVariable p0 = null;
 		DateVariable p1;
@@ -414,7 +414,7 @@ public abstract class ProjectInfo {
 		}
 	}
 
-	public void setParameters(NameGenerator value) {
+	public void setParameters(MagnitudeRegistry value) {
 		// The check runs before assignment, so a rejected set leaves the previous parameters in
 		// place.
 		checkParameters(value);
@@ -459,7 +459,7 @@ public abstract class ProjectInfo {
 		Verifie la presence du parametre DDC.
 	 */
 	@SneakyThrows
-	public static void checkDdcParameters(NameGenerator parameters) {
+	public static void checkDdcParameters(MagnitudeRegistry parameters) {
 		StringBuilder s = new StringBuilder();
 		DateVariable p = null;;
 		boolean flag = true;
@@ -486,7 +486,7 @@ public abstract class ProjectInfo {
 	/**
 		Fixe les parametres par defaut du projet
 	 */
-	private void setDefaultParameters(NameGenerator value) {
+	private void setDefaultParameters(MagnitudeRegistry value) {
 		// The check runs before assignment, so a rejected set leaves the previous defaults in
 		// place.
 		checkDdcParameters(value);
@@ -533,7 +533,7 @@ public abstract class ProjectInfo {
 	 * sites and caching it when it is missing and the parameter belongs
 	 * to the project.
 	 */
-	public final VariableDescriptor getValue(Marker m)  {
+	public final VariableDescriptor getValue(Magnitude m)  {
 
 		// A value is computed from the sites only for a project parameter. Any other marker gives
 		// null unless it is already cached. A cached value stays until add removes it.
@@ -559,7 +559,7 @@ public abstract class ProjectInfo {
 		Iterator i = c.iterator();
 
 		while(i.hasNext()) {
-			getValue((Marker)i.next());
+			getValue((Magnitude)i.next());
 		}
 		return valueCache;
 	}
@@ -570,7 +570,7 @@ public abstract class ProjectInfo {
 	 * derived, and every association must agree.
 	 */
 	@SuppressWarnings("unchecked")
-	public final boolean canAdd(Marker m) {
+	public final boolean canAdd(Magnitude m) {
 		// Derived characters are always refused. The loop stops at the first association whose
 		// blocks returns false; with no associations the answer is true.
 		if(m.isDerived())  {
@@ -590,7 +590,7 @@ public abstract class ProjectInfo {
 		Demande l'autorisation de supprimer le caractere (m)
 	 */
 	@SuppressWarnings("unchecked")
-	public final boolean canDelete(Marker m) {
+	public final boolean canDelete(Magnitude m) {
 		// Same rule as canAdd, but using blocksRemoval.
 		if(m.isDerived())  {
 			return false;
@@ -611,7 +611,7 @@ public abstract class ProjectInfo {
 	 * Returns true if all associations accepted it.
 	 */
 	@SuppressWarnings("unchecked")
-	public final boolean add(Marker m) {
+	public final boolean add(Magnitude m) {
 
 		// The character is applied to the sites first. Every association is then offered it,
 		// because &= does not short-circuit, so one refusal does not stop the others. The cache
@@ -639,7 +639,7 @@ public abstract class ProjectInfo {
 	 * default parameters. Returns true if all associations accepted it.
 	 */
 	@SuppressWarnings("unchecked")
-	public final boolean delete(Marker m) {
+	public final boolean delete(Magnitude m) {
 
 		// Mirrors add, but works on the default cache and the default parameters.
 		if(!canDelete(m)) {
@@ -792,7 +792,7 @@ public abstract class ProjectInfo {
 		du projet, a partir de tous les echantillons, si elle manque.
 		@param m un parametre connu du project .
 	 */
-	private VariableDescriptor getDefaultValue(Marker m) {
+	private VariableDescriptor getDefaultValue(Magnitude m) {
 		// Default values are computed from every sample of every site, where getValue uses the
 		// sites themselves.
 		VariableDescriptor d = defaultValueCache.getDescriptor(m);
@@ -816,7 +816,7 @@ public abstract class ProjectInfo {
 		Iterator i = c.iterator();
 
 		while(i.hasNext()) {
-			getDefaultValue((Marker)i.next());
+			getDefaultValue((Magnitude)i.next());
 		}
 		return defaultValueCache;
 	}

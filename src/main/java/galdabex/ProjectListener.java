@@ -33,15 +33,15 @@ public interface ProjectListener {
 	/**
 	 * Receives the new item itself rather than a Context.
 	 */
-	public void onItemAdded(Marker withTextField);
+	public void onItemAdded(Magnitude withTextField);
 
-	public void onItemsCleared(Marker active);
+	public void onItemsCleared(Magnitude active);
 
-	public void onItemsReset(Marker active);
+	public void onItemsReset(Magnitude active);
 
-	public void onItemDeleted(Marker item);
+	public void onItemDeleted(Magnitude item);
 
-	public void onTaskFinished(Event source);
+	public void onTaskFinished(Network source);
 	
 	public void onNestedAdded(Context context);
 
@@ -68,5 +68,5 @@ public interface ProjectListener {
 	public void onRefreshed(Context context);
 	public void onAltNodeAdded(Context context);
 	public void onTypedNodeAdded(Context context);
-	public void onItemChanged(Marker item);
+	public void onItemChanged(Magnitude item);
 }

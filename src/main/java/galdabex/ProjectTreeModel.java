@@ -24,7 +24,7 @@ public final class ProjectTreeModel extends DefaultTreeModel implements ProjectL
     this.project = project;
     this.visitor = visitor;
 
-    AbstractProject info = this.project.getModel();
+    ProjectInfo info = this.project.getModel();
     if (info != null) {
       setRoot(new RootNode(info));
     }
@@ -34,7 +34,7 @@ public final class ProjectTreeModel extends DefaultTreeModel implements ProjectL
   
   @Override
   public final void onModelLoaded(Context project) {
-    AbstractProject info = project.getProjectInfo();
+    ProjectInfo info = project.getProjectInfo();
     if (info != null) {
       // A null project info still gives an empty RootNode, so the root is never null after a load.
       setRoot(new RootNode(info));

@@ -13,7 +13,7 @@ import java.util.Map;
  * Project made of several networks. children holds Network objects, kept sorted by name after
  * construction.
  */
-public final class ProjetMultiReseaux extends AbstractProject
+public final class ProjetMultiReseaux extends ProjectInfo
 {
 	private List children = new LinkedList();  //Reseau
 	private String name2;

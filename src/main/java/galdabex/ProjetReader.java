@@ -48,7 +48,7 @@ public class ProjetReader extends XmlReader {
 	private Map cassesByKey;
 
 	/** constructeur */
-	public ProjetReader(final FormatPair formatPair) {
+	public ProjetReader(final ValueFormatter formatPair) {
 		// Only the quantity reader is built here; the others are built by the read methods, which
 		// need maps filled by earlier steps.
 		super( formatPair );
@@ -182,7 +182,7 @@ public class ProjetReader extends XmlReader {
 	/**
 	 * quelques attributs sont communs a tous les projets.
 	 */
-	protected void readProjetAttributes( final AbstractProject projet, final Element element ) throws Exception {
+	protected void readProjetAttributes( final ProjectInfo projet, final Element element ) throws Exception {
 		projet.setName( readName( element ) );
 		projet.setLocation( readComment( element ) );
 		// DateCreation is required; the two import children below are optional and left unset when

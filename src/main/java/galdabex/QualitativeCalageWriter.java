@@ -20,7 +20,7 @@ public final class QualitativeCalageWriter extends GrandeurRefWriter {
      @param maps les maps data -> xml
      @param formats les formats supportÈs
     */
-    public QualitativeCalageWriter(Map maps, FormatPair formats) {
+    public QualitativeCalageWriter(Map maps, ValueFormatter formats) {
         super(formats);
         valueWriter = new EstimWriter(formats);
         refMaps = maps;
@@ -35,7 +35,7 @@ public final class QualitativeCalageWriter extends GrandeurRefWriter {
         setGrandeurRef(node, qualitElt);
 
         // retrouve les refs pour la covariable courante
-        Map moVal = (Map)refMaps.get(node.getCovariable());
+        Map moVal = (Map)refMaps.get(node.getMagnitude());
 
         // ModalitesReference always comes before PModalites.
         writeModalites(node, moVal, qualitElt);

@@ -68,7 +68,7 @@ public final class QualitativeCovariableDialog extends JDialog {
         // The fixed size matters because setResizable(false) below stops the user from enlarging
         // the table area.
         this.setSize(600, 500);
-        this.setTitle(Messages3.getMessage("JDialogEditionCovariableQualitative.0"));
+        this.setTitle(Messages.getMessage("JDialogEditionCovariableQualitative.0"));
         this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         // Building the main panel here also creates modalityTable, which setCovariable relies on.
         this.setContentPane(getMainPanel());
@@ -81,13 +81,13 @@ public final class QualitativeCovariableDialog extends JDialog {
      */
     private JPanel getMainPanel() {
         if (mainPanel == null) {
-        	Insets insets = GuiUtils.tightInsets();
+        	Insets insets = LayoutUtil.tightInsets();
             mainPanel = new JPanel();
             mainPanel.setLayout(new GridBagLayout());
             
             // Row 0 holds the short-name caption and the read-only name label. Row 1 holds the
             // editable long-name field.
-            GridBagConstraints gbcNom = GuiUtils.createConstraints(0, 0, 1, 1, insets,
+            GridBagConstraints gbcNom = LayoutUtil.createConstraints(0, 0, 1, 1, insets,
                                              GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL,
                                              0.5, 0.5);
             JLabel nomLabel = new JLabel();
@@ -95,12 +95,12 @@ public final class QualitativeCovariableDialog extends JDialog {
             nomLabel.setText(AppHelpers.withColon(MetierMessages.getMessage("GRANDEUR.NOM_COURT")));
             mainPanel.add(nomLabel, gbcNom);
             
-            gbcNom = GuiUtils.createConstraints(1, 0, 3, 1, insets,
+            gbcNom = LayoutUtil.createConstraints(1, 0, 3, 1, insets,
                                              GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL,
                                              2, 0.5);
             mainPanel.add(getNameLabel(), gbcNom);
             
-            GridBagConstraints gbcValue = GuiUtils.createConstraints(0, 1, 1, 1, insets,
+            GridBagConstraints gbcValue = LayoutUtil.createConstraints(0, 1, 1, 1, insets,
                                              GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL,
                                              1.0, 1);
             JLabel valueLabel = new JLabel();
@@ -108,13 +108,13 @@ public final class QualitativeCovariableDialog extends JDialog {
             valueLabel.setPreferredSize(new Dimension(50, 25));
             mainPanel.add(valueLabel, gbcValue);
             
-            gbcValue = GuiUtils.createConstraints(1, 1, 3, 1, insets,
+            gbcValue = LayoutUtil.createConstraints(1, 1, 3, 1, insets,
                                              GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL,
                                              1.0, 1);
             mainPanel.add(getValueField(), gbcValue);
             
             // The caption spans three columns so that column 4 stays free for the move buttons.
-            GridBagConstraints gbcModalityLabel = GuiUtils.createConstraints(0, 2, 3, 1, insets,
+            GridBagConstraints gbcModalityLabel = LayoutUtil.createConstraints(0, 2, 3, 1, insets,
                                              GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL,
                                              1.0, 0.5);
             
@@ -122,35 +122,35 @@ public final class QualitativeCovariableDialog extends JDialog {
             
             // The table sits at rows 3 to 7 and columns 0 to 3. Its weighty of 4 lets it take most
             // of the spare height.
-            GridBagConstraints gbcModalities = GuiUtils.createConstraints(0, 3, 4, 5, insets,
+            GridBagConstraints gbcModalities = LayoutUtil.createConstraints(0, 3, 4, 5, insets,
                                              GridBagConstraints.LINE_START, GridBagConstraints.BOTH,
                                              1.0, 4);
             mainPanel.add(obtainTableScrollPane(), gbcModalities);
             
             // The OK/Cancel panel goes at row 9, below the table, which ends at row 7.
-            GridBagConstraints gbcButton = GuiUtils.createConstraints(0, 9, 5, 1, insets,
+            GridBagConstraints gbcButton = LayoutUtil.createConstraints(0, 9, 5, 1, insets,
                                              GridBagConstraints.CENTER, GridBagConstraints.NONE,
                                              1.0, 1.0);
             mainPanel.add(obtainButtonPanel(), gbcButton);
             
             // The move buttons stack in column 4 beside the table: top at row 3, up at 4, down at
             // 5, bottom at 6.
-            GridBagConstraints gbcMoveUp = GuiUtils.createConstraints(4, 4, 1, 1, insets,
+            GridBagConstraints gbcMoveUp = LayoutUtil.createConstraints(4, 4, 1, 1, insets,
                                              GridBagConstraints.CENTER, GridBagConstraints.NONE,
                                              0.0, 1.0);
             mainPanel.add(getUpButton(), gbcMoveUp);
             
-            GridBagConstraints gbcMoveTop = GuiUtils.createConstraints(4, 3, 1, 1, insets,
+            GridBagConstraints gbcMoveTop = LayoutUtil.createConstraints(4, 3, 1, 1, insets,
                                              GridBagConstraints.CENTER, GridBagConstraints.NONE,
                                              0.0, 1.0);
             mainPanel.add(getTopButton(), gbcMoveTop);
             
-            GridBagConstraints gbcMoveBottom = GuiUtils.createConstraints(4, 6, 1, 1, insets,
+            GridBagConstraints gbcMoveBottom = LayoutUtil.createConstraints(4, 6, 1, 1, insets,
                                              GridBagConstraints.CENTER, GridBagConstraints.NONE,
                                              0.0, 1.0);
             mainPanel.add(getBottomButton(), gbcMoveBottom);
             
-            GridBagConstraints gbcMoveDown = GuiUtils.createConstraints(4, 5, 1, 1, insets,
+            GridBagConstraints gbcMoveDown = LayoutUtil.createConstraints(4, 5, 1, 1, insets,
                                              GridBagConstraints.CENTER, GridBagConstraints.NONE,
                                              0.0, 1.0);
             mainPanel.add(getDownButton(), gbcMoveDown);
@@ -252,7 +252,7 @@ public final class QualitativeCovariableDialog extends JDialog {
     private JButton getOkButton() {
         if (okButton == null) {
             okButton = new JButton();
-            okButton.setText(Messages5.getValidateLabel());
+            okButton.setText(ButtonLabels.getValidateLabel());
             okButton.addActionListener(new RefreshListener(this));
         }
         return okButton;
@@ -261,7 +261,7 @@ public final class QualitativeCovariableDialog extends JDialog {
     private JButton getCancelButton() {
         if (cancelButton == null) {
             cancelButton = new JButton();
-            cancelButton.setText(Messages5.getCancelLabel());
+            cancelButton.setText(ButtonLabels.getCancelLabel());
             cancelButton.addActionListener(new CloseListener3(this));
         }
         return cancelButton;
@@ -319,7 +319,7 @@ public final class QualitativeCovariableDialog extends JDialog {
 		if (index >= 0) {
 			getModalityTable().setRowSelectionInterval(index, index);
 			JOptionPane.showMessageDialog(this, 
-					String.format(Messages3.getMessage("JDialogEditionCovariableQualitative.2")));
+					String.format(Messages.getMessage("JDialogEditionCovariableQualitative.2")));
           return;
 		}
 		// validate name
@@ -331,8 +331,8 @@ public final class QualitativeCovariableDialog extends JDialog {
 			// validated still false.
 			covariable.setValue(oldName);
            	JOptionPane.showMessageDialog(this, 
-           			Messages3.getMessage("JDialogEdition2.1"), 
-           			Messages3.getMessage("JDialogEdition.10"),
+           			Messages.getMessage("JDialogEdition2.1"), 
+           			Messages.getMessage("JDialogEdition.10"),
            			JOptionPane.ERROR_MESSAGE);
 			return;
 		}

@@ -44,7 +44,7 @@ public final class QualitativeCovariableReader
 						ref, QualitativeQuantity.class);
 			if (junction == null)
 				throw new Exception(
-					ReaderMessages.getMessage("XMLReaderCalageCovariableQualitative.0"));
+					Messages.getMessage("XMLReaderCalageCovariableQualitative.0"));
 			else {
 				return
 					new NodeLink(junction,
@@ -68,7 +68,7 @@ public final class QualitativeCovariableReader
 			calageElem.getChild("ModalitesReference");
 		if (modalitesReference == null) 
 			throw new Exception(
-				ReaderMessages.getMessage(
+				Messages.getMessage(
 					"XMLReaderCalageCovariableQualitative.1"));
 		else {
 			List modaliteReferences =
@@ -83,7 +83,7 @@ public final class QualitativeCovariableReader
 					modaliteReference.getAttributeValue("RefM");
 				if (modaliteRef == null) {
 					throw new Exception(
-						ReaderMessages.getMessage(
+						Messages.getMessage(
 							"XMLReaderCalageCovariableQualitative.2"));
 				}
 				else {
@@ -95,7 +95,7 @@ public final class QualitativeCovariableReader
 								.get(modaliteRef);
 					if (modalite == null) {
 						throw new Exception(
-							ReaderMessages.getMessage(
+							Messages.getMessage(
 								"XMLReaderCalageCovariableQualitative.2"));
 					}
 					else
@@ -118,7 +118,7 @@ public final class QualitativeCovariableReader
 			calageElement.getChild("PModalites");
 		if (pModalitesRefNode == null)
 			throw new Exception(
-				ReaderMessages.getMessage(
+				Messages.getMessage(
 					"XMLReaderCalageCovariableQualitative.4"));
 		else {
 			List pModalitesRefNodes =
@@ -132,7 +132,7 @@ public final class QualitativeCovariableReader
 					modaliteNode.getAttributeValue("RefM");
 				if (modaliteRef == null)
 					throw new Exception(
-						ReaderMessages.getMessage(
+						Messages.getMessage(
 							"XMLReaderCalageCovariableQualitative.5"));
 				else {
 					QualitativeValue modalite =
@@ -141,13 +141,13 @@ public final class QualitativeCovariableReader
 								.get(modaliteRef);
 					if (modalite == null)
 						throw new Exception(
-							ReaderMessages.getMessage(
+							Messages.getMessage(
 								"XMLReaderCalageCovariableQualitative.5"));
 					else {
 						Element estimNode =
 							modaliteNode.getChild("Estim");
 						if (modalite == null) {
-							throw new Exception(ReaderMessages.getErrorMessage());
+							throw new Exception(Messages.getErrorMessage());
 						}
 						else {
 							CalcValue pModalite =

@@ -12,17 +12,17 @@ import javax.swing.tree.TreePath;
 public final class QualitativeCovariablesNode
   extends ProjectNode
 {
-  private AbstractProject model;
+  private ProjectInfo model;
   
   /**
    * Children are created once, here. Covariables added to the model later appear only when this
    * node is rebuilt.
    */
-  public QualitativeCovariablesNode(AbstractProject model)
+  public QualitativeCovariablesNode(ProjectInfo model)
   {
     super(NavigationMessages.getMessage("CovariablesQualitativesNode.0"));
     this.model = model;
-    Collection<ResultGroup> col = CollectionUtil.filterByType(getParentNode().getVariables(), ResultGroup.class);
+    Collection<ResultGroup> col = ObjectFilter.filter(getParentNode().getVariables(), ResultGroup.class);
 
     for (ResultGroup resultGroup : col)
       add(new QualitativeCovariableMenuItem(resultGroup));
@@ -53,7 +53,7 @@ public final class QualitativeCovariablesNode
   private VariableRegistry getParentNode() {
     VariableRegistry registry = this.model.getValues();
     VariableRegistry res = new VariableRegistry();
-    res.addAll(CollectionUtil.filterByType(registry.getVariables(), ResultGroup.class));
+    res.addAll(ObjectFilter.filter(registry.getVariables(), ResultGroup.class));
     return res;
   }
   

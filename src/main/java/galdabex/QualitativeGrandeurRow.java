@@ -6,18 +6,18 @@ import java.util.Iterator;
 /**Grandeur qualitative. Une ligne du tableau qui montre les grandeurs.*/ 
 public final class QualitativeGrandeurRow extends GrandeurRow {
     // ### fields ###
-    private Group grandeur = null;
+    private ResultGroup grandeur = null;
     /**
      * Reference modality from the calage list; null when there is none, shown as an empty cell.
      */
-    private Element2 qualitative;
+    private QualitativeValue qualitative;
 
     /**
      * Constructor : Constructeur. 
-     * @param grandeur Group
+     * @param grandeur ResultGroup
      * @param qualitative reference modality, may be null
      */
-    public QualitativeGrandeurRow(Group grandeur, Element2 qualitative) {
+    public QualitativeGrandeurRow(ResultGroup grandeur, QualitativeValue qualitative) {
         super();
         this.grandeur = grandeur;
         this.qualitative = qualitative;
@@ -59,7 +59,7 @@ public final class QualitativeGrandeurRow extends GrandeurRow {
         // One line per modality, with the label, then the code in parentheses, each line ending
         // with a newline.
         for (Iterator iterator = modalites.iterator(); iterator.hasNext();) {
-            Element2 modalite = (Element2) iterator.next();
+            QualitativeValue modalite = (QualitativeValue) iterator.next();
             text.append(modalite.getLabel()+" / (" + modalite.getCode() + ")" + "\n");
         }
         return text.toString();
@@ -69,7 +69,7 @@ public final class QualitativeGrandeurRow extends GrandeurRow {
      * The key.
      * @return Marker
      */
-    public final Marker getKey() {
+    public final Magnitude getKey() {
         return this.grandeur.getKey();
     }
 

@@ -62,8 +62,8 @@ public class QualitativeQuantity extends galdabex.Magnitude  // grandeurs qualit
 
      // The limit counts the empty value if it exists, so it leaves one less slot for real
      // modalities.
-     if (values.size() >= galdabex.GrandeurConstants.maxModalites)
-       throw new Exception(String.format(galdabex.ReglesMessages.getMessage("GrandeurQualitative.2"), label, galdabex.GrandeurConstants.maxModalites)); // label affiché, maximum
+     if (values.size() >= galdabex.ConfigLoader.maxModalites)
+       throw new Exception(String.format(galdabex.ReglesMessages.getMessage("GrandeurQualitative.2"), label, galdabex.ConfigLoader.maxModalites)); // label affiché, maximum
 
      return createValue(code, label, index);
   }
@@ -170,8 +170,8 @@ public class QualitativeQuantity extends galdabex.Magnitude  // grandeurs qualit
 
     // Checked again here because getOrCreateValue reaches this method without going through
     // addValue.
-    if (values.size() >= galdabex.GrandeurConstants.maxModalites)
-     throw new Exception(String.format(galdabex.ReglesMessages.getMessage("GrandeurQualitative.2"), code, galdabex.GrandeurConstants.maxModalites)); // id (= index), maximum
+    if (values.size() >= galdabex.ConfigLoader.maxModalites)
+     throw new Exception(String.format(galdabex.ReglesMessages.getMessage("GrandeurQualitative.2"), code, galdabex.ConfigLoader.maxModalites)); // id (= index), maximum
 
     val = new QualitativeValue(code, label, this, index);
     values.add(val);

@@ -154,7 +154,7 @@ public final void setLists(Collection values, Collection<String> selected) {
          jJPanel3 = new JPanel();
          jJPanel3.setLayout(new FlowLayout());
          jJPanel3.setAlignmentX(JPanel.LEFT_ALIGNMENT);
-         jJPanel3.setBorder(GuiUtils.createDialogBorder());
+         jJPanel3.setBorder(LayoutUtil.createDialogBorder());
          jJPanel3.add(getJActualiserButton(), null);
       }
       return jJPanel3;

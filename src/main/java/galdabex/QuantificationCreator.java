@@ -136,7 +136,7 @@ public final class QuantificationCreator
   public static VariableRegistry removeEmpty(final VariableRegistry ref)
   {
     VariableRegistry res = new VariableRegistry();
-    for (Iterator i = CollectionUtil.selectInstances(ref.getVariables(), ResultGroup.class).iterator(); i.hasNext();)
+    for (Iterator i = ObjectFilter.filter(ref.getVariables(), ResultGroup.class).iterator(); i.hasNext();)
     {
       ResultGroup q = (ResultGroup)i.next();
       // Only result groups whose isDisplayed returns false are kept; other variable types are

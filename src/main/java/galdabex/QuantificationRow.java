@@ -7,7 +7,7 @@ package galdabex;
 public final class QuantificationRow {
 		
 	/** modality */
-	public Element2 item;
+	public QualitativeValue item;
 	
 	/** value set by user */
 	public double value;

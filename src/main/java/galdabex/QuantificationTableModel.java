@@ -24,20 +24,20 @@ public final class QuantificationTableModel extends AbstractTableModel {
 	
 	private List rows;
 
-    private Group source;
+    private ResultGroup source;
 
 	/**
 	 * A null source gives an empty table. Otherwise there is one row per member, in the members'
 	 * iteration order.
 	 */
-	public QuantificationTableModel(Group source, Collection data) {
+	public QuantificationTableModel(ResultGroup source, Collection data) {
 		this.source = source;
         if (this.source != null) {
             Collection modalities = source.getMembers();
             rows = new ArrayList(modalities.size());
             Iterator modIter = this.source.getMembers().iterator();
             while (modIter.hasNext()) {
-                Element2 modality = (Element2) modIter.next();
+                QualitativeValue modality = (QualitativeValue) modIter.next();
                 QuantificationRow row = new QuantificationRow(this);
                 row.item = modality;
                 // The user value starts at 0.0. The computed value comes from data for the

@@ -129,7 +129,7 @@ public final class QuantitativeFilterDialog
 			gbc_checkBox.gridx = 0;
 			gbc_checkBox.anchor = GridBagConstraints.WEST;
 			gbc_checkBox.gridy = 2;
-			gbc_checkBox.insets = GuiUtils.defaultInsets();
+			gbc_checkBox.insets = LayoutUtil.defaultInsets();
 			final GridBagConstraints gbc_scrollPane = new GridBagConstraints();
 			gbc_scrollPane.fill = GridBagConstraints.BOTH;
 			gbc_scrollPane.weighty = 1.0;
@@ -137,7 +137,7 @@ public final class QuantitativeFilterDialog
 			gbc_scrollPane.weightx = 1.0;
 			gbc_scrollPane.gridx = 0;
 			gbc_scrollPane.anchor = GridBagConstraints.WEST;
-			gbc_scrollPane.insets = GuiUtils.defaultInsets();
+			gbc_scrollPane.insets = LayoutUtil.defaultInsets();
 			tablePanel.setLayout(new GridBagLayout());
 			tablePanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 			tablePanel.setBorder(BorderFactory.createTitledBorder(null,
@@ -162,7 +162,7 @@ public final class QuantitativeFilterDialog
 			buttonPanel = new JPanel();
 			buttonPanel.setLayout(new FlowLayout());
 			buttonPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
-			buttonPanel.setBorder(GuiUtils.createDialogBorder());
+			buttonPanel.setBorder(LayoutUtil.createDialogBorder());
 			buttonPanel.add(getDeleteButton(), null);
 			buttonPanel.add(getAddButton(), null);
 		}

@@ -67,7 +67,7 @@ public final class QuantitativeGrandeur
     String uValue;
 
     // A missing unit symbol becomes an empty string, so the unit column never holds null.
-    if ((uValue = this.grandeur.getSource().getUnitSymbol()) == null)
+    if ((uValue = this.grandeur.getSource().getUnit2()) == null)
       {
         return "";
       }

@@ -21,7 +21,7 @@ public final class QuantitativeGrandeurRow extends GrandeurRow {
         switch (column) {
         case 2: return MetierMessages.getMessage("GRANDEUR.QUANTITATIF");
         // The unit column comes from the criterion's source.
-        case 3: return this.grandeur.getSource().getUnitLabel();
+        case 3: return this.grandeur.getSource().getUnit2();
         default: return super.getCellValue(column);
         }
     }
@@ -50,7 +50,7 @@ public final class QuantitativeGrandeurRow extends GrandeurRow {
      * The key.
      * @return Marker
      */
-    public final Marker getKey() {
+    public final Magnitude getKey() {
         // The key is the criterion's source, the same object the unit label comes from.
         return this.grandeur.getSource();
     }

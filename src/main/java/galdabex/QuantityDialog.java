@@ -126,12 +126,12 @@ public final class QuantityDialog extends JDialog implements ActionListener {
             comboConstraints.gridx = 1;
             comboConstraints.gridy = 0;
             comboConstraints.fill = GridBagConstraints.HORIZONTAL;
-            comboConstraints.insets = GuiUtils.defaultInsets();
+            comboConstraints.insets = LayoutUtil.defaultInsets();
             GridBagConstraints labelConstraints = new GridBagConstraints();
             labelConstraints.anchor = GridBagConstraints.WEST;
             labelConstraints.gridy = 0;
             labelConstraints.gridx = 0;
-            labelConstraints.insets = GuiUtils.defaultInsets();
+            labelConstraints.insets = LayoutUtil.defaultInsets();
             comboLabel = new JLabel();
             comboLabel.setText(BundleMessages.getMessage("JDialogQuantification.4"));
             selectionPanel = new JPanel();
@@ -236,7 +236,7 @@ public final class QuantityDialog extends JDialog implements ActionListener {
     private JButton getSaveButton() {
         if (saveButton == null) {
             saveButton = new JButton();
-            saveButton.setText(Messages5.getValidateLabel());
+            saveButton.setText(ButtonLabels.getValidateLabel());
             saveButton.addActionListener(new SaveListener(this));
         }
         return saveButton;
@@ -250,7 +250,7 @@ public final class QuantityDialog extends JDialog implements ActionListener {
     private JButton getCloseButton() {
         if (closeButton == null) {
             closeButton = new JButton();
-            closeButton.setText(Messages5.getCancelLabel());
+            closeButton.setText(ButtonLabels.getCancelLabel());
             closeButton.addActionListener(new CloseListener(this));
         }
         return closeButton;

@@ -8,11 +8,11 @@ public final class QuantityEditTarget
 	implements ExtendedEditTarget
 {
 	
-	private Marker grandeur;
+	private Magnitude grandeur;
 	private String title;
 	
 	public QuantityEditTarget(VariableEditDialog p_dialog, 
-				  Marker p_grandeur, 
+				  Magnitude p_grandeur, 
 				  String p_s)
 	{
 		this.grandeur = p_grandeur;
@@ -95,7 +95,7 @@ public final class QuantityEditTarget
 				setUnit(s);
 		} else {
 			// Markers other than DoubleVariable and DateVariable are left unchanged.
-			Marker grandeur1 = this.grandeur;
+			Magnitude grandeur1 = this.grandeur;
 		}
 	}
 

@@ -6,14 +6,14 @@ package galdabex;
 public final class RangeEditAdapter
 	implements EditTarget					     
 {
-	private CalageSelection source;
+	private Context source;
 	
 	/**
 	 * The dialog argument is not kept. Every call goes through getRanges() on the selection, so
 	 * edits apply immediately.
 	 */
 	public RangeEditAdapter(DiscretisationEditDialog p_discretisationeditdialog, 
-			    CalageSelection p_source)
+			    Context p_source)
 	{
 		this.source = p_source;
 	}
@@ -53,7 +53,7 @@ public final class RangeEditAdapter
 	@Override
 	public final String getTitle()
 	{
-		return EditionMessages
+		return Messages
 			.getMessage("JDialogEdition.0");
 	}
 }

@@ -6,10 +6,10 @@ package galdabex;
 public final class ReadOnlyEditTarget
 	implements ExtendedEditTarget
 {
-	private Event source;
+	private Network source;
 	
 	public ReadOnlyEditTarget(VariableEditDialog p_variableeditdialog, 
-				  Event p_event)
+				  Network p_event)
 	{
 		// The dialog argument is not kept.
 		this.source = p_event;
@@ -31,7 +31,7 @@ public final class ReadOnlyEditTarget
 	@Override
 	public final void setValue(String p_s)
 	{
-		Event event = this.source;
+		Network event = this.source;
 		String s = p_s;
 		
 		// The value is the event's public title field, written directly.
@@ -47,14 +47,14 @@ public final class ReadOnlyEditTarget
 	@Override
 	public final String getTitle()
 	{
-		return EditionMessages
+		return Messages
 			.getMessage("JDialogEdition2.0");
 	}
 
 	@Override
 	public final String getValue()
 	{
-		Event event;
+		Network event;
 		
 		return (event = this.source).title;
 	}

@@ -109,13 +109,13 @@ public final class RegroupementDialog extends JDialog implements ActionListener 
         	gbc.anchor = GridBagConstraints.WEST;
         	gbc.gridx = 0;
         	gbc.gridy = 0;
-        	gbc.insets = GuiUtils.defaultInsets();
+        	gbc.insets = LayoutUtil.defaultInsets();
             GridBagConstraints gbcComboBox = new GridBagConstraints();
             gbcComboBox.fill = GridBagConstraints.HORIZONTAL;
             gbcComboBox.anchor = GridBagConstraints.WEST;
             gbcComboBox.gridx = 1;
             gbcComboBox.gridy = 0;
-            gbcComboBox.insets = GuiUtils.defaultInsets();
+            gbcComboBox.insets = LayoutUtil.defaultInsets();
             comboLabel = new JLabel();
             comboLabel.setText(BundleMessages.getMessage("JDialogRegroupement.4"));
             comboPanel = new JPanel();
@@ -140,11 +140,11 @@ public final class RegroupementDialog extends JDialog implements ActionListener 
             gbcList.fill = GridBagConstraints.BOTH;
             gbcList.weighty = 1.0;
             gbcList.weightx = 1.0;
-            gbcList.insets = GuiUtils.defaultInsets();
+            gbcList.insets = LayoutUtil.defaultInsets();
             GridBagConstraints gbcButton = new GridBagConstraints();
             gbcButton.gridx = 1;
             gbcButton.gridy = 0;
-            gbcButton.insets = GuiUtils.defaultInsets();
+            gbcButton.insets = LayoutUtil.defaultInsets();
             listPanel.setLayout(new GridBagLayout());
             listPanel.setBorder(BorderFactory.createTitledBorder(null, BundleMessages.getMessage("JDialogRegroupement.6"), TitledBorder.DEFAULT_JUSTIFICATION, 
                     TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.BOLD, 12), new Color(51, 51, 51)));
@@ -311,12 +311,12 @@ public final class RegroupementDialog extends JDialog implements ActionListener 
     private JButton getOkButton() {
         if (okButton == null) {
             okButton = new JButton();
-            okButton.setText(Messages5.getValidateLabel());
+            okButton.setText(ButtonLabels.getValidateLabel());
             okButton.addActionListener(new ActionListener() {
                 @Override
                 public final void actionPerformed(ActionEvent e) {
                 	// stop table's editing
-                	if (GuiUtils.stopTableEditing(getTable())) {
+                	if (LayoutUtil.stopTableEditing(getTable())) {
                         boolean ok = true;
                         // try to create group
                 		try {
@@ -354,7 +354,7 @@ public final class RegroupementDialog extends JDialog implements ActionListener 
     private JButton getCancelButton() {
         if (cancelButton == null) {
             cancelButton = new JButton();
-            cancelButton.setText(Messages5.getCancelLabel());
+            cancelButton.setText(ButtonLabels.getCancelLabel());
             cancelButton.addActionListener(new ActionListener() {
                 @Override
                 public final void actionPerformed(ActionEvent e) {
@@ -440,7 +440,7 @@ public final class RegroupementDialog extends JDialog implements ActionListener 
         }
     }
 
-    private void loadGroup(Group selectedValue) {
+    private void loadGroup(ResultGroup selectedValue) {
         // Clears the new modalities, so names added for the previous group do not carry over.
         getItemList().setModel(new DefaultListModel());
         RegroupementTableModel model = new RegroupementTableModel(selectedValue, service.getModel().getData());

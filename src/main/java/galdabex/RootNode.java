@@ -7,7 +7,7 @@ import javax.swing.tree.TreePath;
  */
 public final class RootNode extends ProjectNode {
 
-  private AbstractProject data;
+  private ProjectInfo data;
   private NetworksNode networksNode;
   private TronconsNode lineGroupNode;
   private LotsNode pointGroupNode;
@@ -19,7 +19,7 @@ public final class RootNode extends ProjectNode {
    * The children are added in a fixed order: troncons, lots, environnements, covariables, donnees
    * casses, then networks. Child indices in tree events follow this order.
    */
-  public RootNode(AbstractProject data) {
+  public RootNode(ProjectInfo data) {
     super("");
     this.data = data;
 

@@ -5,11 +5,11 @@ package galdabex;
  */
 public final class RowEntry {
 
-    public Element2 element;
+    public QualitativeValue element;
     public String name;
     public String symbol;
 
-    public RowEntry(ValueTableModel model, Element2 e) {
+    public RowEntry(ValueTableModel model, QualitativeValue e) {
         super();
         element = e;
         name = new String(element.getLabel());

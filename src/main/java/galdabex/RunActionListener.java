@@ -21,7 +21,7 @@ final class RunActionListener implements ActionListener {
     @SuppressWarnings({ "unqualified-field-access", "synthetic-access" })
     public final void actionPerformed(ActionEvent e) {
         // A new export action is built on each click from the panel's context at that moment.
-        CsvExportAction exportAction = CsvExportAction.createCsvExportAction(panel.context);
+        ExportAction exportAction = ExportAction.createCsvExportAction(panel.context);
         // 1001 is ActionEvent.ACTION_PERFORMED; the command is empty and there are no modifiers.
         exportAction.actionPerformed(new ActionEvent(panel, 1001, "", new Date().getTime(), 0));
     }

@@ -34,7 +34,7 @@ public final class SaveAsAction extends AbstractAction {
 		// An open dialog with a relabelled approve button. Any result other than APPROVE_OPTION
 		// (0), cancel included, returns without saving.
 		if ((i = localJFileChooser.showOpenDialog(
-				GuiUtils.getFrameFromEvent(paramActionEvent))) != 0) {
+				LayoutUtil.getFrameFromEvent(paramActionEvent))) != 0) {
 			return;
 		}
 		File localFile2 = localJFileChooser.getSelectedFile();

@@ -26,7 +26,7 @@ final class SaveListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // Any cell being edited is ended first so its value reaches the model. When this returns
         // false, nothing is saved and the dialog stays open.
-        if (GuiUtils.stopTableEditing(dialog.getTable())) {
+        if (LayoutUtil.stopTableEditing(dialog.getTable())) {
             SelectionComboModel model = (SelectionComboModel) dialog.getComboBox().getModel();
             ModalityItem selected = model.getSelected();
             // Without a selected group, the click does nothing.

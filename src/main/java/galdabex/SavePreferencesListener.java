@@ -51,9 +51,9 @@ final class SavePreferencesListener
         boolean created = dataDir.mkdir();
         if (!created) {
           JOptionPane.showMessageDialog(this.dialog, 
-            String.format(Messages3.getMessage("JDialogPreferencesUtilisateur.15"), new Object[] { dataDirPath }), 
+            String.format(Messages.getMessage("JDialogPreferencesUtilisateur.15"), new Object[] { dataDirPath }), 
             
-            Messages5.getErrorLabel(), 0);
+            ButtonLabels.getErrorLabel(), 0);
           // On failure the field reverts to the stored directory, and the stored setting is left
           // unchanged.
           try
@@ -82,9 +82,9 @@ final class SavePreferencesListener
         if (!created) {
           // Message type 0 is JOptionPane.ERROR_MESSAGE.
           JOptionPane.showMessageDialog(this.dialog, 
-            String.format(Messages3.getMessage("JDialogPreferencesUtilisateur.16"), new Object[] { outputDirPath }), 
+            String.format(Messages.getMessage("JDialogPreferencesUtilisateur.16"), new Object[] { outputDirPath }), 
             
-            Messages5.getErrorLabel(), 0);
+            ButtonLabels.getErrorLabel(), 0);
           try
           {
             File tempDir = FormatConfig.getTempDir();
@@ -108,7 +108,7 @@ final class SavePreferencesListener
     if (rebootNeeded) {
       // Message type 1 is JOptionPane.INFORMATION_MESSAGE.
       JOptionPane.showMessageDialog(this.dialog, 
-        AppHelpers.wrapHtml(Messages5.lookup("REBOOT"), 50), Messages5.lookup("ATTENTION"), 1);
+        AppHelpers.wrapHtml(ButtonLabels.lookup("REBOOT"), 50), ButtonLabels.lookup("ATTENTION"), 1);
     }
     // Runs on every path, including after a directory creation error.
     this.dialog.dispose();

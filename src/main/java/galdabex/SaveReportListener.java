@@ -37,7 +37,7 @@ final class SaveReportListener implements ActionListener {
         // 0 is APPROVE_OPTION. Any other result means nothing is written.
         if (i == 0) {
         	file = filechooser.getSelectedFile();
-        	file = DateUtils.withExtension(file, "csv");
+        	file = AppHelpers.withExtension(file, "csv");
         } else {
             file = null;
         }

@@ -9,7 +9,7 @@ import javax.swing.AbstractAction;
  */
 public final class SectionLotsAction extends AbstractAction {
     /** Dossier source. */
-    private AbstractProject node;
+    private ProjectInfo node;
 
     /** Espace de travail collectant les résultats. */
     private Project workspace;
@@ -18,7 +18,7 @@ public final class SectionLotsAction extends AbstractAction {
 	@param workspace le contexte de travail, indispensable au dialogue.
 	@param node racine des lots de tronçons.
      */
-    public SectionLotsAction(Project workspace, AbstractProject node) {
+    public SectionLotsAction(Project workspace, ProjectInfo node) {
 	super(NavigationMessages.getMessage("LotsTronconsNode.0"));
 	this.node = node;
 	this.workspace = workspace;

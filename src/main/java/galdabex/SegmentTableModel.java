@@ -13,7 +13,7 @@ public final class SegmentTableModel extends ComposedTableModel {
     private ArrayList items = null;
 
 
-    public SegmentTableModel(CaseBatch source, Collection grandeurs, FormatPair formatter) {
+    public SegmentTableModel(CaseBatch source, Collection grandeurs, ValueFormatter formatter) {
 
         super(grandeurs, formatter);
         this.source = source;

@@ -35,7 +35,7 @@ final class SelectionChangeListener extends EventAdapter {
         // stored.
         this.owner.selection = context.withLength();
 
-        Pathway p = context.getPathway();
+        CalageList p = context.getPathway();
 
         int index = -1;
         if (p != null) {
@@ -80,7 +80,7 @@ final class SelectionChangeListener extends EventAdapter {
             this.owner.getCheminementTable().clearSelection();
         }
 
-        SubProject model = this.owner.selection == null ? null : this.owner.selection
+        CalibrationContext model = this.owner.selection == null ? null : this.owner.selection
                 .getSubProject() == null ? null : this.owner.selection.getSubProject();
 
         // With a sub-project, the fields show its name and dates and the edit button is enabled;
@@ -125,7 +125,7 @@ final class SelectionChangeListener extends EventAdapter {
      */
     @Override
     public final void onChanged(Context context) {
-        if (context.getCover() == this.owner.selection.getCover()) {
+        if (context.getValue() == this.owner.selection.getValue()) {
             return;
         }
         this.owner.selection = context.withCover();
@@ -142,7 +142,7 @@ final class SelectionChangeListener extends EventAdapter {
             this.owner.getCheminementTable().clearSelection();
         }
 
-        SubProject model = this.owner.selection == null ? null : this.owner.selection
+        CalibrationContext model = this.owner.selection == null ? null : this.owner.selection
                 .getSubProject() == null ? null : this.owner.selection.getSubProject();
 
         if (model != null) {
@@ -195,7 +195,7 @@ final class SelectionChangeListener extends EventAdapter {
             this.owner.getCheminementTable().clearSelection();
         }
 
-        SubProject model = this.owner.selection == null ? null : this.owner.selection
+        CalibrationContext model = this.owner.selection == null ? null : this.owner.selection
                 .getSubProject() == null ? null : this.owner.selection.getSubProject();
 
         if (model != null) {

@@ -24,14 +24,14 @@ public final class SelectionComboModel extends DefaultComboBoxModel {
             registry = QuantificationCreator.removeEmpty(registry);
             List<ModalityItem> items = new ArrayList<ModalityItem>(registry.getVariables().size());
             // Each ResultGroup that ofType returns becomes one item, wrapped with the dialog.
-            Collection<ResultGroup> groups = CollectionUtil.ofType(registry.getVariables(), ResultGroup.class);
+            Collection<ResultGroup> groups = ObjectFilter.filter(registry.getVariables(), ResultGroup.class);
             for (ResultGroup rg : groups) {
                 items.add(new ModalityItem(dlg, rg));
             }
 
             // Items are sorted before being added. DefaultComboBoxModel selects the first element
             // added, so the first item in DbComparator order starts out selected.
-            Collections.sort(items, new DbComparator(this));
+            Collections.sort(items, new ModalityItemComparator(this));
             for (ModalityItem item : items) {
                 addElement(item);
             }

@@ -40,7 +40,7 @@ public final class ShowImportReportAction extends AbstractAction {
     @Override
     public final void actionPerformed(ActionEvent e) {
         // retrouve la Frame de base
-        Frame base = GuiUtils.getFrameFromEvent(e);
+        Frame base = LayoutUtil.getFrameFromEvent(e);
 
         // retrouve le fichier d'import eventuel
         File importFile = FormatConfig.getRimpFile();
@@ -75,7 +75,7 @@ public final class ShowImportReportAction extends AbstractAction {
             dialog.appendLines(message);
             // The dialog title reuses the action's own name.
             dialog.setTitle(getValue(Action.NAME).toString());
-            GuiUtils.centerOn(dialog, base, true);
+            LayoutUtil.centerOn(dialog, base, true);
             dialog.setVisible(true);
 
         } catch(FileNotFoundException ex) {

@@ -35,7 +35,7 @@ public final class ShowLastCalageAction
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		Frame parentFrame = GuiUtils.getFrameFromEvent(e);
+		Frame parentFrame = LayoutUtil.getFrameFromEvent(e);
 
 		File PPPTxt = FormatConfig.getRcalFile();
 		if(PPPTxt == null)
@@ -43,7 +43,7 @@ public final class ShowLastCalageAction
 				parentFrame,
 				ActionMessages2.getMessage(
 					"ActionAfficherDernierCalculCalage.1"),
-				Messages5.getWarningLabel(),
+				ButtonLabels.getWarningLabel(),
 				JOptionPane.WARNING_MESSAGE);
 		else {
 			// The whole file is read before the dialog opens. On a read error the trace is printed
@@ -65,7 +65,7 @@ public final class ShowLastCalageAction
 			dialog.appendLines(rTxtBuf);
 			// The dialog title reuses the action's name.
 			dialog.setTitle(getValue(NAME).toString());
-			GuiUtils.centerOn(dialog, parentFrame, true);
+			LayoutUtil.centerOn(dialog, parentFrame, true);
 			dialog.setVisible(true);
 		}
 	}

@@ -32,13 +32,13 @@ public final class ShowLicenceAction extends AbstractAction {
     @Override
     public final  void actionPerformed(final ActionEvent actionEvent)
     {
-        Window parentWindow = GuiUtils.getWindowFromEvent(actionEvent);
+        Window parentWindow = LayoutUtil.getWindowFromEvent(actionEvent);
         InputStream licenceStream;
         // Looks first for a language-specific file, for example "/licences/name_fr.txt" under a
         // French locale. It then falls back to "/licences/name.txt", and if neither exists a
         // translated message is shown.
         String resourcePath = "/licences/%s.txt";
-        Locale locale = LanguageManager.getLocale();
+        Locale locale = LocaleProvider.getLocale();
         String language = locale.getLanguage();
 
         resourcePath = String.format(resourcePath,
@@ -73,7 +73,7 @@ public final class ShowLicenceAction extends AbstractAction {
         dialog.setTitle(this.title);
         dialog.setEditable(false);
         dialog.setModal(true);
-        GuiUtils.centerOn(dialog, null, true);
+        LayoutUtil.centerOn(dialog, null, true);
         dialog.setVisible(true);
     }
 }

@@ -10,12 +10,12 @@ import javax.swing.AbstractAction;
  */
 public final class ShowSystemInfoAction extends AbstractAction {
 
-    private FormatPair infos;
+    private ValueFormatter infos;
 
     /**
      * Initialisateur
      */
-    public ShowSystemInfoAction(final FormatPair infos)
+    public ShowSystemInfoAction(final ValueFormatter infos)
     {
         super(ActionMessages.getMessage("ActionAfficherInfosSysteme.0"));
         this.infos = infos;
@@ -28,11 +28,11 @@ public final class ShowSystemInfoAction extends AbstractAction {
     public final  void actionPerformed(final ActionEvent actionEvent)
     {
         // The dialog is modal, so setVisible blocks until the user closes it.
-        Frame parentFrame = GuiUtils.getFrameFromEvent(actionEvent);
+        Frame parentFrame = LayoutUtil.getFrameFromEvent(actionEvent);
         SystemInfoDialog dialog =
             new SystemInfoDialog(parentFrame, this.infos);
         dialog.setModal(true);
-        GuiUtils.centerOn(dialog, parentFrame, false);
+        LayoutUtil.centerOn(dialog, parentFrame, false);
         dialog.setVisible(true);
     }
 }

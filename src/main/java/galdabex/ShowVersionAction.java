@@ -16,14 +16,14 @@ public final class ShowVersionAction extends AbstractAction {
    }
 
    public final void actionPerformed(ActionEvent e) {
-      Frame frame = GuiUtils.getFrameFromEvent(e);
+      Frame frame = LayoutUtil.getFrameFromEvent(e);
       // The wait cursor covers only the dialog's construction. It is restored before setVisible,
       // because a modal dialog blocks there until it is closed.
       frame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
       
       VersionDialog dialog = new VersionDialog(frame);
       dialog.setModal(true);
-      GuiUtils.centerOn(dialog, frame, false);
+      LayoutUtil.centerOn(dialog, frame, false);
       
       frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
       dialog.setVisible(true);

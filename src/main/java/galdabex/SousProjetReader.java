@@ -52,7 +52,7 @@ public final class SousProjetReader extends XmlReader {
 	private GrandeurSetReader grandeurReader;
 
 	/** constructeur  */
-	public SousProjetReader( final GrandeurSet grandeurs, final MagnitudeRegistry grandeursLx, final Map tronconsByRef, final FormatPair formatPair ) {
+	public SousProjetReader( final GrandeurSet grandeurs, final MagnitudeRegistry grandeursLx, final Map tronconsByRef, final ValueFormatter formatPair ) {
 		super( formatPair );
 
 		this.grandeurs = grandeurs;
@@ -65,7 +65,7 @@ public final class SousProjetReader extends XmlReader {
 	/**
 	 * lit un sous-projet.
 	 */
-	public final SubProject readSousProjet( final Element element ) throws Exception {
+	public final CalibrationContext readSousProjet( final Element element ) throws Exception {
 		// Analysis period from DDPO and DFPO, both required; the validation period is optional.
 		final String name = readName( element );
 		final Date start = readDate( "DDPO", element );
@@ -91,8 +91,8 @@ public final class SousProjetReader extends XmlReader {
 		// ci-dessus
 		final Collection cheminements = readCheminements( element, paramLoc, periodeAnalyse.getEnd() );
 
-		final SubProject result =
-			new SubProject( name, periodeAnalyse, periodeV, this.grandeurs.grandeurs, paramLoc.grandeurs, this.grandeursLx, tcsp, cheminements );
+		final CalibrationContext result =
+			new CalibrationContext( name, periodeAnalyse, periodeV, this.grandeurs.grandeurs, paramLoc.grandeurs, this.grandeursLx, tcsp, cheminements );
 		result.setComment( readComment( element ) );
 		return result;
 	}

@@ -28,7 +28,7 @@ public final class SousProjetTronconReader extends XmlReader {
     */
     public SousProjetTronconReader(Map sousProjets, 
                                    GrandeurSet grandeurs,
-                                   FormatPair formats) {
+                                   ValueFormatter formats) {
         super(formats);
         this.sousProjets = sousProjets;
         // A plain IElementReader reads the generic parameters of each element into a fresh

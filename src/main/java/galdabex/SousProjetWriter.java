@@ -68,7 +68,7 @@ public final class SousProjetWriter extends ElementWriter
      * @return l'élément XML correspondant
      */
 
-    public final Element toElement(final SubProject sousProjet)
+    public final Element toElement(final CalibrationContext sousProjet)
     {
         final Element elemSousProjet;
         final Map refTable;
@@ -147,7 +147,7 @@ public final class SousProjetWriter extends ElementWriter
      * @param elemSousProjet l'élément qui recevra les informations
      */
 
-    private void writeTronconsSousProjet(final SubProject sousProjet, final Element elemSousProjet)
+    private void writeTronconsSousProjet(final CalibrationContext sousProjet, final Element elemSousProjet)
     {
         Element elemTroncons;
 
@@ -175,7 +175,7 @@ public final class SousProjetWriter extends ElementWriter
      * @param elemSousProjet l'élément qui reçevra les informations
      */
 
-    private void writeCheminements(final SubProject sousProjet, final Element elemSousProjet)
+    private void writeCheminements(final CalibrationContext sousProjet, final Element elemSousProjet)
     {
         Element elemCheminements;
 
@@ -183,10 +183,10 @@ public final class SousProjetWriter extends ElementWriter
 
         for (Iterator passerSimulations = sousProjet.getEntries().iterator(); passerSimulations.hasNext();)
         {
-            final Pathway cheminement;
+            final CalageList cheminement;
             Element elemCheminement;
 
-            cheminement = (Pathway) passerSimulations.next();
+            cheminement = (CalageList) passerSimulations.next();
             elemCheminement = cheminementWriter.write(cheminement);
             elemCheminements.addContent(elemCheminement);
         }

@@ -100,7 +100,7 @@ public abstract class SplitTablePanel extends ModelPanel implements ListSelectio
     private JButton getDetailButton() {
         if (detailButton == null) {
             detailButton = new JButton();
-            detailButton.setText(PanelMessages.getMessage("JPanelExploLotsIElements.3"));
+            detailButton.setText(ExploMessages.getMessage("JPanelExploLotsIElements.3"));
             // Disabled until a top row is selected; valueChanged toggles it.
             detailButton.setEnabled(false);
             detailButton.addActionListener(new DetailButtonListener2(this));
@@ -116,7 +116,7 @@ public abstract class SplitTablePanel extends ModelPanel implements ListSelectio
     public final JLabel getTitleLabel() {
         if (titleLabel == null) {
             titleLabel = new JLabel();
-            titleLabel.setText(PanelMessages.getMessage("JPanelExploLotsIElements.4"));
+            titleLabel.setText(ExploMessages.getMessage("JPanelExploLotsIElements.4"));
         }
         return titleLabel;
     }
@@ -162,7 +162,7 @@ public abstract class SplitTablePanel extends ModelPanel implements ListSelectio
             // The cast fails unless the top table's underlying model is an AbstractLotTableModel.
             final AbstractLotTableModel model=(AbstractLotTableModel) getTopTable().getUnderlyingModel();    
             getBottomTable().setDataModel(model.getDetail(row));
-            DateUtils.setColumnRenderers(getBottomTable()); 
+            AppHelpers.setColumnRenderers(getBottomTable()); 
             getBottomTable().setVisible(true);
             enabled=true;
             }

@@ -14,7 +14,7 @@ public final class StructureTableModel extends ComposedTableModel {
     private ArrayList items = null;
 
 
-    public StructureTableModel(SectionLot source, Collection columns, FormatPair formatter) {
+    public StructureTableModel(SectionLot source, Collection columns, ValueFormatter formatter) {
 
         super(columns, formatter);
         this.source = source;
@@ -41,7 +41,7 @@ public final class StructureTableModel extends ComposedTableModel {
     @Override
     public final String getItemLabel(int row) {
         // Every section must be a PeriodElement, or this cast throws ClassCastException.
-        return ((PeriodElement)this.items.get(row)).getName();
+        return ((Element2)this.items.get(row)).getName();
     }
 
 
@@ -63,7 +63,7 @@ public final class StructureTableModel extends ComposedTableModel {
 
     @Override
     public final Registry getItem(int row) {
-        return (PeriodElement)this.items.get(row);
+        return (Element2)this.items.get(row);
     }
 
 

@@ -268,7 +268,7 @@ public class StudyWriter extends ElementWriter
         // FormatDates records the date pattern in the localized form for the current locale, so a
         // reader knows how the dates were written.
         final String formatDates = DateParser.toLocalizedCode(getDateFormatter().getPattern(),
-                                                              LanguageManager.getLocale());
+                                                              LocaleProvider.getLocale());
         root.setAttribute("FormatDates", formatDates);
 
         final DecimalFormat format = getNumberFormatter().getFormat();

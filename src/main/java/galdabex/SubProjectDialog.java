@@ -110,8 +110,8 @@ public final class SubProjectDialog extends JDialog implements ValueVisitor {
 
 	private JPanel getTopPanel() {
 		if (this.jTopPanel == null) {
-			final Insets insets = GuiUtils.defaultInsets();
-			final GridBagConstraints gbcLabel = GuiUtils.createConstraints(0, 0, 1, 1, insets, GridBagConstraints.WEST, GridBagConstraints.NONE, 0, 0);
+			final Insets insets = LayoutUtil.defaultInsets();
+			final GridBagConstraints gbcLabel = LayoutUtil.createConstraints(0, 0, 1, 1, insets, GridBagConstraints.WEST, GridBagConstraints.NONE, 0, 0);
 			this.jTopPanel = new JPanel();
 			this.jTopPanel.setPreferredSize(new Dimension(200, 40));
 			this.jTopPanel.setLayout(new GridBagLayout());
@@ -120,7 +120,7 @@ public final class SubProjectDialog extends JDialog implements ValueVisitor {
 					.setText(AppHelpers.wrapHtml(CreationsBundle.lookup("JDialogCreationSousProjet.2"), 30)); //$NON-NLS-1$
 			this.jLabelName.setPreferredSize(new Dimension(50, 25));
 			this.jTopPanel.add(this.jLabelName, gbcLabel);
-			final GridBagConstraints gbcText = GuiUtils.createConstraints(1, 0, 1, 1, insets, GridBagConstraints.CENTER, GridBagConstraints.BOTH, 1, 1);
+			final GridBagConstraints gbcText = LayoutUtil.createConstraints(1, 0, 1, 1, insets, GridBagConstraints.CENTER, GridBagConstraints.BOTH, 1, 1);
 			this.jTopPanel.add(getJTextName(), gbcText);
 		}
 		return this.jTopPanel;
@@ -162,14 +162,14 @@ public final class SubProjectDialog extends JDialog implements ValueVisitor {
 
 	private JPanel getJPanelRangeData() {
 		if (null == this.jPanelRangeData) {
-			final Insets insets = GuiUtils.defaultInsets();
+			final Insets insets = LayoutUtil.defaultInsets();
 			this.jPanelRangeData = new JPanel();
 			this.jPanelRangeData.setLayout(new GridBagLayout());
-			final GridBagConstraints gbc = GuiUtils.createConstraints(0, 0, 1, 1, insets, GridBagConstraints.LINE_START, GridBagConstraints.NONE, 0, 1);
+			final GridBagConstraints gbc = LayoutUtil.createConstraints(0, 0, 1, 1, insets, GridBagConstraints.LINE_START, GridBagConstraints.NONE, 0, 1);
 			this.jLabelDescription = new JLabel();
 			this.jLabelDescription.setText(AppHelpers.wrapHtml(CreationsBundle.lookup("JDialogCreationSousProjet.1"), 30)); //$NON-NLS-1$
 			this.jPanelRangeData.add(this.jLabelDescription, gbc);
-			final GridBagConstraints gbcPane = GuiUtils.createConstraints(1, 0, 1, 1, insets, GridBagConstraints.CENTER, GridBagConstraints.BOTH, 1, 1);
+			final GridBagConstraints gbcPane = LayoutUtil.createConstraints(1, 0, 1, 1, insets, GridBagConstraints.CENTER, GridBagConstraints.BOTH, 1, 1);
 			this.jPanelRangeData.add(getJScrollPane(), gbcPane);
 		}
 		return this.jPanelRangeData;
@@ -216,7 +216,7 @@ public final class SubProjectDialog extends JDialog implements ValueVisitor {
 		if (null == this.jPanelButton) {
 			this.jPanelButton = new JPanel();
 			this.jPanelButton.setAlignmentX((float) 0.0);
-			this.jPanelButton.setBorder(GuiUtils.createDialogBorder());
+			this.jPanelButton.setBorder(LayoutUtil.createDialogBorder());
 			this.jPanelButton.setLayout(new FlowLayout());
 			this.jPanelButton.add(getJButtonOK(), null);
 			this.jPanelButton.add(getJButtonCancel(), null);
@@ -227,7 +227,7 @@ public final class SubProjectDialog extends JDialog implements ValueVisitor {
 	private JButton getJButtonOK() {
 		if (null == this.jButtonOK) {
 			this.jButtonOK = new JButton();
-			this.jButtonOK.setText(Messages5.getValidateLabel());
+			this.jButtonOK.setText(ButtonLabels.getValidateLabel());
 			this.jButtonOK.addActionListener(new SubProjectOkListener(this));
 		}
 		return this.jButtonOK;
@@ -236,7 +236,7 @@ public final class SubProjectDialog extends JDialog implements ValueVisitor {
 	private JButton getJButtonCancel() {
 		if (null == this.jButtonCancel) {
 			this.jButtonCancel = new JButton();
-			this.jButtonCancel.setText(Messages5.getCancelLabel());
+			this.jButtonCancel.setText(ButtonLabels.getCancelLabel());
 			this.jButtonCancel.addActionListener(new SubProjectCancelListener(this));
 		}
 		return this.jButtonCancel;
@@ -250,7 +250,7 @@ public final class SubProjectDialog extends JDialog implements ValueVisitor {
 	final JTextField getJTextName() {
 		if (null == this.jTextName) {
 			this.jTextName = new JTextField();
-			GuiUtils.sizeToCharacters(this.jTextName, 20);
+			LayoutUtil.sizeToCharacters(this.jTextName, 20);
 		}
 		return this.jTextName;
 	}

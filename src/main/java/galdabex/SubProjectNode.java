@@ -21,8 +21,8 @@ public final class SubProjectNode extends ProjectNode {
   public SubProjectNode(Context item) {
     super(item.getSubProject().getName());
     this.item = item;
-    Collection<Pathway> children = this.item.getSubProject().getEntries();
-    for (Pathway entry : children) {
+    Collection<CalageList> children = this.item.getSubProject().getEntries();
+    for (CalageList entry : children) {
       Context customContext = this.item.forPathway(entry);
       RouteNode point = new RouteNode(customContext);
       add(point);
@@ -34,7 +34,7 @@ public final class SubProjectNode extends ProjectNode {
    * and a folder icon when entries exist.
    */
   public final Icon getIcon() {
-    SubProject subProject = item.getSubProject();
+    CalibrationContext subProject = item.getSubProject();
     if (!subProject.hasCompletionRange()) {
       return null;
     } else if (item.getSubProject().getEntries().isEmpty()) {
@@ -53,7 +53,7 @@ public final class SubProjectNode extends ProjectNode {
   @Override
   public final String getDescription() {
     StringBuilder buffer = new StringBuilder();
-    SubProject subProject = item.getSubProject();
+    CalibrationContext subProject = item.getSubProject();
     buffer.append(AppHelpers.labelValue(MetierMessages.getMessage(
         "SOUS_PROJET"), subProject.getName()));
     buffer.append("\n");
@@ -76,7 +76,7 @@ public final class SubProjectNode extends ProjectNode {
     return AppHelpers.wrapHtml(buffer.toString(), 100);
   }
 
-  public final SubProject getSubProject() {
+  public final CalibrationContext getSubProject() {
     return this.item.getSubProject();
   }
 
@@ -95,7 +95,7 @@ public final class SubProjectNode extends ProjectNode {
    * Linear search by equals over the children, which are all taken to be RouteNodes. Returns null
    * when no child matches.
    */
-  public final RouteNode findChild(Pathway entry) {
+  public final RouteNode findChild(CalageList entry) {
     for (int index = 0; index < getChildCount(); index++) {
       RouteNode cell = (RouteNode) getChildAt(index);
       if (cell.getCheminement().equals(entry)) {

@@ -26,7 +26,7 @@ final class SubProjectOkListener implements ActionListener {
 		} catch (final ParseException t) {
 			JOptionPane.showMessageDialog(dialog,
 					ReglesMessages.getMessage("SousProjet.2"),
-					Messages5.getErrorLabel(), JOptionPane.ERROR_MESSAGE);
+					ButtonLabels.getErrorLabel(), JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		final Date rangeEnd;
@@ -35,7 +35,7 @@ final class SubProjectOkListener implements ActionListener {
 		} catch (final ParseException t) {
 			JOptionPane.showMessageDialog(dialog,
 					ReglesMessages.getMessage("SousProjet.3"),
-					Messages5.getErrorLabel(), JOptionPane.ERROR_MESSAGE);
+					ButtonLabels.getErrorLabel(), JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		// Stays null when the box is unselected, and null is passed to addLinkedNode as "no
@@ -53,7 +53,7 @@ final class SubProjectOkListener implements ActionListener {
 			}
 		} catch (final Exception t) {
 			JOptionPane.showMessageDialog(dialog, t.getMessage(),
-					Messages5.getErrorLabel(), JOptionPane.ERROR_MESSAGE);
+					ButtonLabels.getErrorLabel(), JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		try {
@@ -63,7 +63,7 @@ final class SubProjectOkListener implements ActionListener {
 					new DateInterval(rangeBegin, rangeEnd), liaison);
 		} catch (final Exception t) {
 			JOptionPane.showMessageDialog(dialog, t.getMessage(),
-					Messages5.getErrorLabel(), JOptionPane.ERROR_MESSAGE);
+					ButtonLabels.getErrorLabel(), JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		// A null result leaves the dialog open and unconfirmed, with no message shown.

@@ -37,7 +37,7 @@ public final class SubProjectPanel extends JPanel implements ListSelectionListen
   private JTextField lotCassesField = null;
   private JPanel sousProjetsPanel = null;
   
-  Workspace context;
+  Project context;
   /**
    * The change listeners replace this with narrowed copies. valueChanged reads it to build the
    * state passed to owner.
@@ -48,7 +48,7 @@ public final class SubProjectPanel extends JPanel implements ListSelectionListen
   
   ObservableRange owner;
 
-  public SubProjectPanel(Workspace context, ObservableRange owner)
+  public SubProjectPanel(Project context, ObservableRange owner)
   {
     this.context = context;
     this.owner = owner;
@@ -116,12 +116,12 @@ public final class SubProjectPanel extends JPanel implements ListSelectionListen
     if (evt.getValueIsAdjusting()) return;
 
     // Null when no row is selected; it is then passed to selectFor unchanged.
-    SubProject leaf = getSelectedSubProject();
+    CalibrationContext leaf = getSelectedSubProject();
     if (selection == null) owner.setState(null);
     else owner.setState(selection.selectFor(leaf));
   }
 
-  final SubProject getSelectedSubProject()
+  final CalibrationContext getSelectedSubProject()
   {
     int row = getTable().getSelectedModelRow();
     // -1 means no row is selected.
@@ -231,7 +231,7 @@ public final class SubProjectPanel extends JPanel implements ListSelectionListen
     if (this.environmentLabel == null)
     {
       this.environmentLabel = new JLabel();
-      this.environmentLabel.setText(AppHelpers.withColon(GrandeurLabels.getMessage("ENVIRONNEMENT")));
+      this.environmentLabel.setText(AppHelpers.withColon(MetierMessages.getMessage("ENVIRONNEMENT")));
       this.environmentLabel.setBorder(LayoutUtil.createDialogBorder());
     }
     return this.environmentLabel;
@@ -241,7 +241,7 @@ public final class SubProjectPanel extends JPanel implements ListSelectionListen
     if (this.lotTroncesLabel == null)
     {
       this.lotTroncesLabel = new JLabel();
-      this.lotTroncesLabel.setText(AppHelpers.withColon(GrandeurLabels.getMessage("LOT_TRONCONS")));
+      this.lotTroncesLabel.setText(AppHelpers.withColon(MetierMessages.getMessage("LOT_TRONCONS")));
       this.lotTroncesLabel.setBorder(LayoutUtil.createDialogBorder());
     }
     return this.lotTroncesLabel;
@@ -251,7 +251,7 @@ public final class SubProjectPanel extends JPanel implements ListSelectionListen
     if (this.lotCassesLabel == null)
     {
       this.lotCassesLabel = new JLabel();
-      this.lotCassesLabel.setText(AppHelpers.withColon(GrandeurLabels.getMessage("LOT_CASSES")));
+      this.lotCassesLabel.setText(AppHelpers.withColon(MetierMessages.getMessage("LOT_CASSES")));
       this.lotCassesLabel.setBorder(LayoutUtil.createDialogBorder());
     }
     return this.lotCassesLabel;
@@ -283,7 +283,7 @@ public final class SubProjectPanel extends JPanel implements ListSelectionListen
       // rather than the table's own preferred size.
       this.sousProjetsPanel.setPreferredSize(new Dimension(100, 100));
       this.sousProjetsPanel.setLayout(new GridBagLayout());
-      this.sousProjetsPanel.setBorder(BorderFactory.createTitledBorder(null, GrandeurLabels.getMessage("SOUS_PROJETS"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.BOLD, 12), new Color(51, 51, 51)));
+      this.sousProjetsPanel.setBorder(BorderFactory.createTitledBorder(null, MetierMessages.getMessage("SOUS_PROJETS"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.BOLD, 12), new Color(51, 51, 51)));
       this.sousProjetsPanel.add(getTableScrollPane(), gridBagConstraints1);
     }
     return this.sousProjetsPanel;

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class SubProjectTableModel extends BaseTableModel2
 {
-  private String[] columnNames = { GrandeurLabels.getMessage("SOUS_PROJET"), TaskMessages.translate("JPanelListeSousProjets.1"), TaskMessages.translate("JPanelListeSousProjets.2"), TaskMessages.translate("JPanelListeSousProjets.4"), TaskMessages.translate("JPanelListeSousProjets.5") };
+  private String[] columnNames = { MetierMessages.getMessage("SOUS_PROJET"), TaskMessages.translate("JPanelListeSousProjets.1"), TaskMessages.translate("JPanelListeSousProjets.2"), TaskMessages.translate("JPanelListeSousProjets.4"), TaskMessages.translate("JPanelListeSousProjets.5") };
   private List subProjects;
 
   public SubProjectTableModel(Collection subProjects)
@@ -42,7 +42,7 @@ public final class SubProjectTableModel extends BaseTableModel2
 
   public final Object getValueAt(int row, int col)
   {
-    SubProject subProject = (SubProject)this.subProjects.get(row);
+    CalibrationContext subProject = (CalibrationContext)this.subProjects.get(row);
 
     switch (col)
     {
@@ -70,11 +70,11 @@ public final class SubProjectTableModel extends BaseTableModel2
   /**
    * Returns the first row whose subproject is equal by equals, or -1.
    */
-  public final int indexOf(SubProject select)
+  public final int indexOf(CalibrationContext select)
   {
     for (int i = 0; i < this.subProjects.size(); i++)
     {
-      if (((SubProject)this.subProjects.get(i)).equals(select))
+      if (((CalibrationContext)this.subProjects.get(i)).equals(select))
       {
         return i;
       }
@@ -83,11 +83,11 @@ public final class SubProjectTableModel extends BaseTableModel2
     return -1;
   }
 
-  public final SubProject getSubProject(int row)
+  public final CalibrationContext getSubProject(int row)
   {
     // row must be between 0 and getRowCount() - 1, otherwise the list throws
     // IndexOutOfBoundsException.
-    return (SubProject)this.subProjects.get(row);
+    return (CalibrationContext)this.subProjects.get(row);
   }
 
   public final Class getColumnClass(int col)

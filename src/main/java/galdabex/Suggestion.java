@@ -40,7 +40,7 @@ public final class Suggestion {
 
 		value = step.computeMaxBound();
 
-		if (GrandeurConstants.isBelowSeuil(value)) {
+		if (ConfigLoader.isBelowSeuil(value)) {
 			kind = SuggestionKind.OK;
 			return;
 		} else if (!this.step.getMainRange().isFixed()
@@ -91,15 +91,15 @@ public final class Suggestion {
 	 */
 	public final String getMessage() {
 		if (kind == SuggestionKind.OK) {
-			return GrandeurLabels.getMessage("Conseil.0");
+			return MetierMessages.getMessage("Conseil.0");
 		} else if (kind == SuggestionKind.ALPHA) {
-			return GrandeurLabels.getMessage("Conseil.1");
+			return MetierMessages.getMessage("Conseil.1");
 		} else if (kind == SuggestionKind.DELTA) {
-			return GrandeurLabels.getMessage("Conseil.2");
+			return MetierMessages.getMessage("Conseil.2");
 		} else if (kind == SuggestionKind.ZETA0) {
-			return GrandeurLabels.getMessage("Conseil.30");
+			return MetierMessages.getMessage("Conseil.30");
 		} else if (kind == SuggestionKind.ZETA1) {
-			return GrandeurLabels.getMessage("Conseil.31");
+			return MetierMessages.getMessage("Conseil.31");
 		} else if (kind == SuggestionKind.SUPPRESSION_Z) {
 // 			les segments permettent plusieurs classes dans un même segment !
 			Condition segment = this.step.findCondition(candidate);
@@ -108,16 +108,16 @@ public final class Suggestion {
 			if (segment.getRank() > 1) {
 				// le segment contient plusieurs modalités : on propose la modalité
 				return String.format(
-					GrandeurLabels.getMessage("Conseil.4" ),
+					MetierMessages.getMessage("Conseil.4" ),
 					candidate.getLabel());
 			} else {
 				// sinon on propose de supprimer la variable
 				return String.format(
-					GrandeurLabels.getMessage("Conseil.5" ),
+					MetierMessages.getMessage("Conseil.5" ),
 					candidate.getOwner().getName());
 			}
 		} else {
-			return GrandeurLabels.getMessage("Conseil.6");
+			return MetierMessages.getMessage("Conseil.6");
 		}
 	}
 }

@@ -94,7 +94,7 @@ final public class SystemInfoDialog extends javax.swing.JDialog
       // The scroll pane fills both directions inside its panel.
       constraints2.fill = GridBagConstraints.BOTH;
       constraints2.gridy = 0;
-      constraints2.insets = GuiUtils.defaultInsets();
+      constraints2.insets = LayoutUtil.defaultInsets();
 
       tablePanel = new JPanel();
       tablePanel.setLayout(new GridBagLayout());

@@ -51,7 +51,7 @@ public final class TableCopyPanel extends JPanel {
         gridBagConstraints23.gridx = 0;
         gridBagConstraints23.gridy = 0;
         gridBagConstraints23.anchor = GridBagConstraints.WEST;
-        gridBagConstraints23.insets = GuiUtils.defaultInsets();
+        gridBagConstraints23.insets = LayoutUtil.defaultInsets();
 
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.fill = GridBagConstraints.BOTH;
@@ -60,7 +60,7 @@ public final class TableCopyPanel extends JPanel {
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.weighty = 1D;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
-        gridBagConstraints.insets = GuiUtils.defaultInsets();
+        gridBagConstraints.insets = LayoutUtil.defaultInsets();
 
         this.setLayout(new GridBagLayout());
 

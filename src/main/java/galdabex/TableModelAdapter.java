@@ -12,10 +12,10 @@ public final class TableModelAdapter implements TableData {
 
     private TableModel table = null;
 
-    private FormatPair formatter = null;
+    private ValueFormatter formatter = null;
 
 
-    public TableModelAdapter(TableModel table, FormatPair formatter) {
+    public TableModelAdapter(TableModel table, ValueFormatter formatter) {
         this.table = table;
         this.formatter = formatter;
     }

@@ -39,7 +39,7 @@ abstract public class TableSplitPanel extends JPanel implements
 		textPanelConstraints.fill = java.awt.GridBagConstraints.BOTH;
 		textPanelConstraints.anchor = java.awt.GridBagConstraints.WEST;
 		textPanelConstraints.gridx = 0;
-		textPanelConstraints.insets = GuiUtils.defaultInsets();
+		textPanelConstraints.insets = LayoutUtil.defaultInsets();
 		GridBagConstraints buttonPanelConstraints = new GridBagConstraints();
 		buttonPanelConstraints.gridx = 0;
 		buttonPanelConstraints.gridy = 2;
@@ -50,7 +50,7 @@ abstract public class TableSplitPanel extends JPanel implements
 		splitPaneConstraints.gridy = 1;
 		splitPaneConstraints.weightx = 1.0D;
 		splitPaneConstraints.weighty = 1.0D;
-		splitPaneConstraints.insets = GuiUtils.defaultInsets();
+		splitPaneConstraints.insets = LayoutUtil.defaultInsets();
 		this.setLayout(new GridBagLayout());
 		this.add(getTextPanel(), textPanelConstraints);
 		this.add(getSplitPane(), splitPaneConstraints);
@@ -120,7 +120,7 @@ abstract public class TableSplitPanel extends JPanel implements
 		getTextPanel().getTextArea().setText(description);
 		// display data
 		Project evaluator = new Project();
-		for (Marker grandeur : (Collection<Marker>) grandeurs.all()) {
+		for (Magnitude grandeur : (Collection<Magnitude>) grandeurs.all()) {
 			evaluator.add(grandeur.createEvaluator(elements));
 		}
 		GrandeurTableModel2 tableModel = new GrandeurTableModel2();

@@ -14,7 +14,7 @@ public final class TaskMessages {
    */
   static private final ResourceBundle bundle = ResourceBundle.getBundle(
                                                                         "fr.quadetia.casses.i18n.taches",
-                                                                        LanguageManager.getLocale());
+                                                                        LocaleProvider.getLocale());
 
   /**
    * Returns a translated message.

@@ -45,14 +45,14 @@ public final class TaskPanel extends JPanel implements ChangeListener {
    * Both models are passed to the editors when they are created. The editors follow the models
    * through the listeners registered in the constructor.
    */
-  private Application projectModel;
-  private TaskContext calageModel;
+  private Project projectModel;
+  private ObservableRange calageModel;
   private JButton okButton = null;
 
   /**
    * Constructor.
    */
-  public TaskPanel(Application projectModel, TaskContext calageModel) {
+  public TaskPanel(Project projectModel, ObservableRange calageModel) {
     this.projectModel = projectModel;
     this.calageModel = calageModel;
     this.setLayout(new GridBagLayout());
@@ -372,7 +372,7 @@ public final class TaskPanel extends JPanel implements ChangeListener {
   private JPanel getButtonBar() {
     if (this.buttonBar == null) {
       this.buttonBar = new JPanel();
-      this.buttonBar.setBorder(GuiUtils.createDialogBorder());
+      this.buttonBar.setBorder(LayoutUtil.createDialogBorder());
       this.buttonBar.setAlignmentX(0.0F);
       // buttonBar is assigned before the layout is built, so this nested getButtonBar call returns
       // the same panel instead of recursing.
@@ -412,12 +412,12 @@ public final class TaskPanel extends JPanel implements ChangeListener {
    * project updates the model but leaves the tab unchanged. The calages tab is never chosen here.
    * selection must not be null.
    */
-  public final void selectTabFor(CalageSelection selection) {
+  public final void selectTabFor(Context selection) {
     this.calageModel.setState(selection);
-    if (selection.getProject() != null) {
-      CalageSelection source = new CalageSelection(selection.getProject());
+    if (selection.getValue() != null) {
+      Context source = new Context(selection.getValue());
       if (selection.getEnvironment() != null) {
-        CalageSelection destination = source.select(selection.getEnvironment());
+        Context destination = source.select(selection.getEnvironment());
         if (selection.getSubProject() != null) {
           destination.select(selection.getSubProject());
           if (selection.getPath() == null) {

@@ -7,7 +7,7 @@ import javax.swing.WindowConstants;
 
 public final class TaskRealisationDialog extends JDialog {
 
-	private TaskRealisationPanel	panel	= null;
+	private TaskPanel	panel	= null;
 
 	private Project		application;
 
@@ -45,9 +45,9 @@ public final class TaskRealisationDialog extends JDialog {
 	 * 
 	 * @return The panel.
 	 */
-	private TaskRealisationPanel getPanel() {
+	private TaskPanel getPanel() {
 		if (this.panel == null) {
-			this.panel = new TaskRealisationPanel(this.application, this.taskContext);
+			this.panel = new TaskPanel(this.application, this.taskContext);
 
 		}
 		return this.panel;

@@ -53,7 +53,7 @@ public final class TransferPanel
     gbc3.gridy = 0;
     gbc3.weightx = 1.0D;
     gbc3.weighty = 1.0D;
-    gbc3.insets = GuiUtils.defaultInsets();
+    gbc3.insets = LayoutUtil.defaultInsets();
 
     // Column 0 holds the left list, with the same weights as the right list, so both grow equally.
     GridBagConstraints gbc1 = new GridBagConstraints();
@@ -62,7 +62,7 @@ public final class TransferPanel
     gbc1.gridx = 0;
     gbc1.weightx = 1.0D;
     gbc1.weighty = 1.0D;
-    gbc1.insets = GuiUtils.defaultInsets();
+    gbc1.insets = LayoutUtil.defaultInsets();
 
     // Column 1 holds the buttons at their preferred size. The default weightx of 0 gives them no
     // extra width.
@@ -71,7 +71,7 @@ public final class TransferPanel
     gbc2.gridy = 0;
     gbc2.fill = GridBagConstraints.NONE;
     gbc2.weighty = 1.0;
-    gbc2.insets = GuiUtils.defaultInsets();
+    gbc2.insets = LayoutUtil.defaultInsets();
 
 
     this.setLayout(new GridBagLayout());

@@ -37,7 +37,7 @@ public final class TronconNode extends ProjectNode {
 
 	public final void populateMenu(JPopupMenu paramJPopupMenu, Frame paramFrame,
 			Project paramProject) {
-		AbstractProject localAbstractProject;
+		ProjectInfo localAbstractProject;
 		// The apply entry is offered only when the project reports this section as unused.
 		if ((localAbstractProject = this.item.getProject()).isCategoryUnused(this.item
 				.getTroncon()))
@@ -45,7 +45,7 @@ public final class TronconNode extends ProjectNode {
 					this, paramProject)));
 		paramJPopupMenu.add(new JMenuItem(new EditLotAction(this, paramProject,
 				paramFrame)));
-		CsvExportAction localCsvExportAction = new CsvExportAction(
+		ExportAction localCsvExportAction = new ExportAction(
 				new StructureTableModel(this.item.getTroncon(),
 						this.item.getProject().getParameters().getItems(),
 						FormatConfig.getInstance().getExportFormat()), null);

@@ -48,7 +48,7 @@ public final class TronconTableModel
         // Extra column 0 holds the section count, stored as a double.
         this.positions[n] = element.getSectionCount();
         // Shown divided by 1000 in the km column. For example, 2500 shows as 2.5.
-        this.lengths[n] = ViewHelpers.sumValues(element.getSections());
+        this.lengths[n] = AppHelpers.sumValues(element.getSections());
         n++;
 
       }

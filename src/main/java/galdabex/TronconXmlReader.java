@@ -27,7 +27,7 @@ public final class TronconXmlReader extends IElementReader {
      @param grandeurs l'ensemble des grandeurs utilis√©es pour cette √©tude
      @param formats les formats support√©s
     */
-    public TronconXmlReader(GrandeurSet grandeurs, FormatPair formats) {
+    public TronconXmlReader(GrandeurSet grandeurs, ValueFormatter formats) {
         super(grandeurs, formats);
     }
 

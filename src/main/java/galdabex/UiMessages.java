@@ -13,7 +13,7 @@ public final class UiMessages {
    */
   static private final ResourceBundle bundle = ResourceBundle.getBundle(
                                                                         "fr.quadetia.casses.i18n.ihm",
-                                                                        LanguageManager.getLocale());
+                                                                        LocaleProvider.getLocale());
 
   /**
    * Returns a message.

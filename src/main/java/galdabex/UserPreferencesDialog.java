@@ -54,7 +54,7 @@ public final class UserPreferencesDialog extends JDialog {
      * Choosing this entry clears the stored locale name instead of saving this label as a
      * language.
      */
-    static final String defaultLanguageItem = Messages3.getMessage("JDialogPreferencesUtilisateur.1");
+    static final String defaultLanguageItem = Messages.getMessage("JDialogPreferencesUtilisateur.1");
 
     /**
      * Stacks four sections in one column, at rows 0 to 3: language, formats, directories and
@@ -63,7 +63,7 @@ public final class UserPreferencesDialog extends JDialog {
      */
     public UserPreferencesDialog(final Frame parentFrame) {
         super(parentFrame);
-        setTitle(Messages3.getMessage("JDialogPreferencesUtilisateur.0"));
+        setTitle(Messages.getMessage("JDialogPreferencesUtilisateur.0"));
         
         GridBagConstraints c;
         // contentPanel is always null inside the constructor, so this block always runs.
@@ -135,7 +135,7 @@ public final class UserPreferencesDialog extends JDialog {
     final JTextField getDataDirField() {
         if (dataDirField == null) {
             dataDirField = new JTextField();
-            GuiUtils.sizeToCharacters(dataDirField, 20);
+            LayoutUtil.sizeToCharacters(dataDirField, 20);
         }
         return dataDirField;
     }
@@ -143,7 +143,7 @@ public final class UserPreferencesDialog extends JDialog {
     final JTextField getOutputDirField() {
         if (outputDirField == null) {
             outputDirField = new JTextField();
-            GuiUtils.sizeToCharacters(outputDirField, 20);
+            LayoutUtil.sizeToCharacters(outputDirField, 20);
         }
         return outputDirField;
     }
@@ -153,7 +153,7 @@ public final class UserPreferencesDialog extends JDialog {
      * entry, the combo keeps its first item, which JComboBox selects when it is added.
      */
     private void loadValues() {
-        ArrayList languages = LanguageManager.getLanguages();
+        ArrayList languages = LocaleProvider.getLanguages();
         String selSt = FormatConfig.getLocaleName();
         
         // -1 means that no entry matched the stored locale name.
@@ -179,7 +179,7 @@ public final class UserPreferencesDialog extends JDialog {
         // The date pattern labels depend on the current locale's language. The stored pattern is
         // compared literally, so a pattern saved under another language may match nothing and
         // leave the first entry selected.
-        Locale selectedLocale = LanguageManager.getLocale();
+        Locale selectedLocale = LocaleProvider.getLocale();
         ArrayList dateFormats = new ArrayList();
         if (selectedLocale.getLanguage().equalsIgnoreCase("fr")) {
             dateFormats.add("j/m/a");
@@ -264,7 +264,7 @@ public final class UserPreferencesDialog extends JDialog {
         {
             GridBagConstraints right = new GridBagConstraints();
             right.anchor = GridBagConstraints.WEST;
-            right.insets = GuiUtils.defaultInsets();
+            right.insets = LayoutUtil.defaultInsets();
 
             GridBagConstraints left = new GridBagConstraints();
             left.fill = GridBagConstraints.NONE;
@@ -272,15 +272,15 @@ public final class UserPreferencesDialog extends JDialog {
             left.gridx = 1;
             left.gridy = 0;
             left.weightx = 1.0D;
-            left.insets = GuiUtils.defaultInsets();
+            left.insets = LayoutUtil.defaultInsets();
 
             this.languageLabel = new JLabel();
-            this.languageLabel.setText(AppHelpers.wrapHtml(AppHelpers.withColon(Messages3.getMessage("JDialogPreferencesUtilisateur.2")), 30));
+            this.languageLabel.setText(AppHelpers.wrapHtml(AppHelpers.withColon(Messages.getMessage("JDialogPreferencesUtilisateur.2")), 30));
             this.languagePanel = new JPanel();
             this.languagePanel.setLayout(new GridBagLayout());
             // Justification 0 and position 0 are the TitledBorder defaults. Font style 1 is
             // Font.BOLD.
-            this.languagePanel.setBorder(BorderFactory.createTitledBorder(null, Messages3.getMessage("JDialogPreferencesUtilisateur.3"), 0, 0, new Font("Dialog", 1, 12), new Color(51, 51, 51)));
+            this.languagePanel.setBorder(BorderFactory.createTitledBorder(null, Messages.getMessage("JDialogPreferencesUtilisateur.3"), 0, 0, new Font("Dialog", 1, 12), new Color(51, 51, 51)));
             this.languagePanel.add(this.languageLabel, right);
             this.languagePanel.add(getLanguageCombo(), left);
         }
@@ -299,13 +299,13 @@ public final class UserPreferencesDialog extends JDialog {
             r1c0.gridx = 0;
             r1c0.anchor = GridBagConstraints.WEST;
             r1c0.gridy = 1;
-            r1c0.insets = GuiUtils.defaultInsets();
+            r1c0.insets = LayoutUtil.defaultInsets();
 
             GridBagConstraints r0c0 = new GridBagConstraints();
             r0c0.gridx = 0;
             r0c0.anchor = GridBagConstraints.WEST;
             r0c0.gridy = 0;
-            r0c0.insets = GuiUtils.defaultInsets();
+            r0c0.insets = LayoutUtil.defaultInsets();
 
             GridBagConstraints r1c1 = new GridBagConstraints();
             r1c1.fill = GridBagConstraints.NONE;
@@ -313,10 +313,10 @@ public final class UserPreferencesDialog extends JDialog {
             r1c1.gridy = 1;
             r1c1.anchor = GridBagConstraints.WEST;
             r1c1.weightx = 1.0D;
-            r1c1.insets = GuiUtils.defaultInsets();
+            r1c1.insets = LayoutUtil.defaultInsets();
 
             this.decimalSeparatorLabel = new JLabel();
-            this.decimalSeparatorLabel.setText(AppHelpers.wrapHtml(AppHelpers.withColon(Messages3.getMessage("JDialogPreferencesUtilisateur.4")), 30));
+            this.decimalSeparatorLabel.setText(AppHelpers.wrapHtml(AppHelpers.withColon(Messages.getMessage("JDialogPreferencesUtilisateur.4")), 30));
 
             GridBagConstraints r0c1 = new GridBagConstraints();
             r0c1.fill = GridBagConstraints.NONE;
@@ -324,13 +324,13 @@ public final class UserPreferencesDialog extends JDialog {
             r0c1.gridy = 0;
             r0c1.anchor = GridBagConstraints.WEST;
             r0c1.weightx = 1.0D;
-            r0c1.insets = GuiUtils.defaultInsets();
+            r0c1.insets = LayoutUtil.defaultInsets();
             this.dateFormatLabel = new JLabel();
-            this.dateFormatLabel.setText(AppHelpers.wrapHtml(AppHelpers.withColon(Messages3.getMessage("JDialogPreferencesUtilisateur.5")), 30));
+            this.dateFormatLabel.setText(AppHelpers.wrapHtml(AppHelpers.withColon(Messages.getMessage("JDialogPreferencesUtilisateur.5")), 30));
 
             this.formatPanel = new JPanel();
             this.formatPanel.setLayout(new GridBagLayout());
-            this.formatPanel.setBorder(BorderFactory.createTitledBorder(null, Messages3.getMessage("JDialogPreferencesUtilisateur.6"), 0, 0, new Font("Dialog", 1, 12), new Color(51, 51, 51)));
+            this.formatPanel.setBorder(BorderFactory.createTitledBorder(null, Messages.getMessage("JDialogPreferencesUtilisateur.6"), 0, 0, new Font("Dialog", 1, 12), new Color(51, 51, 51)));
             this.formatPanel.add(this.dateFormatLabel, r0c0);
             this.formatPanel.add(getDateFormatCombo(), r0c1);
             this.formatPanel.add(this.decimalSeparatorLabel, r1c0);
@@ -350,7 +350,7 @@ public final class UserPreferencesDialog extends JDialog {
             GridBagConstraints r1c2 = new GridBagConstraints();
             r1c2.gridx = 2;
             r1c2.gridy = 1;
-            r1c2.insets = GuiUtils.defaultInsets();
+            r1c2.insets = LayoutUtil.defaultInsets();
 
             GridBagConstraints r1c1 = new GridBagConstraints();
             r1c1.fill = GridBagConstraints.HORIZONTAL;
@@ -358,21 +358,21 @@ public final class UserPreferencesDialog extends JDialog {
             r1c1.weightx = 1.0D;
             r1c1.anchor = GridBagConstraints.WEST;
             r1c1.gridx = 1;
-            r1c1.insets = GuiUtils.defaultInsets();
+            r1c1.insets = LayoutUtil.defaultInsets();
 
             GridBagConstraints r1c0 = new GridBagConstraints();
             r1c0.gridx = 0;
             r1c0.anchor = GridBagConstraints.WEST;
             r1c0.gridy = 1;
-            r1c0.insets = GuiUtils.defaultInsets();
+            r1c0.insets = LayoutUtil.defaultInsets();
 
             this.outputDirLabel = new JLabel();
-            this.outputDirLabel.setText(AppHelpers.wrapHtml(AppHelpers.withColon(Messages3.getMessage("JDialogPreferencesUtilisateur.7")), 30));
+            this.outputDirLabel.setText(AppHelpers.wrapHtml(AppHelpers.withColon(Messages.getMessage("JDialogPreferencesUtilisateur.7")), 30));
 
             GridBagConstraints r0c2 = new GridBagConstraints();
             r0c2.gridx = 2;
             r0c2.gridy = 0;
-            r0c2.insets = GuiUtils.defaultInsets();
+            r0c2.insets = LayoutUtil.defaultInsets();
 
             GridBagConstraints r0c1 = new GridBagConstraints();
             r0c1.fill = GridBagConstraints.HORIZONTAL;
@@ -380,19 +380,19 @@ public final class UserPreferencesDialog extends JDialog {
             r0c1.weightx = 1.0D;
             r0c1.anchor = GridBagConstraints.WEST;
             r0c1.gridx = 1;
-            r0c1.insets = GuiUtils.defaultInsets();
+            r0c1.insets = LayoutUtil.defaultInsets();
 
             GridBagConstraints r0c0 = new GridBagConstraints();
             r0c0.gridx = 0;
             r0c0.anchor = GridBagConstraints.WEST;
             r0c0.gridy = 0;
-            r0c0.insets = GuiUtils.defaultInsets();
+            r0c0.insets = LayoutUtil.defaultInsets();
             this.dataDirLabel = new JLabel();
-            this.dataDirLabel.setText(AppHelpers.wrapHtml(AppHelpers.withColon(Messages3.getMessage("JDialogPreferencesUtilisateur.8")), 30));
+            this.dataDirLabel.setText(AppHelpers.wrapHtml(AppHelpers.withColon(Messages.getMessage("JDialogPreferencesUtilisateur.8")), 30));
 
             this.directoryPanel = new JPanel();
             this.directoryPanel.setLayout(new GridBagLayout());
-            this.directoryPanel.setBorder(BorderFactory.createTitledBorder(null, Messages3.getMessage("JDialogPreferencesUtilisateur.9"), 0, 0, new Font("Dialog", 1, 12), new Color(51, 51, 51)));
+            this.directoryPanel.setBorder(BorderFactory.createTitledBorder(null, Messages.getMessage("JDialogPreferencesUtilisateur.9"), 0, 0, new Font("Dialog", 1, 12), new Color(51, 51, 51)));
             this.directoryPanel.add(this.dataDirLabel, r0c0);
             this.directoryPanel.add(getDataDirField(), r0c1);
             this.directoryPanel.add(getDataDirBrowseButton(), r0c2);
@@ -411,7 +411,7 @@ public final class UserPreferencesDialog extends JDialog {
         if (dataDirBrowseButton == null)
         {
             dataDirBrowseButton = new JButton();
-            dataDirBrowseButton.setText(Messages3.getMessage("JDialogPreferencesUtilisateur.10"));
+            dataDirBrowseButton.setText(Messages.getMessage("JDialogPreferencesUtilisateur.10"));
             dataDirBrowseButton.addActionListener(new DataDirBrowseListener(this));
         }
         return dataDirBrowseButton;
@@ -422,7 +422,7 @@ public final class UserPreferencesDialog extends JDialog {
         if (outputDirBrowseButton == null)
         {
             outputDirBrowseButton = new JButton();
-            outputDirBrowseButton.setText(Messages3.getMessage("JDialogPreferencesUtilisateur.10"));
+            outputDirBrowseButton.setText(Messages.getMessage("JDialogPreferencesUtilisateur.10"));
             outputDirBrowseButton.addActionListener(new OutputDirBrowseListener(this));
         }
         return outputDirBrowseButton;
@@ -449,7 +449,7 @@ public final class UserPreferencesDialog extends JDialog {
         if (validateButton == null)
         {
             validateButton = new JButton();
-            validateButton.setText(Messages5.lookup("VALIDER"));
+            validateButton.setText(ButtonLabels.lookup("VALIDER"));
             validateButton.addActionListener(new SavePreferencesListener(this));
         }
         return validateButton;
@@ -460,7 +460,7 @@ public final class UserPreferencesDialog extends JDialog {
         if (cancelButton == null)
         {
             cancelButton = new JButton();
-            cancelButton.setText(Messages5.lookup("ANNULER"));
+            cancelButton.setText(ButtonLabels.lookup("ANNULER"));
             cancelButton.addActionListener(new DisposeListener(this));
         }
         return cancelButton;

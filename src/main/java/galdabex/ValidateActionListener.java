@@ -26,7 +26,7 @@ final class ValidateActionListener implements ActionListener {
 		boolean stopped = false;
 		// Nothing happens while the current cell edit cannot be stopped, so an unfinished value is
 		// never checked.
-		if ((stopped = GuiUtils.stopTableEditing(this.dialog.getTable()))) {
+		if ((stopped = LayoutUtil.stopTableEditing(this.dialog.getTable()))) {
 			CovariableTableModel model = ((CovariableTableModel) this.dialog.getTable().getModel());
 
 			boolean valid = true;

@@ -171,7 +171,7 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
     /**
      * the callback receiving the new states
      */
-    TaskContext callback;
+    ObservableRange callback;
 
     private JPanel tablePanel = null;
 
@@ -191,25 +191,25 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
     private int itemCount = 0;
 
     String[] labelsA = {
-        GrandeurLabels.getMessage("Validation.10.lib"),
-        GrandeurLabels.getMessage("Validation.11.lib"),
-        GrandeurLabels.getMessage("Validation.12.lib"),
-        GrandeurLabels.getMessage("Validation.13.lib"),
-        GrandeurLabels.getMessage("Validation.14.lib"),
-        GrandeurLabels.getMessage("Validation.15.lib"),
-        GrandeurLabels.getMessage("Validation.16.lib") };
+        MetierMessages.getMessage("Validation.10.lib"),
+        MetierMessages.getMessage("Validation.11.lib"),
+        MetierMessages.getMessage("Validation.12.lib"),
+        MetierMessages.getMessage("Validation.13.lib"),
+        MetierMessages.getMessage("Validation.14.lib"),
+        MetierMessages.getMessage("Validation.15.lib"),
+        MetierMessages.getMessage("Validation.16.lib") };
 
     String[] labelsB = {
-        GrandeurLabels.getMessage("Validation.21.lib"),
-        GrandeurLabels.getMessage("Validation.17.lib"),
-        GrandeurLabels.getMessage("Validation.18.lib"),
-        GrandeurLabels.getMessage("Validation.19.lib"),
-        GrandeurLabels.getMessage("Validation.20.lib") };
+        MetierMessages.getMessage("Validation.21.lib"),
+        MetierMessages.getMessage("Validation.17.lib"),
+        MetierMessages.getMessage("Validation.18.lib"),
+        MetierMessages.getMessage("Validation.19.lib"),
+        MetierMessages.getMessage("Validation.20.lib") };
 
     /**
      * This constructor creates the panel
      */
-    public ValidationListPanel(Application application, TaskContext callback) {
+    public ValidationListPanel(Project application, ObservableRange callback) {
         super();
         this.callback = callback;
 
@@ -558,9 +558,9 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
 
         if (listTable == null) {
             listTable = new ValidationTable(this,
-                new ValidationScoresTableModel(this));
+                new ValidationSummaryModel(this));
             listTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-            DateUtils.setColumnRenderers(listTable);
+            AppHelpers.setColumnRenderers(listTable);
 
         }
         return listTable;
@@ -577,7 +577,7 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
             detailTable.putClientProperty("terminateEditOnFocusLost",
                 Boolean.TRUE);
             detailTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-            DateUtils.setColumnRenderers(detailTable);
+            AppHelpers.setColumnRenderers(detailTable);
 
         }
         return detailTable;
@@ -818,7 +818,7 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
      * 
      * @return the selection listener
      */
-    public final ActionHandler getSelectionListener() {
+    public final ProjectListener getSelectionListener() {
         return selectionListener;
     }
 
@@ -827,7 +827,7 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
      * 
      * @return the action handler
      */
-    public final SelectionHandler getActionHandler() {
+    public final ChangeListener2 getActionHandler() {
         return actionHandler;
     }
 
@@ -868,7 +868,7 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
             previsionPanel
                 .setBorder(javax.swing.BorderFactory.createTitledBorder(
                     null,
-                    GrandeurLabels.getMessage("PREVISIONS"),
+                    MetierMessages.getMessage("PREVISIONS"),
                     javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION,
                     javax.swing.border.TitledBorder.DEFAULT_POSITION,
                     new java.awt.Font("Dialog", 1, 12), new java.awt.Color(51,

@@ -67,7 +67,7 @@ public final class ValidationNode extends ProjectNode {
     menu.add(new JMenuItem(new NodeDialogAction(project, this.item, NavigationMessages
         .getMessage("NavigationNode.0"))));
     // Adds the network CSV export action for this context. Superclass items follow.
-    CsvExportAction action = CsvExportAction.createNetworkExportAction(item);
+    ExportAction action = ExportAction.createNetworkExportAction(item);
     menu.add(new JMenuItem(action));
     super.populateMenu(menu, parent, project);
   }

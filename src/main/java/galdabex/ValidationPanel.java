@@ -69,12 +69,12 @@ public final class ValidationPanel extends ModelPanel {
 	
 	private JPanel getDetailPerformPanel() {
 		if (detailPanel == null) {
-			Insets insets = GuiUtils.tightInsets();
+			Insets insets = LayoutUtil.tightInsets();
 			detailPanel = new JPanel();
 			detailPanel.setLayout(new GridBagLayout());
-			GridBagConstraints constraints = GuiUtils.createConstraints(0, 0, 1, 1, insets, 21, 2, 0.0, 0.0);
+			GridBagConstraints constraints = LayoutUtil.createConstraints(0, 0, 1, 1, insets, 21, 2, 0.0, 0.0);
 			detailPanel.add(getPathPanel(), constraints);
-			GridBagConstraints constraints1 = GuiUtils.createConstraints(0, 1, 1, 1, insets, 21, 1, 10.0, 10.0);
+			GridBagConstraints constraints1 = LayoutUtil.createConstraints(0, 1, 1, 1, insets, 21, 1, 10.0, 10.0);
 			detailPanel.add(getValidationTable(), constraints1);
 		}
 		return detailPanel;
@@ -83,7 +83,7 @@ public final class ValidationPanel extends ModelPanel {
 	// the list is bound to the current project each time it is laid out
 	private ValidationListPanel getValidationTable() {
 		if (validationTable == null) {
-			validationTable = new ValidationListPanel(AppSettings.getValidationSettings(), new ValidationModel());
+			validationTable = new ValidationListPanel(AppSettings.getValidationSettings(), new ObservableRange());
 		}
 		// This is private and called only while the detail panel is first built, so the list is
 		// bound to the project once per ValidationPanel.

@@ -1,6 +1,6 @@
 package galdabex;
 
-public final class ValidationSelectionListener extends AbstractStudyListener {
+public final class ValidationSelectionListener extends EmptyListener {
 
 	private ValidationListPanel panel;
 
@@ -13,7 +13,7 @@ public final class ValidationSelectionListener extends AbstractStudyListener {
 	 * started.
 	 */
 	public final void onNodeInserted(Context paramContext) {
-		if (!paramContext.getSlot().equals(this.panel.store.getSlot()))
+		if (!paramContext.getEnd().equals(this.panel.store.getEnd()))
 			return;
 		if (!paramContext.getPathway().isStarted())
 			return;

@@ -24,9 +24,9 @@ public final class ValidationTableModel extends BaseTableModel2 {
 
     private List rows;
 
-    private SubProject calage;
+    private CalibrationContext calage;
 
-	public ValidationTableModel(Collection list, SubProject surcalage) {
+	public ValidationTableModel(Collection list, CalibrationContext surcalage) {
 	super();
 	if (list != null) {
 	    // Rows are copied into a new list, so sorting never reorders the caller's collection.

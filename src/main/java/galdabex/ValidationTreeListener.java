@@ -73,7 +73,7 @@ final class ValidationTreeListener extends EventAdapter
 
 	public final void onEndChanged(Context paramContext) {
 		Context localContext = paramContext;
-		if (localContext.getSlot().equals(this.panel.store.getSlot())) {
+		if (localContext.getEnd().equals(this.panel.store.getEnd())) {
 			return;
 		}
 		onStartChanged(localContext);

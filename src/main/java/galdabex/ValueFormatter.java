@@ -45,7 +45,7 @@ public final class ValueFormatter {
 	
 	public final Date parseDate(String strDate) {
 		try {
-			strDate = DateUtils.removeWhitespace(strDate);
+			strDate = AppHelpers.removeWhitespace(strDate);
 			
 			// Characters are checked first, so a bad character is reported with its offset.
 			dateFormatter.validateCharacters(strDate);
@@ -58,7 +58,7 @@ public final class ValueFormatter {
 	
 	public final Double parseDouble(String strDouble) {
 		try {
-			strDouble = DateUtils.removeWhitespace(strDouble);
+			strDouble = AppHelpers.removeWhitespace(strDouble);
 			
 			Number number = numberFormatter.parseNumber(strDouble);
 			// Null or whitespace-only input gives null.
@@ -66,7 +66,7 @@ public final class ValueFormatter {
 
 			return Double.valueOf(number.doubleValue());
 		} catch (ParseException e) {
-			throw sneakyThrow(new Exception(DateUtils.parseErrorMessage(strDouble, e, numberFormatter.getFormat())));
+			throw sneakyThrow(new Exception(AppHelpers.parseErrorMessage(strDouble, e, numberFormatter.getFormat())));
 		}
 	}
 

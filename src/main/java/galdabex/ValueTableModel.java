@@ -7,24 +7,24 @@ import java.util.List;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * Two columns: an editable name and a read-only symbol, with one row per member of a Group built
+ * Two columns: an editable name and a read-only symbol, with one row per member of a ResultGroup built
  * from the model's values. Changes stay in the rows until saveOrder.
  */
 public final class ValueTableModel extends AbstractTableModel {
 
-	private Group group;
+	private ResultGroup group;
 	private List rows;
 
-	public ValueTableModel(QualitativeCovariableDialog dialog, CalageModel model) {
+	public ValueTableModel(QualitativeCovariableDialog dialog, QualitativeQuantity model) {
 		super();
-		group = new Group(model);
-		for (Element2 aElement2 : (List<Element2>) model.getValues()) {
+		group = new ResultGroup(model);
+		for (QualitativeValue aElement2 : (List<QualitativeValue>) model.getValues()) {
 			group.addMember(aElement2);
 		}
 		if (group != null) {
 			rows = new ArrayList(group.getMembers().size());
 			for (Iterator iter = group.getMembers().iterator(); iter.hasNext();) {
-				final Element2 element = (Element2) iter.next();
+				final QualitativeValue element = (QualitativeValue) iter.next();
 				rows.add(new RowEntry(this, element));
 			}
 		} else {
@@ -60,9 +60,9 @@ public final class ValueTableModel extends AbstractTableModel {
 
 	public final String getColumnName(int column) {
 		if (column == 0) {
-			return PanelMessages.getMessage("GrandeursTableModel.19");
+			return ExploMessages.getMessage("GrandeursTableModel.19");
 		} else {
-			return PanelMessages.getMessage("GrandeursTableModel.20");
+			return ExploMessages.getMessage("GrandeursTableModel.20");
 		}
 	}
 

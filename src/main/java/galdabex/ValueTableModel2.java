@@ -5,17 +5,17 @@ import java.util.List;
 
 /**
  * implementation of the {@link BaseTableModel} used when quantitative ranges are defined.
- * The intervals are computed by the counter {@link ValueIntervalCounter}.
+ * The intervals are computed by the counter {@link NumericIntervalCounter}.
  */
 public final class ValueTableModel2 extends BaseTableModel {
-	private ValueIntervalCounter count;
+	private NumericIntervalCounter count;
 	 /**
      * Constructor
      * @param criteria ranges of quantitative data to process
      */
 	public ValueTableModel2(ValueRangeCriterion criteria) {
 		// The counter is built once here; rows, cells and item lists all come from it.
-		count = new ValueIntervalCounter(criteria, 10);
+		count = new NumericIntervalCounter(criteria, 10);
 	}
 
 	/**
@@ -28,10 +28,10 @@ public final class ValueTableModel2 extends BaseTableModel {
 		// Column 0 gives the lower bound and column 1 the upper; other indexes fall through to
 		// "N/A" rather than throwing.
 		if (columnIndex == 0) {
-			return ((ValueInterval) count.getIntervals().get(rowIndex)).min;
+			return ((DoubleRange) count.getIntervals().get(rowIndex)).min;
 	    }
 		if (columnIndex == 1) {
-			return ((ValueInterval) count.getIntervals().get(rowIndex)).max;
+			return ((DoubleRange) count.getIntervals().get(rowIndex)).max;
 	    }
 		return "N/A";
 	}

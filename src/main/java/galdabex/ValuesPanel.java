@@ -212,7 +212,7 @@ public final class ValuesPanel extends ModelPanel implements ListSelectionListen
      * events.
      */
     @Override
-    public final ActionHandler getListener() {
+    public final ProjectListener getListener() {
         return modelListener;
     }
 

@@ -66,7 +66,7 @@ public final class VariableEditDialog extends JDialog
 				.setText
 				(AppHelpers
 				 .withColon
-				 (GrandeurLabels
+				 (MetierMessages
 				  .getMessage
 				  ("GRANDEUR.NOM_LONG")));
 			mainPanel = 
@@ -119,7 +119,7 @@ public final class VariableEditDialog extends JDialog
 			nameLabel.setText
 				(AppHelpers
 				 .withColon
-				 (GrandeurLabels
+				 (MetierMessages
 				  .getMessage
 				  ("GRANDEUR.NOM_COURT")));
 			// Rows are 0 name, 1 value, 2 unit and 3 comment. Fields in column 1 stretch
@@ -267,7 +267,7 @@ public final class VariableEditDialog extends JDialog
 		return this.validated;
 	}
 
-	public final void editGrandeur(Marker p_grandeur, 
+	public final void editGrandeur(Magnitude p_grandeur, 
 				       String p_s)
 	{
 		// p_s becomes the dialog title. The comment widgets end up hidden, because this target
@@ -364,7 +364,7 @@ public final class VariableEditDialog extends JDialog
 		return unitField;
 	}
 
-	public final void viewGrandeur(Event p_event)
+	public final void viewGrandeur(Network p_event)
 	{
 		// The value field stays editable, and OK writes it back through setValue.
 		this.target = new ReadOnlyEditTarget(this, p_event);
@@ -444,7 +444,7 @@ public final class VariableEditDialog extends JDialog
 				(AppHelpers.wrapHtml
 				 (AppHelpers
 				  .withColon
-				  (GrandeurLabels
+				  (MetierMessages
 				   .getMessage
 				   ("COMMENTAIRE")), 
 				  30));
@@ -463,7 +463,7 @@ public final class VariableEditDialog extends JDialog
 				 wrapHtml
 				 (AppHelpers
 				  .withColon
-				  (GrandeurLabels
+				  (MetierMessages
 				   .getMessage
 				   ("GRANDEUR_QUANTITATIVE.UNITE")), 
 				  30));

@@ -39,8 +39,8 @@ final class VariableOkListener implements ActionListener
 			JOptionPane
 				.showMessageDialog
 				(owner, 
-				 EditionMessages.getMessage("JDialogEdition2.1"), 
-				 EditionMessages.getMessage("JDialogEdition.10"), 
+				 Messages.getMessage("JDialogEdition2.1"), 
+				 Messages.getMessage("JDialogEdition.10"), 
 				 JOptionPane.ERROR_MESSAGE);
 			owner.getValueField()
 				.setText(previous_symbol);

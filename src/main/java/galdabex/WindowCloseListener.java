@@ -30,7 +30,7 @@ public final class WindowCloseListener extends WindowAdapter {
 			Project m = Project.getInstance();
 			m.removeListener(frame.forwarder);
 			
-			m.removeListener(frame.getImportPanel().listener);
+			m.removeListener(frame.getImportPanel().stateUpdater);
 			
 			frame.dispose();
 			

@@ -1,22 +1,22 @@
 package galdabex;
 
 /**
- * Buffers sized at construction. a and b hold nbParams entries each.
+ * Buffers sized at construction. first and second hold nbParams entries each.
  */
 public final class WorkArrays
 {
 
-	double[][] matrice; // matrice dim x nbParams
-	double DeterAux;
+	double[][] matrix; // matrice dim x nbParams
+	double total;
 
-	double[] a; // tableau de nbParams valeurs
-	double[] b; // tableau de nbParams valeurs
+	double[] first; // tableau de nbParams valeurs
+	double[] second; // tableau de nbParams valeurs
 
 	public WorkArrays(int dim, int nbParams)
 	{
-		matrice = new double[dim][nbParams];
-		a = new double[nbParams];
-		b = new double[nbParams];
+		matrix = new double[dim][nbParams];
+		first = new double[nbParams];
+		second = new double[nbParams];
 	}
 
 }

@@ -11,7 +11,7 @@ public final class XAxisEditAdapter
 	 * selection. The field is declared at the end of the class.
 	 */
 	public XAxisEditAdapter(DiscretisationEditDialog p_dialog, 
-			    CalageSelection p_source)
+			    Context p_source)
 	{
 		this.source = p_source;
 	}
@@ -51,9 +51,9 @@ public final class XAxisEditAdapter
 	@Override
 	public final String getTitle()
 	{
-		return EditionMessages
+		return Messages
 			.getMessage("JDialogEdition.5");
 	}
 	
-	private CalageSelection source;
+	private Context source;
 }

@@ -6,14 +6,14 @@ package galdabex;
 public final class YAxisEditAdapter
 	implements EditTarget
 {
-	private CalageSelection source;
+	private Context source;
 	
 	/**
 	 * The dialog argument is not kept. Every call goes through getYDiscretisation() on the
 	 * selection, so edits apply immediately.
 	 */
 	public YAxisEditAdapter(DiscretisationEditDialog p_dialog, 
-			    CalageSelection p_source)
+			    Context p_source)
 	{
 		this.source = p_source;
 	}
@@ -53,7 +53,7 @@ public final class YAxisEditAdapter
 	@Override
 	public final String getTitle()
 	{
-		return EditionMessages
+		return Messages
 			.getMessage("JDialogEdition.5");
 	}
 }

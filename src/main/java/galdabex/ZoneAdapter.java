@@ -3,7 +3,7 @@ package galdabex;
 /**
  * Keeps no state; the panel argument is ignored.
  */
-final class ZoneAdapter extends AbstractStudyListener {
+final class ZoneAdapter extends EmptyListener {
     private ZoneAdapter(PrevisionPanel2 panel) {
     }
 
