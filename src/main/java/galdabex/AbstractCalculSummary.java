@@ -1,23 +1,24 @@
 package galdabex;
 
 /**
- * Abstract accessors only. Subclasses define how getAt indexes rows.
+ * Abstract accessors only. getParam0 to getParam4 are alpha, delta, zeta0, zeta1 and the
+ * intercept; getParam(i) is the coefficient of covariate i, for i below getVariableCount().
  */
 public abstract class AbstractCalculSummary
 {
     public abstract CasseRowCursor getRowCursor();
 
-    public abstract int getCount();
+    public abstract int getVariableCount();
 
-    public abstract CalcValue getTotal();
+    public abstract CalcValue getParam0();
 
-    public abstract CalcValue getFirst();
+    public abstract CalcValue getParam1();
 
-    public abstract CalcValue getSecond();
+    public abstract CalcValue getParam2();
 
-    public abstract CalcValue getThird();
+    public abstract CalcValue getParam3();
 
-    public abstract CalcValue getAt(int row);
+    public abstract CalcValue getParam(int row);
 
-    public abstract CalcValue getLast();
+    public abstract CalcValue getParam4();
 }

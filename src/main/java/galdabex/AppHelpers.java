@@ -306,13 +306,13 @@ public class AppHelpers {
 		// structure
 		buffer.append("\t");
 		buffer.append(AppHelpers.labelValue(MetierMessages
-				.getMessage("LOT_TRONCONS"), node.getTronconLot()
+				.getMessage("LOT_TRONCONS"), node.getSection()
 				.describe()));
 		buffer.append('\n');
 
 		buffer.append("\t");
 		buffer.append(AppHelpers.labelValue(MetierMessages
-				.getMessage("LOT_CASSES"), node.getCassesLot().describe()));
+				.getMessage("LOT_CASSES"), node.getBatch().describe()));
 		buffer.append('\n');
 
 		return buffer.toString();
@@ -534,7 +534,7 @@ public class AppHelpers {
 
 			if (treatmentImporter.getSourceName() != null) {
 				try {
-					project.setSourceName(treatmentImporter.getSourceName());
+					project.setName(treatmentImporter.getSourceName());
 				} catch (Exception e) {
 				}
 			}
@@ -543,7 +543,7 @@ public class AppHelpers {
 					.joinLines(((treatmentImporter.getExtraNames())));
 
 			if (comment != null)
-				project.setComment(comment);
+				project.setLocation(comment);
 
 			return project;
 
@@ -672,7 +672,7 @@ public class AppHelpers {
 
 			if (treatmentImporter.getSourceName() != null) {
 				try {
-					project.setSourceName(treatmentImporter.getSourceName());
+					project.setName(treatmentImporter.getSourceName());
 				} catch (Exception e) {
 				}
 			}
@@ -681,7 +681,7 @@ public class AppHelpers {
 					.joinLines(((treatmentImporter.getExtraNames())));
 
 			if (comment != null)
-				project.setComment(comment);
+				project.setLocation(comment);
 
 			return project;
 

@@ -44,7 +44,7 @@ public final class BreakRateTableModel implements TableData {
         text.append(info.getName());
         text.append('\n');
 
-        Project project = this.study.getProject();
+        Project3 project = this.study.getEnvironment();
         text.append(project.getName());
         text.append('\n');
 
@@ -178,11 +178,11 @@ public final class BreakRateTableModel implements TableData {
 
         // Every entry must be a ForecastRow, or this cast throws ClassCastException.
         ForecastRow forecast = (ForecastRow)this.items.get(row);
-        Element2 element = forecast.getElement();
+        Element2 element = forecast;
 
         switch (column) {
             case 0:
-                text = forecast.getLabel();
+                text = forecast.getName();
                 break;
             case 1:
                 // Column 1 shows the element's raw count, which the header gives in unit u.

@@ -63,7 +63,7 @@ public final class Calage {
      * Builds a fresh setup: every range is a new CalcValue, then one NodeLink per ResultGroup,
      * then one covariate per AbstractCriterion, in that order.
      */
-    public Calage(Project project, Collection activeLinks) {
+    public Calage(VariableRegistry project, Collection activeLinks) {
 
         mainRange = new CalcValue();
         lowRange = new CalcValue();

@@ -100,7 +100,7 @@ public final class CalageDetailTableModel implements TableData {
         text.append(info.getName());
         text.append('\n');
 
-        Project project = this.study.getProject();
+        Project3 project = this.study.getEnvironment();
         text.append(project.getName());
         text.append('\n');
 

@@ -22,10 +22,10 @@ public final class CalageList {
 	private String name;
 	private String title;
 	/**
-	 * A fresh Project holding the caller's variables, so this list's network is a separate
-	 * container from the caller's project.
+	 * A fresh VariableRegistry holding the caller's variables, so this list's network is a
+	 * separate container from the caller's registry.
 	 */
-	private Project network;
+	private VariableRegistry network;
 	
 	/**
 	 * Les éléments sélectionnés pour "prévoir" le réseau
@@ -78,12 +78,12 @@ public final class CalageList {
 	 * Crée un cheminement à partir des sections fournies.
 	 */
 	public CalageList(String name,
-                      Project project, List sections,
+                      VariableRegistry project, List sections,
                       Collection observations, Constraints constraints, Date start) {
 
 		setName(name);
 		this.observations = observations;
-		this.network =  new Project();
+		this.network =  new VariableRegistry();
 		this.network.addAll(project.getVariables());
 		this.sections = sections;
 		this.startDate = start;
@@ -103,12 +103,12 @@ public final class CalageList {
 	 * Suggestion reads that step's info type.
 	 */
 	public CalageList(String name,
-                      Project project, List sections, List steps,
+                      VariableRegistry project, List sections, List steps,
                       Collection forecasts, Collection previsions, Collection observations,
                       boolean started, Constraints constraints, CalculMode mode, Date start) {
 		setName(name);
 		this.observations = observations;
-		this.network = new Project();
+		this.network = new VariableRegistry();
 		this.network.addAll(project.getVariables());
 		this.sections = sections;
 		this.startDate = start;
@@ -246,11 +246,11 @@ public final class CalageList {
 			return;
 		}
 
-		DateRange debutendfin;
-		debutendfin = new DateRange(validationstart, validationend);
+		DateInterval debutendfin;
+		debutendfin = new DateInterval(validationstart, validationend);
 		String allDetails = "";
 		try {
-			app.addTypedNode(dialoguedecalage, MetierMessages.getMessage("VALIDATION"),
+			app.addAltNode(dialoguedecalage, MetierMessages.getMessage("VALIDATION"),
 					allDetails, debutendfin);
 		} catch (Exception e) {
 		}
@@ -264,7 +264,7 @@ public final class CalageList {
 	/**
 	 * Ajoute une prévision dans ce cheminement.
 	 */
-	public final Prevision addPrevision(String name, DateRange second) {
+	public final Prevision addPrevision(String name, DateInterval second) {
 		// Names clash ignoring case. The period must begin strictly after the list's start date,
 		// so a period starting on that exact date is rejected.
 		if (findPrevisionByName(name) != null) {
@@ -275,7 +275,7 @@ public final class CalageList {
 			throw sneakyThrow(new Exception(ReglesMessages.getMessage("Cheminement.7")));
 		}
 
-		DateRange prev = second;
+		DateInterval prev = second;
 		int comparaison = prev.getStart().compareTo(this.startDate);
 		if (comparaison <= 0) {
 			throw sneakyThrow(new Exception(ReglesMessages.getMessage("Cheminement.8")));
@@ -289,7 +289,7 @@ public final class CalageList {
 	/**
 	 * Ajoute une prévision dans ce cheminement.
 	 */
-	public final Forecast addForecast(String name, DateRange second) {
+	public final Section addForecast(String name, DateInterval second) {
 		// The name is checked against existing previsions, ignoring case, and the list must be
 		// started. The forecast is built on the last step.
 		if (findPrevisionByName(name) != null) {
@@ -300,14 +300,14 @@ public final class CalageList {
 			throw sneakyThrow(new Exception(ReglesMessages.getMessage("Cheminement.7")));
 		}
 
-		DateRange prev = second;
+		DateInterval prev = second;
 		int comparaison = prev.getStart().compareTo(this.startDate);
-		Forecast p = new Forecast(name, second, this.observations, this.getLastStep());
+		Section p = new Section(name, second, this.observations, this.getLastStep());
 		this.forecasts.add(p);
 		return p;
 	}
 
-	public final Project getNetwork() {
+	public final VariableRegistry getNetwork() {
 		return network;
 	}
 

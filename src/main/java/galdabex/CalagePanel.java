@@ -408,11 +408,11 @@ public final class CalagePanel extends JPanel implements ActionListener, ListSel
 	CalageList pathway = this.dataModel.getPathway();
 	if (pathway != null) {
 	    this.getDetailField().setText(pathway.isStarted() ? ExploMessages.getMessage("JPanelExploCheminementModele.0") : ExploMessages.getMessage("JPanelExploCheminementModele.2"));
-	    // Export is enabled only for a semi-automatic pathway that is not started and has a valid
-	    // result. A started pathway never enables it.
+	    // Export (the next step) is enabled only for a semi-automatic pathway that is not started
+	    // and whose suggestion proposes a step. A started pathway never enables it.
 	    if (!pathway.isStarted() && pathway.getMode() != null && pathway.getMode() == CalculMode.SEMI_AUTOMATIQUE) {
-		CalageResult result = pathway.getResult();
-		if (result != null && result.isValid()) {
+		Suggestion result = pathway.getSuggestion();
+		if (result != null && result.isActionable()) {
 		    this.getExportButton().setEnabled(true);
 		} else {
 		    this.getExportButton().setEnabled(false);
@@ -482,7 +482,7 @@ public final class CalagePanel extends JPanel implements ActionListener, ListSel
      */
     final void updatePathwayComboBox() {
 	Collection pathways = this.dataModel.getSubProject() == null ? null
-	    : this.dataModel.getSubProject().getPathways();
+	    : this.dataModel.getSubProject().getEntries();
 	if (pathways != null) {
 	    // Entries follow the collection's iteration order. Index -1 leaves no pathway chosen.
 	    this.getItemComboBox().setModel(new DefaultComboBoxModel(CalageItem2.wrapItems(pathways)));

@@ -16,12 +16,12 @@ public final class CalibrationContext {
 
 	private String name;
 	private String comment;
-	private DateRange dateRange;
+	private DateInterval dateRange;
 
 	/**
 		Optional range of prescribed completions.
 	 */
-	private DateRange completionRange;
+	private DateInterval completionRange;
 	private List sites;
 	private MagnitudeRegistry settings;
 
@@ -64,8 +64,8 @@ public final class CalibrationContext {
 	public CalibrationContext
 		(
 		final String name,
-		final DateRange dateRange,
-		final DateRange completion,
+		final DateInterval dateRange,
+		final DateInterval completion,
 		MagnitudeRegistry baseSettings,
 		final MagnitudeRegistry settings_,
 		MagnitudeRegistry defaultSettings,
@@ -107,8 +107,8 @@ public final class CalibrationContext {
 	public CalibrationContext
 		(
 		final String name,
-		final DateRange dateRange_,
-		final DateRange completion,
+		final DateInterval dateRange_,
+		final DateInterval completion,
 		MagnitudeRegistry baseSettings,
 		MagnitudeRegistry defaultSettings,
 		Collection sites_,
@@ -177,7 +177,7 @@ public final class CalibrationContext {
 	/**
 		Get range for prescribed completions
 	 */
-	public final DateRange getCompletionRange()
+	public final DateInterval getCompletionRange()
 	{
 		return(completionRange);
 	}

@@ -37,7 +37,7 @@ public final class CalibrationTask implements Runnable {
         try {
             // Any mode other than SEMI_AUTOMATIQUE runs the full computation.
             if (this.mode == CalculMode.SEMI_AUTOMATIQUE) {
-                this.engine.computeSemiAutomatic(this.messages, this.listener);
+                this.engine.computeOneStep(this.messages, this.listener);
             } else {
                 this.engine.computeAll(this.messages, this.listener);
             }

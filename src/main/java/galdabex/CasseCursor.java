@@ -37,13 +37,13 @@ public class CasseCursor
 
     public int getIdLength()
     {
-        // The cast truncates toward zero, e.g. 12.9 → 12.
-        return (int) casse.getLength();
+        // Number of breaks of the section in its exposure period.
+        return (int) casse.getCount();
     }
 
     public double getModaliteValue(int index)
     {
-        return ((Observation) casse.getModaliteValues().get(index)).getValue() / 365.25;
+        return ((Observation) casse.getItems().get(index)).getValue() / 365.25;
     }
 
     public double getCovariate(int index)
@@ -53,8 +53,8 @@ public class CasseCursor
 
     public boolean isActive()
     {
-        // A casse is active only when it is included and its length is strictly positive.
-        return casse.isIncluded() && casse.getLength() > 0.0;
+        // A casse is active only when it is included and has at least one break.
+        return casse.isIncluded() && casse.getCount() > 0.0;
     }
 
     public CasseCursor(Iterator it, List formules)

@@ -37,13 +37,14 @@ public class CasseRowCursor
 
     public int getRowIdLength()
     {
-        return (int) casse.getLength();
+        // Breaks of the section in its exposure period, as CasseCursor.getIdLength counts them.
+        return (int) casse.getSection().getCount();
     }
 
     public double getFormula(int index)
     {
         // Terms are evaluated on the row's troncon, not on the row itself.
-        return ((CalibrationTerm) formules.get(index)).evaluate(casse.getTroncon());
+        return ((CalibrationTerm) formules.get(index)).evaluate(casse.getSection());
     }
 
     public double getStart()

@@ -43,18 +43,18 @@ public final class CassesPanel extends ModelPanel {
 			AppHelpers.describeRoute(this.project, FormatConfig.getRouteFormat());
         getTroncons().loadWithFilter(
 									 description, 
-									 this.project.getSubProject().getSectionData(),
-									 this.project.getSubProject().getSections());
+									 this.project.getSubProject().getMergedSettings(),
+									 this.project.getSubProject().getSites());
 	
         getObservedCasses().loadWithFilter(
 										   description, 
-										   this.project.getSubProject().getBreakData(), 
-										   this.project.getSubProject().getSections(),
-										   AppHelpers.flattenSubItems(this.project.getSubProject().getSections()),
+										   this.project.getSubProject().getDefaultSettings(), 
+										   this.project.getSubProject().getSites(),
+										   AppHelpers.flattenSubItems(this.project.getSubProject().getSites()),
 										   false);
 		// With observations, tab 1 keeps its observed title and tab 2 is enabled. If either index
 		// call throws, the constated tab is added again and then enabled.
-		if (this.project.getSubProject().hasObservations()) {
+		if (this.project.getSubProject().hasCompletionRange()) {
 			try {
 				tabbedPane.setTitleAt(1, MetierMessages.getMessage("CASSES_OBSERVEES"));
 				tabbedPane.setEnabledAt(2, true);
@@ -66,11 +66,11 @@ public final class CassesPanel extends ModelPanel {
 			// subproject's observation filter.
 			getConstatedCasses().loadWithFilter(
 												description, 
-												this.project.getSubProject().getBreakData(), 
-												this.project.getSubProject().getSections(),
+												this.project.getSubProject().getDefaultSettings(), 
+												this.project.getSubProject().getSites(),
 												Observation.filterIn(
 																	 AppHelpers.flattenSubItems(this.project.getDataSet().getObservations()), 
-																	 this.project.getSubProject().getObservationFilter()),
+																	 this.project.getSubProject().getCompletionRange()),
 												true);
 		}
 		else {
@@ -88,13 +88,13 @@ public final class CassesPanel extends ModelPanel {
 		MagnitudeRegistry mr;
 		// The forecast tab is appended only for a non-empty magnitude registry. It lands at index
 		// 3 or at index 2, depending on whether the constated tab was removed.
-		if ((mr = this.project.getSubProject().getMagnitudes()).count() != 0) {
+		if ((mr = this.project.getSubProject().getSettings()).count() != 0) {
 			tabbedPane.addTab(
 							  ExploMessages.getMessage("JPanelExploSousProjet.0"), null, getPrevision(), null);
 			// A new registry is filled with all the magnitudes, resolved against the subproject's
 			// sections.
 			VariableRegistry vr = new VariableRegistry();
-			vr.addResolved(this.project.getSubProject().getMagnitudes().all(), this.project.getSubProject().getSections());
+			vr.addResolved(this.project.getSubProject().getSettings().all(), this.project.getSubProject().getSites());
 			getPrevision().showData(description, vr);
 			
 		}

@@ -45,7 +45,7 @@ public final class CombinationDialog extends JDialog implements ActionListener {
         Collection classes = ObjectFilter.filter(composites.getVariables(), ResultGroup.class);
         // The same collection goes to both panels and to every table model built in
         // actionPerformed.
-        Collection allGroups = this.project.getModel().getAllGroups();
+        Collection allGroups = this.project.getModel().getSiteCollection();
 
         getSourcePanel().addSelectionListener(this);
         getTargetPanel().addSelectionListener(this);
@@ -310,7 +310,7 @@ public final class CombinationDialog extends JDialog implements ActionListener {
             getTable().setModel(new CombinationTableModel(
                 getSourcePanel().getSelectedClass(),
                 getTargetPanel().getSelectedClass(),
-                project.getModel().getAllGroups()
+                project.getModel().getSiteCollection()
             ));
             AppHelpers.setColumnRenderers(getTable());
         }

@@ -117,15 +117,15 @@ public final class Context {
 		return model;
 	}
 
+	public ProjectInfo getProject() {
+		return model;
+	}
+
 	public Project3 getAssociation() {
 		return environment;
 	}
 
 	public Project3 getEnvironment() {
-		return environment;
-	}
-
-	public Project3 getProject() {
 		return environment;
 	}
 
@@ -259,6 +259,36 @@ public final class Context {
 
 	public CaseBatch getCaseBatch() {
 		return caseBatch;
+	}
+
+	// ---- Objets dont le dialogue d'édition modifie le nom et le commentaire ----
+
+	public SectionLot getRanges() {
+		return sectionLot;
+	}
+
+	public CaseBatch getList() {
+		return caseBatch;
+	}
+
+	public Project3 getBoxes() {
+		return environment;
+	}
+
+	public CalibrationContext getPoints() {
+		return subProject;
+	}
+
+	public CalageList getIndicators() {
+		return pathway;
+	}
+
+	public Prevision getYDiscretisation() {
+		return prevision;
+	}
+
+	public Section getXDiscretisation() {
+		return validation;
 	}
 
 	/** Ce contexte s'il désigne au moins un environnement, sinon null. */

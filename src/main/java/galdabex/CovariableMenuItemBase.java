@@ -24,9 +24,9 @@ public abstract class CovariableMenuItemBase
   public final void populateMenu(JPopupMenu menu, final Frame parentFrame, Project node)
   {
     final ProjectInfo project = node.getModel();
-    // Delete is offered only when the project's canAdd accepts the quantity. Modify is always
+    // Delete is offered only when the project's canRemove accepts the quantity. Modify is always
     // offered. Inherited entries come last.
-    if (project.canAdd(getParentNode())) {
+    if (project.canRemove(getParentNode())) {
       menu.add(new JMenuItem(new NodeMenuAction(this, node)));
     }
     menu.add(new JMenuItem(createAction(parentFrame, node)));

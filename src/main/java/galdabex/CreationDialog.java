@@ -331,7 +331,7 @@ extends JDialog
         this.project = project;
 
         /* le modèle associé au JComboBox pour les lots */
-        lot = context.getConfig().getLots();
+        lot = context.getConfig().getCategories();
         CreationDialog dialog = this;
         // A null collection gives an empty combo, so OK then passes null for the lot.
         if (lot == null) {
@@ -345,7 +345,7 @@ extends JDialog
         dialog.pack();
 
         /* le modèle associé au JComboBox pour les troncons */
-        troncon = context.getConfig().getTroncons();
+        troncon = context.getConfig().getGroups();
         CreationDialog dialog2 = this;
         // As for the lots, a null collection gives an empty combo and OK then passes null for the
         // troncon.

@@ -50,9 +50,9 @@ final class DateDiscretisationTableModel extends DiscretisationTableModel {
       // classes.
       if (source.isDhs()) {
          DateRange r3 = new DateRange();
-         r3.min = DateFormats.FUTURE_DATE;
+         r3.min = RangeBounds.FUTURE_DATE;
          r3.minInclusive = false;
-         r3.max = DateFormats.FAR_FUTURE_DATE;
+         r3.max = RangeBounds.FAR_FUTURE_DATE;
          r3.maxInclusive = true;
          intervals.add(r3);
          cachedValues.add(DateIntervalCounter.countIntervals(source.getVariable2(), r3, coll));
@@ -151,7 +151,7 @@ final class DateDiscretisationTableModel extends DiscretisationTableModel {
          this.userLabels.clear();
          this.cachedValues.clear();
          for (int i = 0; i < intervals.size(); i += 1) {
-            cachedValues.add(DateIntervalCounter.countIntervals(source.getVariable2(), (Range)intervals.get(i), existingValues));
+            cachedValues.add(DateIntervalCounter.countIntervals(source.getVariable2(), (Range2)intervals.get(i), existingValues));
          }
          this.rekeyLabels();
          return true;
@@ -185,7 +185,7 @@ final class DateDiscretisationTableModel extends DiscretisationTableModel {
          
          // The lower half is recounted in place, then the new class's count is inserted right
          // after it to keep counts aligned with rows.
-         cachedValues.add(rowIndex+1, DateIntervalCounter.countIntervals(source.getVariable2(), (Range)intervals.get(rowIndex+1), existingValues));
+         cachedValues.add(rowIndex+1, DateIntervalCounter.countIntervals(source.getVariable2(), (Range2)intervals.get(rowIndex+1), existingValues));
          this.rekeyLabels();
          return true;
       } else return false;
@@ -246,7 +246,7 @@ final class DateDiscretisationTableModel extends DiscretisationTableModel {
    }
 
    private void refreshRow(int row) {
-      cachedValues.set(row, DateIntervalCounter.countIntervals(source.getVariable2(), (Range)intervals.get(row), existingValues));
+      cachedValues.set(row, DateIntervalCounter.countIntervals(source.getVariable2(), (Range2)intervals.get(row), existingValues));
    }
    
    @Override
@@ -256,19 +256,19 @@ final class DateDiscretisationTableModel extends DiscretisationTableModel {
    
    @Override
    protected final Boolean getClosedFlag(int rowIndex) {
-      Range r = (Range)intervals.get(rowIndex);
+      Range2 r = (Range2)intervals.get(rowIndex);
       return r.maxInclusive;
    }
 
    @Override
    protected final Object getUpperBound(int rowIndex) {
-      Range r = (Range)intervals.get(rowIndex);
+      Range2 r = (Range2)intervals.get(rowIndex);
       return r.max;
    }
 
    @Override
    protected final Object getLowerBound(int rowIndex) {
-      Range r = (Range)intervals.get(rowIndex);
+      Range2 r = (Range2)intervals.get(rowIndex);
       return r.min;
    }
 
@@ -279,7 +279,7 @@ final class DateDiscretisationTableModel extends DiscretisationTableModel {
    
    @Override
    protected final String getRowLabel(int rowIndex) {
-      Range d = (Range)intervals.get(rowIndex);
+      DateRange d = (DateRange)intervals.get(rowIndex);
       return d.toDisplayString(FormatConfig.getDateFormat().getFormat());
    }
    

@@ -64,7 +64,7 @@ public final class DetailPrevisionTableModel extends BaseTableModel2 {
     @Override
 	public final Object getValueAt(final int rowIndex, final int columnIndex) {
         if (columnIndex == 0) {
-            return ((ForecastRow) this.rows.get(rowIndex)).getIdentifier();
+            return ((ForecastRow) this.rows.get(rowIndex)).getName();
         }
 
         // Index past the identifier column. Values from columnKeys.length up select a magnitude,
@@ -81,8 +81,8 @@ public final class DetailPrevisionTableModel extends BaseTableModel2 {
                 case 3: return row.getFourthAttribute();
                 case 4: return row.getFifthAttribute();
                 case 5: return row.getForecastValue();
-                case 6: return AppHelpers.computeRowIndicator(row);
-                case 7: return AppHelpers.toSeriesValue(row.getForecastDistribution());
+                case 6: return AppHelpers.rate(row);
+                case 7: return row.getForecastDistribution();
                 // Only reached if columnKeys grows without a matching case.
                 default: return "N/A";
             }

@@ -72,7 +72,7 @@ public final class DetailValidationTableModel extends BaseTableModel2 {
     @Override
 	public final Object getValueAt(final int rowIndex, final int columnIndex) {
         if (columnIndex == 0) {
-            return ((ForecastRow) this.rows.get(rowIndex)).getIdentifier();
+            return ((ForecastRow) this.rows.get(rowIndex)).getName();
         }
 
         final int simpleColumnIndex = columnIndex - 1;
@@ -86,21 +86,18 @@ public final class DetailValidationTableModel extends BaseTableModel2 {
                 case 2: return row.getThirdAttribute();
                 case 3: return row.getFourthAttribute();
                 case 4: return row.getFifthAttribute();
-                // Cases 5 and 8 dereference getObservation() without a check, so a row whose
-                // observation is null throws here.
-                case 5: return row.getObservation().getObservedValue();
+                case 5: return row.getObservedValue();
                 case 6: return row.getForecastValue();
-                case 7: return AppHelpers.computeRowIndicator(row);
-                // Deviation is computed from the observed value and the row's reference value, not
-                // from the forecast value.
-                case 8: return AppHelpers.computeRowDeviation(row, row.getObservation().getObservedValue(), row.getReferenceValue());
-                case 9: return AppHelpers.toSeriesValue(row.getForecastDistribution());
-                case 10: return row.getFirstIndicator();
-                case 11: return row.getSecondIndicator();
-                case 12: return row.getThirdIndicator();
-                case 13: return row.getFourthIndicator();
-                case 14: return row.getFifthIndicator();
-                case 15: return row.getSixthIndicator();
+                case 7: return AppHelpers.rate(row);
+                // Case 7 is the forecast rate and case 8 the observed rate over the same period.
+                case 8: return AppHelpers.rateFrom(row, row.getObservedValue(), row.getDuration());
+                case 9: return row.getForecastDistribution();
+                case 10: return row.getRankPercent();
+                case 11: return row.getThresholdPercent();
+                case 12: return row.getDistributionPercent();
+                case 13: return row.getWeightPercent();
+                case 14: return row.getWeightThresholdPercent();
+                case 15: return row.getWeightDistributionPercent();
                 // Only reached if columnKeys grows without a matching case.
                 default: return "N/A";
             }

@@ -104,7 +104,7 @@ private JPanel mainPanel = null;
    */
   final JTable getTable() {
     if (table == null) {
-      table = new JTable( new DiscretisationTableModel(this,study.getModel().getDiscretisables(),study));
+      table = new JTable( new DiscretisationTableModel(this,study.getModel().getSiteCollection(),study));
        table.setTransferHandler(new TableTransferHandler());
         // Only a contiguous block of rows can be selected, which the split and remove actions can
         // rely on.
@@ -376,13 +376,13 @@ private JPanel mainPanel = null;
         DiscretisationTableModel model;
             if(option!=null){
 
-               model=option.createEditor(this,study.getModel().getDiscretisables());
+               model=option.createEditor(this,study.getModel().getSiteCollection());
 
                getTable().setModel(model);
 
           }
             else{
-             model=new DiscretisationTableModel(this,study.getModel().getDiscretisables(),study);
+             model=new DiscretisationTableModel(this,study.getModel().getSiteCollection(),study);
               getTable().setModel(model);
           }
           // JTable.setModel keeps the same selection model, so the listener registered in the

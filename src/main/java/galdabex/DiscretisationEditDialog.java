@@ -271,7 +271,7 @@ public final class DiscretisationEditDialog extends JDialog
 	 * Each edit* method puts a new adapter over the given selection and reloads the fields. pack()
 	 * is not run again, so the size stays as first built.
 	 */
-	public final void editRanges(Context p_lCalageSelection)
+	public final void editKindA(Context p_lCalageSelection)
 	{
 		this.target 
 			= new RangeEditAdapter
@@ -295,7 +295,7 @@ public final class DiscretisationEditDialog extends JDialog
 		this.loadTargetFields();
 	}
 
-	public final void editPoints(Context p_lCalageSelection)
+	public final void editKindD(Context p_lCalageSelection)
 	{
 		this.target 
 			= new PointEditAdapter
@@ -303,7 +303,7 @@ public final class DiscretisationEditDialog extends JDialog
 		this.loadTargetFields();
 	}
 
-	public final void editIndicators(Context p_lCalageSelection)
+	public final void editKindE(Context p_lCalageSelection)
 	{
 		this.target 
 			= new IndicatorEditAdapter
@@ -311,7 +311,7 @@ public final class DiscretisationEditDialog extends JDialog
 		this.loadTargetFields();
 	}
 
-	public final void editYAxis(Context p_lCalageSelection)
+	public final void editKindF(Context p_lCalageSelection)
 	{
 		this.target 
 			= new YAxisEditAdapter
@@ -319,7 +319,7 @@ public final class DiscretisationEditDialog extends JDialog
 		this.loadTargetFields();
 	}
 
-	public final void editXAxis(Context p_lCalageSelection)
+	public final void editKindG(Context p_lCalageSelection)
 	{
 		this.target 
 			= new XAxisEditAdapter

@@ -11,7 +11,7 @@ public interface Element2 extends Registry {
 
     public double getCount();
 
-    public DateRange getPeriod();
+    public DateInterval getPeriod();
 
     public double getDuration();
 

@@ -1,7 +1,7 @@
 package galdabex;
 
 /**
- * List entry wrapping an environment. The JList shows its label through toString.
+ * List entry wrapping an environment. The JList shows its name through toString.
  */
 public final class EnvironmentItem
 {
@@ -15,7 +15,7 @@ public final class EnvironmentItem
 
     public final String toString()
     {
-        return this.environment.getLabel();
+        return this.environment.getName();
     }
 
     public final Project3 getEnvironment()

@@ -53,7 +53,7 @@ public final class EnvironnementReader extends XmlReader
 
         /* ID et références des lots */
 
-        id = readId(element);
+        id = readName(element);
 
         /* Lot de troncons */
 
@@ -93,7 +93,7 @@ public final class EnvironnementReader extends XmlReader
             throw sneakyThrow(new Exception(Messages.getMessage("XMLReaderEnvironnement.3")));
         }
 
-        /* Environnement et titre */
+        /* Environnement et commentaire */
 
         final Project3 environnement = new Project3(id,
                                                  lotTroncons,
@@ -101,7 +101,7 @@ public final class EnvironnementReader extends XmlReader
                                                  grandeursQuantitatives.grandeurs,
                                                  grandeursQualitatives.grandeurs,
                                                  readSousProjets(element));
-        environnement.setTitle(readTitle(element));
+        environnement.setComment(readComment(element));
         return environnement;
     }
 

@@ -41,8 +41,8 @@ public final class EnvironnementTableModel extends BaseTableModel2 {
 
         switch (columnIndex) {
             case 0: return lot.getName();
-            case 1: return lot.getSegmentLot().getName();
-            case 2: return lot.getBreakLot().getName();
+            case 1: return lot.getSection().getName();
+            case 2: return lot.getBatch().getName();
             default: return "N/A";
         }
     }

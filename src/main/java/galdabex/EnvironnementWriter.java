@@ -23,7 +23,7 @@ public final class EnvironnementWriter
 	public final Element write(Project3 env, String refLotTroncons, String refLotCasses) {
 		Element environnementNode = new Element("Environnement");
 		
-		addTitle(env.getTitle(), environnementNode);
+		addTitle(env.getName(), environnementNode);
 		environnementNode.setAttribute("RefLotTroncons", refLotTroncons);
 		environnementNode.setAttribute("RefLotCasses", refLotCasses);
 		addComment(env.getComment(), environnementNode);

@@ -72,7 +72,7 @@ public final class EnvironnementsPanel extends ModelPanel implements ListSelecti
         // The listener is registered before the model is set and the first row is selected, so
         // that initial selection already fills the fields.
         this.getTable().getSelectionModel().addListSelectionListener(this);
-        this.getTable().setDataModel(new EnvironnementTableModel(this.context.getWorkspace().getEnvironments()));
+        this.getTable().setDataModel(new EnvironnementTableModel(this.context.getWorkspace().getAssociations()));
 
         // valueChanged casts this same underlying model to EnvironnementTableModel.
         final TableModel model = this.getTable().getUnderlyingModel();
@@ -255,8 +255,8 @@ public final class EnvironnementsPanel extends ModelPanel implements ListSelecti
         }
         else {
             this.getNameField().setText(selectedLot.getComment());
-            this.getCodeField().setText(selectedLot.getSegmentLot().getDescription());
-            this.getCountField().setText(selectedLot.getBreakLot().getDescription());
+            this.getCodeField().setText(selectedLot.getSection().getDescription());
+            this.getCountField().setText(selectedLot.getBatch().getDescription());
         }
     }
 

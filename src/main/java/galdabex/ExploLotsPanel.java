@@ -37,7 +37,7 @@ public final class ExploLotsPanel extends ModelPanel {
 		String description =
 			AppHelpers.describeRoute(project, FormatConfig.getRouteFormat());
 		// The same lot collection filters both the section table and the break table.
-		Collection allLots = project.getExplorationGroup().getLots();
+		Collection allLots = project.getExplorationGroup().getEntries();
 		// The getters return the instances already placed in the tabs, so the data loads into the
 		// visible panels.
 		getTroncons().loadWithFilter(description, v1, allLots);

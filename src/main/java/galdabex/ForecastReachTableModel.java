@@ -57,22 +57,23 @@ public final class ForecastReachTableModel extends BaseTableModel2 {
         ForecastRow row = (ForecastRow) rows.get(rownum);
         switch (colnum) {
         case 0:
-            return row.getLabel();
+            return row.getName();
 
         case 1:
-            return row.getForecast().getStartDate();
+            return row.getPeriod().getStart();
 
         case 2:
-            return row.getForecast().getPeriod().getName();
+            return row.getPeriod().getEnd();
 
         case 3:
-            return row.getForecast().getSeries();
+            // Forecast breaks per year of the period.
+            return row.getForecastValue() * 365.25 / row.getDuration();
 
         case 4:
-            return row.getRate().getValue();
+            return row.getForecastValue();
 
         case 5:
-            return AppHelpers.rate(row.getRate());
+            return AppHelpers.rate(row);
         }
         // Any column outside 0 to 5 shows "N/A".
         return "N/A";
@@ -96,7 +97,7 @@ public final class ForecastReachTableModel extends BaseTableModel2 {
             output = Date.class;
             break;
         case 2:
-            output = String.class;
+            output = Date.class;
             break;
         case 3:
             output = ComparableSeries.class;

@@ -17,7 +17,7 @@ public final class GrandeurTableModel implements TableData {
 
     private ArrayList grandeurs = null;
 
-    private Element2 lastReference = null;
+    private QualitativeValue lastReference = null;
 
 
     public GrandeurTableModel(Context study, ValueFormatter dates, ValueFormatter values, String modelName) {
@@ -30,7 +30,7 @@ public final class GrandeurTableModel implements TableData {
 
         CalageList list = this.study.getCalageList();
         // Variables come from the network of the calage list, not from study.getProject().
-        Project project = list.getNetwork();
+        VariableRegistry project = list.getNetwork();
 
         Collection candidates = null;
 
@@ -52,7 +52,7 @@ public final class GrandeurTableModel implements TableData {
         text.append(info.getName());
         text.append('\n');
 
-        Project project = this.study.getProject();
+        Project3 project = this.study.getEnvironment();
         text.append(project.getName());
         text.append('\n');
 

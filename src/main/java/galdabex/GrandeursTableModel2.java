@@ -27,14 +27,14 @@ public final class GrandeursTableModel2 extends BaseTableModel2 {
 
     private List rows = new LinkedList();
     /**
-     * Null for the Project constructor; that is what hides the reference-modality column.
+     * Null for the VariableRegistry constructor; that is what hides the reference-modality column.
      */
     private List selection  = null;
 
     /**
      * Without a calage list, rows have no reference modality and the table has six columns.
      */
-    public GrandeursTableModel2(Project network) {
+    public GrandeursTableModel2(VariableRegistry network) {
         super();
         Collection<ResultGroup> groups = ObjectFilter.filter(network.getVariables(), ResultGroup.class);
         for (ResultGroup group : groups) {
@@ -60,7 +60,7 @@ public final class GrandeursTableModel2 extends BaseTableModel2 {
      */
     public GrandeursTableModel2(CalageList calageList) {
         super();
-        Project network = calageList.getNetwork();
+        VariableRegistry network = calageList.getNetwork();
         selection = calageList.getSections();
         Collection<ResultGroup> groups = ObjectFilter.filter(network.getVariables(), ResultGroup.class);
         for (ResultGroup group : groups) {

@@ -9,7 +9,7 @@ public interface Grouping extends Element2 {
 
     public List getItems();
 
-    public double countIn(DateRange range);
+    public double countIn(DateInterval range);
 
     public boolean hasItems();
 

@@ -242,7 +242,7 @@ public final class LotDetailPanel extends JPanel
     this.getStatusField().setText(
         ExploMessages.getMessage("JPanelExploCheminementModele.0")); //$NON-NLS-1$
 
-    this.getTable().setDataModel(new CalageTableModel(list.getLastStep()));
+    this.getTable().setDataModel(new CalageDetailTableModel2(list.getLastStep()));
     AppHelpers.setColumnRenderers(this.getTable());
     // The message is a String.format pattern that receives the last step's value as an already
     // formatted string.

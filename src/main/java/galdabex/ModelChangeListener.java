@@ -34,14 +34,14 @@ final class ModelChangeListener extends EventAdapter
   public final void onStartChanged(Context selection)
   {
     Collection leaves;
-    Project je;
+    Project3 je;
     
     // Same project instance: the table and fields are left as they are.
-    if (selection.getProject() == this.owner.selection.getProject()) return;
+    if (selection.getEnvironment() == this.owner.selection.getEnvironment()) return;
     
     onChanged(selection);
     this.owner.selection = selection.withProject();
-    leaves = this.owner.selection == null ? null : this.owner.selection.getProject() == null ? null : this.owner.selection.getProject().getSubProjects();
+    leaves = this.owner.selection == null ? null : this.owner.selection.getEnvironment() == null ? null : this.owner.selection.getEnvironment().getSubProjects();
     if (leaves != null) this.owner.getTable().setDataModel(new SubProjectTableModel(leaves));
     else this.owner.getTable().setDataModel(new SubProjectTableModel(null));
     AppHelpers.setColumnRenderers(this.owner.getTable());
@@ -52,7 +52,7 @@ final class ModelChangeListener extends EventAdapter
     // subproject.
     if ((leaves != null) && (leaves.size() > 0)) this.owner.getTable().setRowSelectionInterval(leaves.size() - 1, leaves.size() - 1);
     else this.owner.getTable().clearSelection();
-    je = this.owner.selection == null ? null : this.owner.selection.getProject();
+    je = this.owner.selection == null ? null : this.owner.selection.getEnvironment();
     if (je != null)
     {
       this.owner.getEnvironmentField().setText(je.getName());
@@ -72,20 +72,20 @@ final class ModelChangeListener extends EventAdapter
   @Override
   public final void onChanged(Context selection)
   {
-    Project je;
+    Project3 je;
     Collection leaves;
     
     if (selection.getZone() == this.owner.selection.getZone()) return;
     
     this.owner.selection = selection.withZone();
-    leaves = this.owner.selection == null ? null : this.owner.selection.getProject() == null ? null : this.owner.selection.getProject().getSubProjects();
+    leaves = this.owner.selection == null ? null : this.owner.selection.getEnvironment() == null ? null : this.owner.selection.getEnvironment().getSubProjects();
     if (leaves != null) this.owner.getTable().setDataModel(new SubProjectTableModel(leaves));
     else this.owner.getTable().setDataModel(new SubProjectTableModel(null));
     AppHelpers.setColumnRenderers(this.owner.getTable());
     this.owner.owner.endUpdate();
     if ((leaves != null) && (leaves.size() > 0)) this.owner.getTable().setRowSelectionInterval(leaves.size() - 1, leaves.size() - 1);
     else this.owner.getTable().clearSelection();
-    je = this.owner.selection == null ? null : this.owner.selection.getProject();
+    je = this.owner.selection == null ? null : this.owner.selection.getEnvironment();
     if (je != null)
     {
       this.owner.getEnvironmentField().setText(je.getName());

@@ -18,13 +18,13 @@ final class ModelSelectionListener extends EmptyListener
     // The same Context instance means there is nothing to reload.
     if (this.owner.selection == selection) return;
     
-    Project je = selection == null ? null : selection.getProject();
-    Project je0 = this.owner.selection == null ? null : this.owner.selection.getProject();
+    Project3 je = selection == null ? null : selection.getEnvironment();
+    Project3 je0 = this.owner.selection == null ? null : this.owner.selection.getEnvironment();
     // Acts only when both selections point to the same project instance, including when both are
     // null.
     if (je0 != je) return;
     
-    leaves = this.owner.selection == null ? null : this.owner.selection.getProject() == null ? null : this.owner.selection.getProject().getSubProjects();
+    leaves = this.owner.selection == null ? null : this.owner.selection.getEnvironment() == null ? null : this.owner.selection.getEnvironment().getSubProjects();
     if (leaves != null) this.owner.getTable().setDataModel(new SubProjectTableModel(leaves));
     else this.owner.getTable().setDataModel(new SubProjectTableModel(null));
     AppHelpers.setColumnRenderers(this.owner.getTable());

@@ -36,10 +36,10 @@ public final class MultiProjectLoader extends ProjetReader {
 			// Section quantities are read and collected before breakage quantities, and each set
 			// is checked before networks are read.
 			GrandeurSet tsection = this.readGrandeursTroncon(projet);
-			ProjetMultiReseaux.collectChildren(tsection.grandeurs);
+			ProjetMultiReseaux.setDefaultParameters(tsection.grandeurs);
 			
 			GrandeurSet bset = this.readGrandeursCasse(projet);
-			ProjectInfo.validateGrandeurs(bset.grandeurs);
+			ProjectInfo.checkDdcParameters(bset.grandeurs);
 			
 			// Lecture des réseaux
 			final NetworkReader reader = new NetworkReader(this.formatter);

@@ -29,7 +29,7 @@ public final class NetworkBreakTableModel implements TableData {
 
         // Section items are copied once, so the row count is fixed at construction.
         Section section = this.study.getSection();
-        Collection array = section.getItems();
+        Collection array = section.getEntries();
         this.items = new ArrayList(array.size());
         this.items.addAll(array);
     }
@@ -43,7 +43,7 @@ public final class NetworkBreakTableModel implements TableData {
         text.append(info.getName());
         text.append('\n');
 
-        Project project = this.study.getProject();
+        Project3 project = this.study.getEnvironment();
         text.append(project.getName());
         text.append('\n');
 
@@ -96,9 +96,9 @@ public final class NetworkBreakTableModel implements TableData {
         text.append('\n');
 
         // The last line is the section end date, with no trailing newline.
-        text.append(this.valueFormat.formatDate(section.getStartDate()));
+        text.append(this.valueFormat.formatDate(section.getStart()));
         text.append('\n');
-        text.append(this.valueFormat.formatDate(section.getEndDate()));
+        text.append(this.valueFormat.formatDate(section.getEnd()));
 
         return text.toString();
     }
@@ -180,11 +180,11 @@ public final class NetworkBreakTableModel implements TableData {
 
         // Every section item must be a ForecastRow, or this cast throws ClassCastException.
         ForecastRow forecast = (ForecastRow)this.items.get(row);
-        Element2 element = forecast.getElement();
+        Element2 element = forecast;
 
         switch (column) {
             case 0:
-                text = forecast.getLabel();
+                text = forecast.getName();
                 break;
             case 1:
                 text = this.numberFormat.formatDouble(Double.valueOf(element.getCount()));

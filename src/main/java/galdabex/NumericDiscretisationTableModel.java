@@ -21,19 +21,19 @@ final class NumericDiscretisationTableModel extends DiscretisationTableModel {
    
    @Override
    protected final Boolean getClosedFlag(int rowIndex) {
-      Range r = (Range)intervals.get(rowIndex);   
+      Range2 r = (Range2)intervals.get(rowIndex);   
       return r.maxInclusive;
    }
 
    @Override
    protected final Object getUpperBound(int rowIndex) {
-      Range r = (Range)intervals.get(rowIndex);
+      Range2 r = (Range2)intervals.get(rowIndex);
       return r.max;
    }
 
    @Override
    protected final Object getLowerBound(int rowIndex) {
-      Range r = (Range)intervals.get(rowIndex);
+      Range2 r = (Range2)intervals.get(rowIndex);
       return r.min;
    }
 
@@ -132,7 +132,7 @@ final class NumericDiscretisationTableModel extends DiscretisationTableModel {
          this.userLabels.clear();
          this.cachedValues.clear();
          for (int i = 0; i < intervals.size(); i += 1) {
-            cachedValues.add(NumericIntervalCounter.countIntervals(source.getSource(), (Range)intervals.get(i), existingValues));
+            cachedValues.add(NumericIntervalCounter.countIntervals(source.getSource(), (Range2)intervals.get(i), existingValues));
          }
          this.rekeyLabels();
          return true;
@@ -159,7 +159,7 @@ final class NumericDiscretisationTableModel extends DiscretisationTableModel {
          this.refreshRow(rowIndex);
          // The lower half is recounted in place, then the new class's count is inserted right
          // after it to keep counts aligned with rows.
-         cachedValues.add(rowIndex+1, NumericIntervalCounter.countIntervals(source.getSource(), (Range)intervals.get(rowIndex+1), existingValues));
+         cachedValues.add(rowIndex+1, NumericIntervalCounter.countIntervals(source.getSource(), (Range2)intervals.get(rowIndex+1), existingValues));
          this.rekeyLabels();
          return true;
       } else return false;
@@ -205,7 +205,7 @@ final class NumericDiscretisationTableModel extends DiscretisationTableModel {
    }
 
    private void refreshRow(int row) {
-      cachedValues.set(row, NumericIntervalCounter.countIntervals(source.getSource(), (Range)intervals.get(row), existingValues));
+      cachedValues.set(row, NumericIntervalCounter.countIntervals(source.getSource(), (Range2)intervals.get(row), existingValues));
    }
    
    @Override
@@ -215,7 +215,7 @@ final class NumericDiscretisationTableModel extends DiscretisationTableModel {
    
    @Override
    protected final String getRowLabel(int rowIndex) { 
-      Range d = (Range)intervals.get(rowIndex); 
+      DoubleRange d = (DoubleRange)intervals.get(rowIndex); 
       return d.toDisplayString(FormatConfig.getDisplayFormat().getFormat());
    }
 

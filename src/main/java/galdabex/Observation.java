@@ -35,7 +35,7 @@ public class Observation extends ParameterStore {
     /**
      * Keeps source order and retains only dates that range.contains accepts.
      */
-    public static List filterIn(Collection source, DateRange range) {
+    public static List filterIn(Collection source, DateInterval range) {
         List result = new LinkedList();
         for (Iterator i = source.iterator(); i.hasNext();) {
             Observation obs = (Observation) i.next();
@@ -48,7 +48,7 @@ public class Observation extends ParameterStore {
     /**
      * Count returned as a double, so three matches give 3.0.
      */
-    public static double countIn(List source, DateRange range) {
+    public static double countIn(List source, DateInterval range) {
         double result = 0.0;
         for (Iterator i = source.iterator(); i.hasNext();) {
             Observation obs = (Observation) i.next();

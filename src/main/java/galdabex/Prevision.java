@@ -14,7 +14,7 @@ public class Prevision {
 	 */
 	
 	private String name;
-	private DateRange period;
+	private DateInterval period;
 	private String comment;
 	private Collection entries;
 	private Calage step;
@@ -25,7 +25,7 @@ public class Prevision {
 	 */
 	
 	public Prevision(
-			String name, DateRange interval, Collection observations,
+			String name, DateInterval interval, Collection observations,
 			Calage latest
 	) {
 		// Start and end are required and the interval must be valid. One row is built per
@@ -48,7 +48,7 @@ public class Prevision {
 	 * Restores a saved prevision: entries are taken as given, and only validity is checked.
 	 */
 	public Prevision(
-			String name, Collection entries, DateRange interval,
+			String name, Collection entries, DateInterval interval,
 			boolean computed
 	) {
 		super();
@@ -58,6 +58,7 @@ public class Prevision {
 		this.period = interval;
 		this.computed = computed;
 		this.entries = entries;
+		if (computed) shareOut();
 	}
 
 	/*
@@ -91,6 +92,7 @@ public class Prevision {
 		Date start = new Date();
 		PrintWriter pw = new PrintWriter(System.out);
 		AppHelpers.writePrediction(pc, pw);
+		shareOut();
 		this.computed = true;
 		Date stop = new Date();
 		long temps = stop.getTime() - start.getTime();
@@ -120,12 +122,25 @@ public class Prevision {
 	 */
 		
 	private void addEntries(Collection observations) {
-		// Each observation must be a Section, and one whose row cannot be built is left out.
+		// Each observation must be a TronconSousProjet, and one whose row cannot be built is left
+		// out.
 		for (Iterator iter = observations.iterator(); iter.hasNext();) {
-			Section section = (Section) iter.next();
+			TronconSousProjet section = (TronconSousProjet) iter.next();
 			try {
 				entries.add(new ForecastRow(this.period, section));
 			} catch (Exception e) {}
+		}
+	}
+
+	/** Donne à chaque ligne sa part (%) du nombre total de casses prévu. */
+	private void shareOut() {
+		double total = 0;
+		for (Iterator iter = entries.iterator(); iter.hasNext();) {
+			total += ((ForecastRow) iter.next()).getForecastValue();
+		}
+		for (Iterator iter = entries.iterator(); iter.hasNext();) {
+			ForecastRow row = (ForecastRow) iter.next();
+			row.setForecastDistribution(total == 0 ? 0 : 100 * row.getForecastValue() / total);
 		}
 	}
 

@@ -136,11 +136,11 @@ public abstract class Project {
 			Collection literals, String ref, String comment, String mean) {
 
 		ExpressionCreator compute = new ExpressionCreator(expr, literals, ref, comment, mean);
-		DoubleVariable item = compute.build();
+		DoubleVariable item = compute.getCovariable();
 		// Listeners receiving onItemAdded run only after both the site collection and the model
 		// are updated.
 		compute.apply(model.getSiteCollection());
-		model.addKeyed(item);
+		model.add(item);
 		setDirty(true);
 		for (ProjectListener o : listeners) {
 			o.onItemAdded(item);
@@ -163,7 +163,7 @@ public abstract class Project {
 		GroupingCreator grouping = new GroupingCreator(target, grouped, id, description);
 		QualitativeQuantity ref = grouping.getGroupedCovariable();
 		grouping.apply(model.getSiteCollection());
-		model.addQualitative(ref);
+		model.add(ref);
 		setDirty(true);
 		for (ProjectListener o : listeners) {
 			o.onItemAdded(ref);
@@ -187,7 +187,7 @@ public abstract class Project {
 		// collection is updated.
 		timeDiscretizer.apply(model.getSiteCollection());
 		QualitativeQuantity q = timeDiscretizer.build();
-		model.addQualitative(q);
+		model.add(q);
 		setDirty(true);
 		for (ProjectListener o : listeners) {
 			o.onItemAdded(q);
@@ -209,7 +209,7 @@ public abstract class Project {
 				target, mode, marks, extra, description, df);
 		numericalDiscretizer.apply(model.getSiteCollection());
 		QualitativeQuantity q = numericalDiscretizer.build();
-		model.addQualitative(q);
+		model.add(q);
 		setDirty(true);
 		for (ProjectListener o : listeners) {
 			o.onItemAdded(q);
@@ -233,9 +233,9 @@ public abstract class Project {
 			String id,
 			String description, String seed, DecimalFormat format) {
 		QuantificationCreator quantifier = new QuantificationCreator(target, quantity, id, description, seed, format);
-		DoubleVariable q = quantifier.build();
+		DoubleVariable q = quantifier.getCovariable();
 		quantifier.apply(model.getSiteCollection());
-		model.addKeyed(q);
+		model.add(q);
 		setDirty(true);
 		for (ProjectListener o : listeners) {
 			o.onItemAdded(q);
@@ -258,7 +258,7 @@ public abstract class Project {
 		CombinationCreator associator = new CombinationCreator(first, second, id, description);
 		QualitativeQuantity ref = associator.getCombined();
 		associator.apply(model.getSiteCollection());
-		model.addQualitative(ref);
+		model.add(ref);
 		setDirty(true);
 		for (ProjectListener o : listeners) {
 			o.onItemAdded(ref);
@@ -369,7 +369,7 @@ public abstract class Project {
 		// When the model reports no removal, nothing is marked dirty and no listener is notified.
 		// The update, refresh, move, reorder and reparent methods below follow the same rule with
 		// their own check.
-		if (!model.remove2(e)) {
+		if (!model.remove(e)) {
 			return;
 		}
 		setDirty(true); 
@@ -389,7 +389,7 @@ public abstract class Project {
 	}
 
 	public final void updateEntry(SectionLot reducedProjection) {
-		if (!model.canAdd(reducedProjection)) {
+		if (!model.removeCategory(reducedProjection)) {
 			return;
 		}
 		setDirty(true);
@@ -401,7 +401,7 @@ public abstract class Project {
 	}
 
 	public final void updateGroup(CaseBatch reducedGroup) {
-		if (!model.canDelete(reducedGroup)) {
+		if (!model.removeGroup(reducedGroup)) {
 			return;
 		}
 		setDirty(true);
@@ -412,7 +412,7 @@ public abstract class Project {
 	}
 
 	public final void refreshItem(Context context) {
-		if (!model.isCategoryUnused(context.getAssociation())) {
+		if (!model.removeAssociation(context.getAssociation())) {
 			return;
 		}
 		setDirty(true);
@@ -422,7 +422,7 @@ public abstract class Project {
 	}
 
 	public final void moveItem(Context context) {
-		if (!context.getAssociation().isUnused(context.getCollections())) {
+		if (!context.getAssociation().removeSubProject(context.getCollections())) {
 			return;
 		}
 		setDirty(true);
@@ -432,7 +432,7 @@ public abstract class Project {
 	}
 
 	public final void reorderItem(Context context) {
-		if (!context.getCollections().isUnused(context.getPathway())) {
+		if (!context.getCollections().removeEntry(context.getPathway())) {
 			return;
 		}
 		setDirty(true);
@@ -442,7 +442,7 @@ public abstract class Project {
 	}
 
 	public final void reparentItem(Context context) {
-		if (!context.getPathway().isUnused(context.getMarker())) {
+		if (!context.getPathway().removePrevision(context.getMarker())) {
 			return;
 		}
 		setDirty(true);

@@ -110,7 +110,7 @@ public final class Project2 extends ParameterStore implements Grouping {
             }
         }
 
-        this.period = new DateRange(startDate, endDate);
+        this.period = new DateInterval(startDate, endDate);
 
         Collection skipped = null;
         // Returns null when there were no observations; otherwise returns the removed ones,
@@ -146,7 +146,7 @@ public final class Project2 extends ParameterStore implements Grouping {
     }
 
     @Override
-    public final DateRange getPeriod() {
+    public final DateInterval getPeriod() {
         return period;
     }
 
@@ -158,7 +158,7 @@ public final class Project2 extends ParameterStore implements Grouping {
     }
 
     @Override
-    public final double countIn(DateRange range) {
+    public final double countIn(DateInterval range) {
         if (!hasItems())
             return 0.0;
         return Observation.countIn(observations, range);
@@ -296,6 +296,6 @@ public final class Project2 extends ParameterStore implements Grouping {
 
     private List observations = new LinkedList();
 
-    private DateRange period;
+    private DateInterval period;
 
 }

@@ -311,7 +311,7 @@ public abstract class ProjectInfo {
 	 * the registration fails.
 	 */
 	@SneakyThrows
-	public final void remove2(Magnitude m)
+	public final void add(Magnitude m)
 	{
 		Iterator i = associations.iterator();
 
@@ -320,7 +320,7 @@ public abstract class ProjectInfo {
 
 			// When an association already uses the name, the character is applied to the sites and
 			// the method throws without registering it.
-			if(a.usesName(m.getName())) {
+			if(a.hasSetting(m.getName())) {
 				m.applyAll(sites);
 				throw new Exception(String.format(ReglesMessages.getMessage("Projet.9"), m.getName()));
 			}
@@ -536,7 +536,7 @@ public abstract class ProjectInfo {
 	public final VariableDescriptor getValue(Magnitude m)  {
 
 		// A value is computed from the sites only for a project parameter. Any other marker gives
-		// null unless it is already cached. A cached value stays until add removes it.
+		// null unless it is already cached. A cached value stays until remove drops it.
 		VariableDescriptor d = valueCache.getDescriptor(m);
 
 		if((d == null) && parameters.contains(m)) {
@@ -566,13 +566,13 @@ public abstract class ProjectInfo {
 
 
 	/**
-	 * Tells whether the given character may be added: it must not be
+	 * Tells whether the given character may be removed: it must not be
 	 * derived, and every association must agree.
 	 */
 	@SuppressWarnings("unchecked")
-	public final boolean canAdd(Magnitude m) {
+	public final boolean canRemove(Magnitude m) {
 		// Derived characters are always refused. The loop stops at the first association whose
-		// blocks returns false; with no associations the answer is true.
+		// acceptsSetting returns false; with no associations the answer is true.
 		if(m.isDerived())  {
 			return false;
 		}
@@ -580,7 +580,7 @@ public abstract class ProjectInfo {
 		Iterator i = associations.iterator();
 		while(result && i.hasNext()) {
 			Project3 a = (Project3)i.next();
-			result = a.blocks(m);
+			result = a.acceptsSetting(m);
 		}
 		return result;
 	}
@@ -591,7 +591,7 @@ public abstract class ProjectInfo {
 	 */
 	@SuppressWarnings("unchecked")
 	public final boolean canDelete(Magnitude m) {
-		// Same rule as canAdd, but using blocksRemoval.
+		// Same rule as canRemove.
 		if(m.isDerived())  {
 			return false;
 		}
@@ -599,7 +599,7 @@ public abstract class ProjectInfo {
 		Iterator i = associations.iterator();
 		while(result && i.hasNext()) {
 			Project3 a = (Project3)i.next();
-			result = a.blocksRemoval(m);
+			result = a.acceptsSetting(m);
 		}
 		return result;
 	}
@@ -611,12 +611,12 @@ public abstract class ProjectInfo {
 	 * Returns true if all associations accepted it.
 	 */
 	@SuppressWarnings("unchecked")
-	public final boolean add(Magnitude m) {
+	public final boolean remove(Magnitude m) {
 
 		// The character is applied to the sites first. Every association is then offered it,
 		// because &= does not short-circuit, so one refusal does not stop the others. The cache
 		// entry is dropped before the parameter, and both go even when the result is false.
-		if(!canAdd(m))  {
+		if(!canRemove(m))  {
 			return false;
 		}
 		else {
@@ -625,7 +625,7 @@ public abstract class ProjectInfo {
 			Iterator i = associations.iterator();
 			while(i.hasNext()) {
 				Project3 a = (Project3)i.next();
-				result &= a.addMarker(m);
+				result &= a.removeSetting(m);
 
 			}
 			valueCache.remove(m);
@@ -641,7 +641,7 @@ public abstract class ProjectInfo {
 	@SuppressWarnings("unchecked")
 	public final boolean delete(Magnitude m) {
 
-		// Mirrors add, but works on the default cache and the default parameters.
+		// Mirrors remove, but works on the default cache and the default parameters.
 		if(!canDelete(m)) {
 			return false;
 		}
@@ -651,7 +651,7 @@ public abstract class ProjectInfo {
 			Iterator i = associations.iterator();
 			while(i.hasNext()) {
 				Project3 a = (Project3)i.next();
-				result &= a.deleteMarker(m);
+				result &= a.removeDefaultSetting(m);
 			}
 
 			defaultValueCache.remove(m);
@@ -757,9 +757,9 @@ public abstract class ProjectInfo {
 	}
 
 	public abstract void setIdentifier(String value);
-	public abstract String getIdentifier0();
+	public abstract String getIdentifier();
 
-	public final void ensureDefaults() {
+	public final void applyDefaultParameters() {
 		SectionLot slot = null;
 		CaseBatch batch = null;
 

@@ -182,7 +182,7 @@ public final class ProjetMultiReseaux extends ProjectInfo
 		{
 			Project2 s = (Project2) i.next();
 			Project2 t = s;
-			if (t.getPeriod().getLength())
+			if (t.getPeriod().isReversed())
 				toRemove.add(s);
 		}
 

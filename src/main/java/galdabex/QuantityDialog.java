@@ -271,7 +271,7 @@ public final class QuantityDialog extends JDialog implements ActionListener {
         // Saving requires a group. Without one, the table is still built, from a null group.
         getSaveButton().setEnabled(selectedGroup != null);
         QuantificationTableModel tableModel = new QuantificationTableModel(selectedGroup,
-                formulaService.getModel().getTargetVariables());
+                formulaService.getModel().getSiteCollection());
         getTable().setModel(tableModel);
         // setModel recreates the table columns, so the renderers must be set again after every
         // model change.

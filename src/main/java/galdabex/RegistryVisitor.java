@@ -5,8 +5,8 @@ package galdabex;
  */
 public interface RegistryVisitor {
 
-    public boolean visit(Registry registry);
+    public boolean matches(Registry registry);
 
-    public String label(ValueFormatter formatter);
+    public String describe(ValueFormatter formatter);
 
 }

@@ -443,7 +443,7 @@ public final class RegroupementDialog extends JDialog implements ActionListener 
     private void loadGroup(ResultGroup selectedValue) {
         // Clears the new modalities, so names added for the previous group do not carry over.
         getItemList().setModel(new DefaultListModel());
-        RegroupementTableModel model = new RegroupementTableModel(selectedValue, service.getModel().getData());
+        RegroupementTableModel model = new RegroupementTableModel(selectedValue, service.getModel().getSiteCollection());
         // setModel rebuilds the table's columns, so the editor and renderers below must be
         // reapplied each time.
         getTable().setModel(model);

@@ -72,10 +72,10 @@ public final class SiteWithSamples implements Grouping {
 	public final java.util.List getItems() { return samples; }
 
 	@Override
-	public final DateRange getPeriod() { return site.getPeriod(); }
+	public final DateInterval getPeriod() { return site.getPeriod(); }
 
 	@Override
-	public final double countIn(DateRange j) {
+	public final double countIn(DateInterval j) {
 		// A null list gives 0 instead of calling Observation.countIn.
 		return
 			samples != null

@@ -117,7 +117,7 @@ public final class SousProjetReader extends XmlReader {
 		for( final Iterator i = result.iterator(); i.hasNext(); ) {
 			final TronconSousProjet sp = (TronconSousProjet) i.next();
 			// Indexed by section id; a repeated id keeps only the later section.
-			this.sousProjetsByRef.put( sp.getId(), sp );
+			this.sousProjetsByRef.put( sp.getName(), sp );
 		}
 		return result;
 	}

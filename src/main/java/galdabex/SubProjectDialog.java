@@ -260,13 +260,13 @@ public final class SubProjectDialog extends JDialog implements ValueVisitor {
 		this.parent = parentContext;
 		this.factory = projectFactory;
 		final Project3 data = this.parent.getProjectData();
-		final Collection<DateInterval> ranges = this.parent.getProjectData().getEntries();
+		// The data extent spans the breaks of the environment's sections.
+		final Collection ranges = data.getSection().getSections();
 		final Date minimumRange = AppHelpers.earliestDate(ranges);
 		final Date maximumRange = AppHelpers.latestDate(ranges);
-		// The project-range panel receives only labels here, not dates. visit compares against its
-		// end date, and any exception there leaves the check disabled.
-		getJPanelProjectRange().setLabels(data.getStartLabel(),
-				data.getEndLabel());
+		// The project-range panel shows the project's period; visit compares against its end date.
+		getJPanelProjectRange().setDates(this.parent.getModel().getStartDate(),
+				this.parent.getModel().getEndDate());
 		getJPanelParentRange().setDates(minimumRange, maximumRange);
 		getJPanelRange().setDates(minimumRange, maximumRange);
 		// If the box was selected, this fires the change listener, which resets the follow-on

@@ -119,7 +119,7 @@ abstract public class TableSplitPanel extends JPanel implements
 
 		getTextPanel().getTextArea().setText(description);
 		// display data
-		Project evaluator = new Project();
+		VariableRegistry evaluator = new VariableRegistry();
 		for (Magnitude grandeur : (Collection<Magnitude>) grandeurs.all()) {
 			evaluator.add(grandeur.createEvaluator(elements));
 		}

@@ -18,7 +18,7 @@ public final class TrPrevWriter extends ElementWriter
 
         elemTroncon = new Element("TrPrev");
         // NCasses uses the context number formatting. RefT ties the row to a tronçon by its name.
-        elemTroncon.setAttribute("NCasses", formatDouble(data.getNCasses()));
+        elemTroncon.setAttribute("NCasses", formatDouble(data.getForecastValue()));
         elemTroncon.setAttribute("RefT", data.getName());
         return elemTroncon;
     }

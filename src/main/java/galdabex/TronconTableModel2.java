@@ -69,12 +69,11 @@ public final class TronconTableModel2 extends BaseTableModel2 {
 			return localForecastRow.getSection().getStartDate();
 
 		case 4:
-			// Scales amount per length to a yearly figure using 365.25 days per year. For example,
-			// amount 2 over length 730.5 gives 1.0. A zero length yields Infinity or NaN, not an
-			// exception.
+			// Scales the forecast value per length by 365.25. For example, a forecast of 2 over
+			// length 730.5 gives 1.0. A zero length yields Infinity or NaN, not an exception.
 			return new Double(
 					365.25D
-							* localForecastRow.getRate().getAmount()
+							* localForecastRow.getForecastValue()
 							/ localForecastRow.getSection().getLength());
 
 		case 5:
@@ -83,7 +82,7 @@ public final class TronconTableModel2 extends BaseTableModel2 {
 					/ localForecastRow.getSection().getLength());
 
 		case 6:
-			return AppHelpers.rate(localForecastRow.getRate());
+			return AppHelpers.rate(localForecastRow);
 
 		case 7:
 			return AppHelpers.rateFrom(localForecastRow,

@@ -752,7 +752,7 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
         if (index != -1) {
             ValidationTableModel model = (ValidationTableModel) getValidationTable()
                 .getDataModel();
-            list = model.getSection(index);
+            list = model.getRow(index);
 
         }
         callback.setState(store.withSection(list));
@@ -895,7 +895,7 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
         // Without a section the previous statistics and charts are kept unchanged.
         if (list == null)
             return;
-        Collection collection = list.getRows();
+        Collection collection = list.getEntries();
         if (collection != null) {
             itemCount = collection.size();
             // items is a separate list, so the sorts below reorder only this panel's list and not
@@ -917,8 +917,8 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
 
         for (int i = 0; i < itemCount; i++) {
             ForecastRow forecastRow = (ForecastRow) items.get(i);
-            totalvalue2 += forecastRow.getValueQuantity().getMagnitude();
-            totalCost2 += forecastRow.getCostQuantity().getAmount();
+            totalvalue2 += forecastRow.getObservedValue();
+            totalCost2 += forecastRow.getForecastValue();
             totalWeight += forecastRow.getWeight();
 
         }
@@ -946,8 +946,8 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
         for (int i = 0; i < itemCount; i++) {
             double pprevious = p;
             ForecastRow forecastRow = (ForecastRow) items.get(i);
-            totalvalue1 += forecastRow.getValueQuantity().getMagnitude();
-            totalCost1 += forecastRow.getCostQuantity().getAmount();
+            totalvalue1 += forecastRow.getObservedValue();
+            totalCost1 += forecastRow.getForecastValue();
             // pstep is the share of the section's total value held by the rows seen so far in rank
             // order. thresholdsA keeps this share at each mark, and meanValue averages it.
             pstep = 1 * totalvalue1
@@ -1017,9 +1017,9 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
         for (int i = 0; i < itemCount; i++) {
             double qprevious = q;
             ForecastRow forecastRow = (ForecastRow) items.get(i);
-            totalvalueb1 += forecastRow.getValueQuantity().getMagnitude();
+            totalvalueb1 += forecastRow.getObservedValue();
             totalWeightb1 += forecastRow.getWeight();
-            totalCostb1 += forecastRow.getCostQuantity().getAmount();
+            totalCostb1 += forecastRow.getForecastValue();
             pstep = 1 * totalvalueb1
                 / totalvalue2;
             // qstep is the share of total weight reached so far, and the weight marks are tested
@@ -1132,8 +1132,8 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
         for (int i = 0; i < itemCount; i++) {
             double pprevious = p;
             ForecastRow forecastRow = (ForecastRow) items.get(i);
-            totalvaluec1 += forecastRow.getValueQuantity().getMagnitude();
-            totalCostc1 += forecastRow.getCostQuantity().getAmount();
+            totalvaluec1 += forecastRow.getObservedValue();
+            totalCostc1 += forecastRow.getForecastValue();
             pstep = 1 * totalvaluec1
                 / totalvaluec2;
             p = 1.0 * (i + 1) / itemCount;
@@ -1160,9 +1160,9 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
         for (int i = 0; i < itemCount; i++) {
             double qprevious = q;
             ForecastRow forecastRow = (ForecastRow) items.get(i);
-            totalvaluecb1 += forecastRow.getValueQuantity().getMagnitude();
+            totalvaluecb1 += forecastRow.getObservedValue();
             totalWeightcb1 += forecastRow.getWeight();
-            totalCostcb1 += forecastRow.getCostQuantity().getAmount();
+            totalCostcb1 += forecastRow.getForecastValue();
             pstep = 1 * totalvaluecb1
                 / totalvaluec2;
             qstep = totalWeightcb1 / totalWeight;
@@ -1249,7 +1249,7 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
                     panel.getValidationTable().setRowSelectionInterval(last, last);
                     ValidationTableModel model = (ValidationTableModel) panel
                         .getValidationTable().getDataModel();
-                    Section section = model.getSection(last);
+                    Section section = model.getRow(last);
                     // The state is cleared before the last section is pushed, so the callback
                     // receives the new section on a fresh state.
                     panel.callback.clearState();
@@ -1331,7 +1331,7 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
         if (section != null) {
             ValidationTableModel model = (ValidationTableModel) panel
                 .getValidationTable().getDataModel();
-            index = model.indexOf(section);
+            index = model.indexOfRow(section);
         }
         // A null section or a section not found in the model clears the table selection.
         if (index != -1) {

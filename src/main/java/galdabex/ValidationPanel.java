@@ -50,13 +50,13 @@ public final class ValidationPanel extends ModelPanel {
 		
 		String description_2 = AppHelpers.describeRoute(project, FormatConfig.getRouteFormat());
 		// The validation group's lots filter both the section table and the constated break table.
-		Collection allLots = project.getValidationGroup().getLots();
+		Collection allLots = project.getValidationGroup().getEntries();
         getValidation().loadWithFilter(description_2, v1, allLots);
 			getObservedCasses().loadWithFilter(
 									description_2, 
-									   this.project.getSubProject().getBreakData(), 
-									   this.project.getSubProject().getSections(),
-									   AppHelpers.flattenSubItems(this.project.getSubProject().getSections()),
+									   this.project.getSubProject().getDefaultSettings(), 
+									   this.project.getSubProject().getSites(),
+									   AppHelpers.flattenSubItems(this.project.getSubProject().getSites()),
 									   false);
 
 		getConstatedCasses().loadWithFilter(description_2, v2, allLots, true);

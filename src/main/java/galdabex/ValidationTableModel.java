@@ -87,10 +87,10 @@ public final class ValidationTableModel extends BaseTableModel2 {
 		}
 	    case 3 :
 		Section _spj = (Section) row;
-		return _spj.getStartDate();
+		return _spj.getStart();
 	    case 4 :
 		_spj = (Section) row;
-		return _spj.getEndDate();
+		return _spj.getEnd();
 
 	    default :
 		break;

@@ -128,10 +128,10 @@ public final class ValuesPanel extends ModelPanel implements ListSelectionListen
     }
 
     /**
-     * Replaces the table model with one for the given project. Selecting row 0 fires valueChanged,
+     * Replaces the table model with one for the given registry. Selecting row 0 fires valueChanged,
      * which fills the detail areas. An empty model leaves nothing selected.
      */
-    public final void showData(String desc, Project project) {
+    public final void showData(String desc, VariableRegistry project) {
         setMessage(desc);
         getTable().setDataModel(new GrandeursTableModel2(project));
         final TableModel underlyingModel = getTable().getUnderlyingModel();
