@@ -234,7 +234,7 @@ public abstract class AbstractCsvImporter extends ImporterBase {
 			for (Iterator it = converters.iterator(); it.hasNext(); ) {
 				ValueImporter li = (ValueImporter)it.next();
 				try {
-					index.find(li.getColumn());
+					index.register(li.getColumn());
 				} catch(Exception e) {
 					ok = false;
 				}

@@ -18,6 +18,7 @@ public final class AppException extends Exception {
 		// The shown actions throw this with an empty message when an open, export or save step
 		// reported failure.
 		super(msg);
+		this.recoverable = recoverable;
 	}
 	/**
 	 * @return Si l'application peut continuer hors process appelant.

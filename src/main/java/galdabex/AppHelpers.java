@@ -144,10 +144,10 @@ public class AppHelpers {
 		return confirmed;
 	}
 
-	public static Collection createNodes(Project componentProject,
+	public static Collection<javax.swing.AbstractAction> createNodes(Project componentProject,
 			ProjectInfo info) {
 		VariableRegistry project = info.getValues();
-		Collection nodes = new LinkedList();
+		Collection<javax.swing.AbstractAction> nodes = new LinkedList<javax.swing.AbstractAction>();
 
 		VariableRegistry deducer = GroupingCreator.removeSingletons(project);
 
@@ -307,12 +307,12 @@ public class AppHelpers {
 		buffer.append("\t");
 		buffer.append(AppHelpers.labelValue(MetierMessages
 				.getMessage("LOT_TRONCONS"), node.getSection()
-				.describe()));
+				.getLabel()));
 		buffer.append('\n');
 
 		buffer.append("\t");
 		buffer.append(AppHelpers.labelValue(MetierMessages
-				.getMessage("LOT_CASSES"), node.getBatch().describe()));
+				.getMessage("LOT_CASSES"), node.getBatch().getLabel()));
 		buffer.append('\n');
 
 		return buffer.toString();

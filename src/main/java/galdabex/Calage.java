@@ -273,6 +273,13 @@ public final class Calage {
         return "N/A";
     }
 
+    /**
+     * The result text of describe() once the calage has a result; null before that.
+     */
+    public final String getComment() {
+        return (info == null) ? null : describe();
+    }
+
     private String label;
 
     private Segments conditions = new Segments();

@@ -19,13 +19,13 @@ import javax.swing.border.TitledBorder;
 
 /**
  * Read-only view of the selected calage: details on top, the values table in the middle and the
- * comment below. updateDetails refreshes it from selection.
+ * comment below. refreshSelection refreshes it from selection.
  */
 public final class CalageDetailPanel extends JPanel {
 
 	private JScrollPane	tableScroll			= null;
 
-	private TransferTable				table					= null;
+	private ConfigurableTable				table					= null;
 
 	private JPanel						tablePanel			= null;
 
@@ -50,7 +50,7 @@ public final class CalageDetailPanel extends JPanel {
 	private JTextField				labelField			= null;
 
 	/**
-	 * Package-visible selection state, read by updateDetails.
+	 * Package-visible selection state, read by refreshSelection.
 	 */
 	Context							selection				= new Context();
 
@@ -214,11 +214,11 @@ public final class CalageDetailPanel extends JPanel {
 	 * 
 	 * @return The calage values table.
 	 */
-	final TransferTable getTable() {
+	final ConfigurableTable getTable() {
 		if (this.table == null) {
-			// Starts with the model built from null, the same model updateDetails uses when
+			// Starts with the model built from null, the same model refreshSelection uses when
 			// nothing is selected.
-			this.table = new TransferTable(new CalageDetailTableModel2(null));
+			this.table = new ConfigurableTable(new CalageDetailTableModel2(null));
 			// A cell edit is ended when focus leaves the table.
 			this.table.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE); //$NON-NLS-1$
 			this.table.setShowGrid(true);
@@ -311,17 +311,17 @@ public final class CalageDetailPanel extends JPanel {
 	 * @param panel
 	 *          The panel to update.
 	 */
-	static void updateDetails(final CalageDetailPanel panel) {
+	static void refreshSelection(final CalageDetailPanel panel) {
 		final Calage calage;
 		// With no selected calage, the table gets the empty model and every field is cleared.
 		if ((calage = panel.selection.getSelectedCalage()) != null) {
-			panel.getTable().changeModel(new CalageDetailTableModel2(calage));
+			panel.getTable().setDataModel(new CalageDetailTableModel2(calage));
 			// Columns are refit after each model change so their widths match the new content.
 			TableColumns.fit(panel.getTable());
-			panel.getValueField().setText(NumberFormats.getInstance().format(Double.valueOf(calage.getValue())));
+			panel.getValueField().setText(FormatConfig.getDecimal3().formatDouble(Double.valueOf(calage.getValue())));
 			final JTextField field = panel.getIndexField();
 			final String format = TaskMessages.translate("JPanelListeCalages.0");
-			final List calages = panel.selection.getCalageSet().getCalages();
+			final List calages = panel.selection.getPathway().getSteps();
 			// The index is shown 1-based, so the first calage shows 1. A calage absent from the
 			// list gives indexOf -1 and shows 0.
 			field.setText(String.format(format, String.valueOf(calages.indexOf(calage) + 1)));
@@ -336,7 +336,7 @@ public final class CalageDetailPanel extends JPanel {
 			panel.getLabelField().setText(calage.getLabel());
 			return;
 		}
-		panel.getTable().changeModel(new CalageDetailTableModel2(null));
+		panel.getTable().setDataModel(new CalageDetailTableModel2(null));
 		TableColumns.fit(panel.getTable());
 		panel.getValueField().setText("");
 		panel.getCommentArea().setText("");

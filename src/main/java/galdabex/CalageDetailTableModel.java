@@ -153,7 +153,7 @@ public final class CalageDetailTableModel implements TableData {
 
         // The last line has no trailing newline.
         text.append(String.format(ExploMessages.getMessage("JPanelExploCheminementModele.1"),
-                                  Formatters.getDecimal3().formatDouble(Double.valueOf(list.getLastStep().getValue()))));
+                                  FormatConfig.getDecimal3().formatDouble(Double.valueOf(list.getLastStep().getValue()))));
 
         return text.toString();
     }

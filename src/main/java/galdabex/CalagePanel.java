@@ -141,12 +141,12 @@ public final class CalagePanel extends JPanel implements ActionListener, ListSel
 	    gridBagConstraints3.weightx = 1.0D;
 	    gridBagConstraints3.anchor = 17;
 	    gridBagConstraints3.gridx = 1;
-	    gridBagConstraints3.insets = LayoutUtil.getDefaultInsets();
+	    gridBagConstraints3.insets = LayoutUtil.defaultInsets();
 	    GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
 	    gridBagConstraints4.gridx = 0;
 	    gridBagConstraints4.anchor = 17;
 	    gridBagConstraints4.gridy = 2;
-	    gridBagConstraints4.insets = LayoutUtil.getDefaultInsets();
+	    gridBagConstraints4.insets = LayoutUtil.defaultInsets();
 	    this.firstLabel = new JLabel();
 	    this.firstLabel.setText(TaskMessages.translate("JPanelListeCalages.3"));
 	    GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
@@ -155,12 +155,12 @@ public final class CalagePanel extends JPanel implements ActionListener, ListSel
 	    gridBagConstraints5.weightx = 1.0D;
 	    gridBagConstraints5.anchor = 17;
 	    gridBagConstraints5.gridx = 1;
-	    gridBagConstraints5.insets = LayoutUtil.getDefaultInsets();
+	    gridBagConstraints5.insets = LayoutUtil.defaultInsets();
 	    GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
 	    gridBagConstraints6.gridx = 0;
 	    gridBagConstraints6.anchor = 17;
 	    gridBagConstraints6.gridy = 1;
-	    gridBagConstraints6.insets = LayoutUtil.getDefaultInsets();
+	    gridBagConstraints6.insets = LayoutUtil.defaultInsets();
 	    this.secondLabel = new JLabel();
 	    this.secondLabel.setText(TaskMessages.translate("JPanelListeCalages.4"));
 	    GridBagConstraints gridBagConstraints7 = new GridBagConstraints();
@@ -169,16 +169,16 @@ public final class CalagePanel extends JPanel implements ActionListener, ListSel
 	    gridBagConstraints7.gridy = 0;
 	    gridBagConstraints7.weightx = 1.0D;
 	    gridBagConstraints7.anchor = 17;
-	    gridBagConstraints7.insets = LayoutUtil.getDefaultInsets();
+	    gridBagConstraints7.insets = LayoutUtil.defaultInsets();
 	    GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
 	    gridBagConstraints8.gridy = 0;
 	    gridBagConstraints8.anchor = 17;
 	    gridBagConstraints8.gridx = 0;
-	    gridBagConstraints8.insets = LayoutUtil.getDefaultInsets();
+	    gridBagConstraints8.insets = LayoutUtil.defaultInsets();
 	    this.cheminementLabel = new JLabel();
-	    this.cheminementLabel.setText(LabelFormatter.format(MetierMessages.getMessage("CHEMINEMENT")));
+	    this.cheminementLabel.setText(AppHelpers.withColon(MetierMessages.getMessage("CHEMINEMENT")));
 	    this.cheminementPanel = new JPanel();
-	    this.cheminementPanel.setBorder(LayoutUtil.getDefaultBorder());
+	    this.cheminementPanel.setBorder(LayoutUtil.createDialogBorder());
 	    this.cheminementPanel.setAlignmentX(0.0F);
 	    this.cheminementPanel.setLayout(new GridBagLayout());
 	    this.cheminementPanel.add(this.cheminementLabel, gridBagConstraints8);
@@ -242,7 +242,7 @@ public final class CalagePanel extends JPanel implements ActionListener, ListSel
 	    this.buttonPanel = new JPanel();
 	    this.buttonPanel.setAlignmentX(0.0F);
 	    this.buttonPanel.setLayout(new FlowLayout());
-	    this.buttonPanel.setBorder(LayoutUtil.getDefaultBorder());
+	    this.buttonPanel.setBorder(LayoutUtil.createDialogBorder());
 	    this.buttonPanel.add(this.getExportButton(), null);
 	    this.buttonPanel.add(this.getEditButton(), null);
 	}
@@ -258,7 +258,7 @@ public final class CalagePanel extends JPanel implements ActionListener, ListSel
 	if (this.exportButton == null) {
 	    this.exportButton = new JButton();
 	    this.exportButton.setText(TaskMessages.translate("JPanelListeCalages.1"));
-	    // Stays disabled until updatePathwayState finds a valid semi-automatic result.
+	    // Stays disabled until refreshReferenceCheck finds a valid semi-automatic result.
 	    this.exportButton.setEnabled(false);
 	    this.exportButton.addActionListener(new ExportListener2(this));
 	}
@@ -274,7 +274,7 @@ public final class CalagePanel extends JPanel implements ActionListener, ListSel
 	if (this.editButton == null) {
 	    this.editButton = new JButton();
 	    this.editButton.setText(TaskMessages.translate("JPanelListeCalages.2"));
-	    // Enabled only through updatePathwayState, from pathway.isEditable().
+	    // Enabled only through refreshReferenceCheck, from pathway.isConvergent().
 	    this.editButton.setEnabled(false);
 	    this.editButton.addActionListener(new EditListener(this));
 	}
@@ -355,7 +355,7 @@ public final class CalagePanel extends JPanel implements ActionListener, ListSel
     final JTextField getStatusField() {
 	if (this.statusField == null) {
 	    this.statusField = new JTextField();
-	    // Read-only; only updatePathwayState writes its text.
+	    // Read-only; only refreshReferenceCheck writes its text.
 	    this.statusField.setEditable(false);
 	}
 	return this.statusField;
@@ -390,7 +390,7 @@ public final class CalagePanel extends JPanel implements ActionListener, ListSel
      * @return the selected Pathway, or null if none is selected
      */
     final CalageList getSelectedItem() {
-	// -1 means no selection. Entries are CalageItem2 objects placed by updatePathwayComboBox.
+	// -1 means no selection. Entries are CalageItem2 objects placed by configureStatusDisplay.
 	int selection = this.getItemComboBox().getSelectedIndex();
 	if (selection == -1) {
 	    return null;
@@ -403,7 +403,7 @@ public final class CalagePanel extends JPanel implements ActionListener, ListSel
     /**
      * Refreshes the text fields and the buttons from the current pathway.
      */
-    final void updatePathwayState() {
+    final void refreshReferenceCheck() {
 	// A null pathway clears every field and disables both buttons.
 	CalageList pathway = this.dataModel.getPathway();
 	if (pathway != null) {
@@ -420,7 +420,7 @@ public final class CalagePanel extends JPanel implements ActionListener, ListSel
 	    } else {
 		this.getExportButton().setEnabled(false);
 	    }
-	    this.getEditButton().setEnabled(pathway.isEditable());
+	    this.getEditButton().setEnabled(pathway.isConvergent());
 	    // Semi-automatic and automatic modes each get their own message; any other mode, or null,
 	    // empties the field.
 	    if (pathway.getMode() != null) {
@@ -448,12 +448,12 @@ public final class CalagePanel extends JPanel implements ActionListener, ListSel
      * Fills the list with the calages of the current pathway
      * and selects the last one.
      */
-    final void updateCalageList() {
+    final void refreshCalageList() {
 	// A null pathway and a pathway with null calages both end in an empty list.
-	List calages = this.dataModel.getPathway() == null ? null : this.dataModel.getPathway().getCalages();
+	List calages = this.dataModel.getPathway() == null ? null : this.dataModel.getPathway().getSteps();
 	// Navigator state is cleared before the list is refilled. The selection made below then
 	// publishes the new calage through valueChanged.
-	this.navigator.clearState();
+	this.navigator.endUpdate();
 	if (calages != null) {
 	    JList list = this.getCalageList();
 	    CalageItem[] items = new CalageItem[calages.size()];
@@ -480,7 +480,7 @@ public final class CalagePanel extends JPanel implements ActionListener, ListSel
     /**
      * Fills the combo box with the pathways of the current sub project.
      */
-    final void updatePathwayComboBox() {
+    final void configureStatusDisplay() {
 	Collection pathways = this.dataModel.getSubProject() == null ? null
 	    : this.dataModel.getSubProject().getEntries();
 	if (pathways != null) {
@@ -495,7 +495,7 @@ public final class CalagePanel extends JPanel implements ActionListener, ListSel
     /**
      * Selects in the combo box the current pathway of the data model.
      */
-    final void selectCurrentPathway() {
+    final void refreshDataModelView() {
 	CalageList selected = this.getSelectedItem();
 	CalageList current = this.dataModel.getPathway();
 	// Identity comparison. The combo is left untouched when it already shows this exact instance.

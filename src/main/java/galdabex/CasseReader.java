@@ -12,7 +12,7 @@ public final class CasseReader extends IElementReader
     /**
      * Reads one casse. Its fields are filled by the shared readIElement logic.
      */
-    public final Observation readCasse(final Element element)
+    public final Observation readCasse(final Element element) throws Exception
     {
         final Observation casse = new Observation();
         super.readIElement(casse, element);

@@ -40,7 +40,7 @@ public final class CassesPanel extends ModelPanel {
 		}
 		this.add(tabbedPane, null);
 		String description =
-			AppHelpers.describeRoute(this.project, FormatConfig.getRouteFormat());
+			AppHelpers.describeNode(this.project, FormatConfig.getProjectFormat());
         getTroncons().loadWithFilter(
 									 description, 
 									 this.project.getSubProject().getMergedSettings(),
@@ -62,14 +62,14 @@ public final class CassesPanel extends ModelPanel {
 				tabbedPane.addTab(MetierMessages.getMessage("CASSES_CONSTATEES"), null, getConstatedCasses(), null);
 				tabbedPane.setEnabledAt(2, true);
 			}
-			// The constated tab is loaded only with dataset observations that pass the
-			// subproject's observation filter.
+			// The constated tab is loaded with the breaks of the environment's section lot that fall
+			// in the subproject's completion range.
 			getConstatedCasses().loadWithFilter(
 												description, 
 												this.project.getSubProject().getDefaultSettings(), 
 												this.project.getSubProject().getSites(),
 												Observation.filterIn(
-																	 AppHelpers.flattenSubItems(this.project.getDataSet().getObservations()), 
+																	 AppHelpers.flattenSubItems(this.project.getEnvironment().getSection().getSections()), 
 																	 this.project.getSubProject().getCompletionRange()),
 												true);
 		}

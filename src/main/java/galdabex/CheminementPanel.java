@@ -23,7 +23,7 @@ public final class CheminementPanel extends JPanel {
 	Context context;
 	private PathPanel textPanel = null;
 	private JScrollPane scrollPane = null;
-	private DetailTable table2 = null;
+	private ConfigurableTable table2 = null;
 	private JLabel labelFirst = null;
 	private JLabel labelSecond = null;
 	private JTextArea textArea = null;
@@ -95,9 +95,9 @@ public final class CheminementPanel extends JPanel {
 		return scrollPane;
 	}
 	
-	final  DetailTable getTable() {
+	final  ConfigurableTable getTable() {
 		if (table2 == null) {
-			table2 = new DetailTable();
+			table2 = new ConfigurableTable();
 		}
 		return table2;
 	}

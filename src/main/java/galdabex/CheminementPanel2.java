@@ -34,7 +34,7 @@ public final class CheminementPanel2 extends JPanel implements ListSelectionList
 
     /** Table des cheminements */
     private JScrollPane cheminementsPane = null;
-    private TransferTable cheminementTable = null;
+    private ConfigurableTable cheminementTable = null;
 
     private JButton editButton = null;
 
@@ -301,7 +301,7 @@ public final class CheminementPanel2 extends JPanel implements ListSelectionList
                 // notifies the panel's listeners.
                 propagateButton.addActionListener(new PropagateButtonListener(this));
             }
-            this.buttonPanel.add(this.editButton, null);
+            this.buttonPanel.add(this.propagateButton, null);
         }
         contentPanel.add(this.buttonPanel, editConstraints);
         // The small preferred size lets the parent shrink this panel; the inner scroll pane then
@@ -314,11 +314,11 @@ public final class CheminementPanel2 extends JPanel implements ListSelectionList
      *
      * @return JTable
      */
-    final TransferTable getCheminementTable() {
+    final ConfigurableTable getCheminementTable() {
         // Created lazily with an empty model; the selection listeners later swap in a model built
         // from the selected sub-project through setDataModel.
         if (this.cheminementTable == null) {
-            this.cheminementTable = new TransferTable(new CheminementTableModel(null));
+            this.cheminementTable = new ConfigurableTable(new CheminementTableModel(null));
             // Stops cell editing when the table loses focus, so an edit is not left open when the
             // focus moves elsewhere.
             this.cheminementTable.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);

@@ -80,11 +80,11 @@ public final class CheminementReader extends XmlReader
 
 /*..............................................................................................*/
 
-    public final CalageList readCheminement(final Element element)
+    public final CalageList readCheminement(final Element element) throws Exception
     {
         CalculMode calculMode; // Mode de calcul des cheminements
         List calages; // Calages sur le tronçon
-        List modalitesRestent; // Collection des MV qu'il faut encore
+        ArrayList modalitesRestent; // Collection des MV qu'il faut encore
         // ajouter au cheminement
         VariableRegistry jeuVariables; // Données de cheminement
         boolean finalise; // Cheminement finalisé ou non
@@ -130,7 +130,7 @@ public final class CheminementReader extends XmlReader
 
         // Rebuilt for each cheminement from its own covariable set, so a constraint can exclude
         // only those covariables. It must come after readJeuCovariables.
-        contraintesReader = new ContraintesReader(jeuVariables.buildList().getVariables());
+        contraintesReader = new ContraintesReader(jeuVariables.buildList().all());
 
         /* Contraintes */
 
@@ -164,7 +164,7 @@ public final class CheminementReader extends XmlReader
                                        contraintes,
                                        calculMode,
                                        dateField);
-        ld.setTitle(readTitle(element));
+        ld.setTitle(readComment(element));
         return ld;
     }
 
@@ -218,7 +218,7 @@ public final class CheminementReader extends XmlReader
      *         d'élément &lt;Previsions&gt;
      */
 
-    private Collection readPrevisions(final Element element)
+    private Collection readPrevisions(final Element element) throws Exception
     {
         Element elemPrevisions; // Élément &lt;Previsions&gt;
         Collection elemsPrev; // Éléments &lt;Prevision&gt;
@@ -262,7 +262,7 @@ public final class CheminementReader extends XmlReader
      * @return une collection remplie par les &lt;Validation&gt;
      */
 
-    private Collection readValidations(final Element element)
+    private Collection readValidations(final Element element) throws Exception
     {
         Element elemValidations; // Élément &lt;Validations&gt;
         Collection elemsVal; // Éléments &lt;Validation&gt;
@@ -299,7 +299,7 @@ public final class CheminementReader extends XmlReader
 /*..............................................................................................*/
 
     private VariableRegistry readJeuCovariables(final Element element,
-                                                     final ArrayList modalitesRestent)
+                                                     final ArrayList modalitesRestent) throws Exception
     {
         Element elemDonnees; // Element &lt;JeuCovariables&gt;
         VariableRegistry jeuVariables; // Variables du cheminement
@@ -333,9 +333,9 @@ public final class CheminementReader extends XmlReader
             // Min and Max are parsed with the context formatter, so they must follow the
             // document's number format.
             borneInf =
-                formatter.parseDouble(readString("Min", elemValeurs));
+                formatPair.parseDouble(readString("Min", elemValeurs));
             borneSup =
-                formatter.parseDouble(readString("Max", elemValeurs));
+                formatPair.parseDouble(readString("Max", elemValeurs));
             // The covariable is looked up by RefG and expected to be a DoubleVariable.
             grandeur = (DoubleVariable) covariableSet.findAs(idGrandeur, DoubleVariable.class);
             jeuVariables.add(new ValueRangeCriterion(grandeur, borneInf, borneSup));
@@ -355,8 +355,8 @@ public final class CheminementReader extends XmlReader
             elemValeurs = (Element) passer.next();
             idGrandeur = readString("RefG", elemValeurs);
             // Date bounds are parsed with the context date pattern.
-            borneInf = formatter.parseDate(readString("Min", elemValeurs));
-            borneSup = formatter.parseDate(readString("Max", elemValeurs));
+            borneInf = formatPair.parseDate(readString("Min", elemValeurs));
+            borneSup = formatPair.parseDate(readString("Max", elemValeurs));
             grandeur = (DateVariable) covariableSet.findAs(idGrandeur, DateVariable.class);
             jeuVariables.add(new DateRangeDescriptor(grandeur, borneInf, borneSup));
         }
@@ -385,7 +385,7 @@ public final class CheminementReader extends XmlReader
      */
 
     private ResultGroup readQualitativeValue(final Element elemValeurs,
-                                                  final ArrayList modalitesRestent)
+                                                  final ArrayList modalitesRestent) throws Exception
     {
         String idGrandeur;
         String idModalite;

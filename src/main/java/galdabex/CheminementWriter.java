@@ -119,7 +119,7 @@ public final class CheminementWriter
 		Element pppNode = new Element("JeuCovariables");
 		Collection minMaxQuantitatives =
 			ObjectFilter.filter(
-				pppInfo.getNetwork().getElements(),
+				pppInfo.getNetwork().getVariables(),
 				ValueRangeCriterion.class);
 		for (Iterator it = minMaxQuantitatives.iterator();
 			it.hasNext();)
@@ -138,7 +138,7 @@ public final class CheminementWriter
 		}
 		Collection minMaxDates =
 			ObjectFilter.filter(
-				pppInfo.getNetwork().getElements(),
+				pppInfo.getNetwork().getVariables(),
 				DateRangeDescriptor.class);
 		
 		for (Iterator it = minMaxDates.iterator();
@@ -158,7 +158,7 @@ public final class CheminementWriter
 		}
 		Collection qualitativePPP =
 			ObjectFilter.filter(
-				pppInfo.getNetwork().getElements(),
+				pppInfo.getNetwork().getVariables(),
 				ResultGroup.class);
 	
 		for (

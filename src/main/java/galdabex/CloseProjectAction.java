@@ -16,7 +16,7 @@ public final class CloseProjectAction extends javax.swing.AbstractAction
   @Override
   public final void actionPerformed(java.awt.event.ActionEvent evt)
   {
-    java.awt.Frame caller = galdabex.GuiUtils.getFrameFromEvent(evt);
+    java.awt.Frame caller = galdabex.LayoutUtil.getFrameFromEvent(evt);
     // Only unsaved changes lead to a prompt. A clean project is reset straight away.
     if (galdabex.Project.getInstance().isDirty())
     {

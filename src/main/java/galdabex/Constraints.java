@@ -83,7 +83,7 @@ public final class Constraints {
 			step.getLowRange().setState(ValueState.FIXE);
 		}
 		if (zeta_0_fixe) {
-			step.getHighRange().value = ConfigLoader.LN_EPSILON;
+			step.getHighRange().value = ConfigLoader.lnEpsilon;
 			step.getHighRange().setState(ValueState.FIXE);
 		}
 		if (zeta_1_fixe) {

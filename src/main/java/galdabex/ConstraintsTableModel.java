@@ -34,7 +34,7 @@ public final class ConstraintsTableModel extends AbstractTableModel
         selected[1] = constraints.getDeltaFixed();
         selected[2] = constraints.getZeta0Fixed();
         selected[3] = constraints.getZeta1Fixed();
-        Collection<Magnitude> excludes = constraints.getExcludedSections().getSections();
+        Collection<Magnitude> excludes = constraints.getExcludedSections().all();
         for (int i = 0; i < items.length; i++)
             selected[i + 4] = excludes.contains(items[i]);
     }

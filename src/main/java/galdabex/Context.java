@@ -221,10 +221,6 @@ public final class Context {
 		return prevision;
 	}
 
-	public Prevision getStatus() {
-		return prevision;
-	}
-
 	public Section getSection() {
 		return validation;
 	}
@@ -315,20 +311,6 @@ public final class Context {
 
 	public Context getStudy() {
 		return this;
-	}
-
-	/** Le contexte du niveau au-dessus du plus profond renseigné. */
-	public Context getParentContext() {
-		if (calage != null || prevision != null || validation != null) {
-			return lengthOnly();
-		}
-		if (pathway != null) {
-			return endOnly();
-		}
-		if (subProject != null) {
-			return startOnly();
-		}
-		return normalized();
 	}
 
 	// ---- Troncatures ----

@@ -130,7 +130,7 @@ public final class ContraintesReader
                 {
                     try
                     {
-                        conds.getExcludedSections().add(covariable);
+                        conds.getExcludedSections().register(covariable);
                     }
                     catch (Exception exp)
                     {

@@ -53,7 +53,7 @@ public final class ContraintesWriter {
 	private Collection contraintesCovariables(
 		Constraints calageFixes)
 	{
-		Collection exclusions = calageFixes.getExcludedSections().getElements();
+		Collection exclusions = calageFixes.getExcludedSections().all();
 
 		Collection contraintesCol = new LinkedList();
 		for (

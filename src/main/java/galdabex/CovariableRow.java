@@ -3,7 +3,7 @@ package galdabex;
 import java.util.Iterator;
 
 /**
- * Une ligne d'édition de {@link Calage}.
+ * Une ligne d'édition d'un {@link NodeLink}.
  */
 public final class CovariableRow {
 
@@ -17,7 +17,7 @@ public final class CovariableRow {
 	 */
 	String	variables;
 
-	private Calage	calage;
+	private NodeLink	calage;
 
 	private String	label;
 
@@ -28,7 +28,7 @@ public final class CovariableRow {
 	 * @param calage
 	 *          Calage gardé comme référence pour cette ligne.
 	 */
-	public CovariableRow(final Calage calage) {
+	public CovariableRow(final NodeLink calage) {
 		super();
 		// The name stays null until setName is called.
 		this.calage = calage;
@@ -45,7 +45,7 @@ public final class CovariableRow {
 		boolean first = true;
 
 		QualitativeValue value;
-		for (values = this.calage.getVariables().iterator(); values.hasNext();) {
+		for (values = this.calage.getValues().iterator(); values.hasNext();) {
 			value = (QualitativeValue) values.next();
 
 			if (first) {
@@ -107,7 +107,7 @@ public final class CovariableRow {
 	 * 
 	 * @return Le calage de la ligne.
 	 */
-	public final Calage getCalage() {
+	public final NodeLink getCalage() {
 		return this.calage;
 	}
 

@@ -7,7 +7,7 @@ import java.util.List;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * Presents a collection of {@link Calage Calages} for editing.
+ * Presents a collection of {@link NodeLink NodeLinks} for editing.
  */
 public final class CovariableTableModel extends AbstractTableModel {
 
@@ -24,7 +24,7 @@ public final class CovariableTableModel extends AbstractTableModel {
 	 * Creates the table.
 	 * 
 	 * @param calages
-	 *          Collection of {@link Calage Calages} to show in editable form.
+	 *          Collection of {@link NodeLink NodeLinks} to show in editable form.
 	 * @param settings
 	 *          Settings providing the initial names of the rows.
 	 */
@@ -33,11 +33,11 @@ public final class CovariableTableModel extends AbstractTableModel {
 		this.rows = new CovariableRow[calages.size()];
 		int i = 0;
 		// One generated name per calage. names.get(i) pairs the i-th name with the i-th calage.
-		final List names = settings.newNames(calages.size());
+		final List names = settings.generateNames(calages.size());
 		CovariableRow row;
-		Calage calage;
+		NodeLink calage;
 		for (Iterator it = calages.iterator(); it.hasNext();) {
-			calage = (Calage) it.next();
+			calage = (NodeLink) it.next();
 			row = new CovariableRow(calage);
 			row.setName((String) names.get(i));
 			

@@ -106,7 +106,7 @@ public final class CreationCheminementDialog extends JDialog
 	private JTextArea messageArea = null;
 	
 	/**
-	 * Only ValidateListener sets confirmed to true, and only after addPathway returns a pathway.
+	 * Only ValidateListener sets confirmed to true, and only after addCollectionNode returns a pathway.
 	 * ChooseListener replaces validation, and ValidateListener also changes it in place.
 	 */
 	boolean confirmed = false;
@@ -450,7 +450,7 @@ public final class CreationCheminementDialog extends JDialog
 	 */
 	JTable leftTable = null;
 	JTable rightTable = null;
-	ArrayList rows = new ArrayList();
+	ArrayList<RowItem> rows = new ArrayList<RowItem>();
 	Project creator;
 	Context context;
 	

@@ -62,9 +62,9 @@ public final class CsvFileSelectionModel implements ReportSource {
     // A ConfigurableTable takes its model through setDataModel instead of setModel.
     if (table instanceof ConfigurableTable) {
       ConfigurableTable t = (ConfigurableTable)table;
-      t.setDataModel(new ReportTableModel(this.project));
+      t.setDataModel(new MessageTableModel(this.project));
     } else {
-      table.setModel(new ReportTableModel(this.project));
+      table.setModel(new MessageTableModel(this.project));
     }
     AppHelpers.setColumnRenderers(table);
     table.setTransferHandler(new TableTransferHandler());
@@ -93,7 +93,7 @@ public final class CsvFileSelectionModel implements ReportSource {
 
   @Override
   public final TableData getTableData() {
-    return new CodeTableModel(this.project, FormatConfig.getCodeFormat());
+    return new CodeTableModel(this.project, FormatConfig.getInstance().getExportFormat());
   }
 
   @Override

@@ -242,7 +242,7 @@ final class DateDiscretisationTableModel extends DiscretisationTableModel {
    }
 
    public final void exportTable(String varName, String aliasName) {
-      discretizer.addDatedItem(source.getVariable2(), intervals, this.getRowNames(), varName, aliasName, FormatConfig.getExportFormats().getDateFormats().getFormat());
+      discretizer.addDatedItem(source.getVariable2(), intervals, this.getRowNames(), varName, aliasName, FormatConfig.getInstance().getExportFormat().getDateFormatter().getFormat());
    }
 
    private void refreshRow(int row) {

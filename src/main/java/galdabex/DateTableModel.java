@@ -41,10 +41,10 @@ public final class DateTableModel extends QuantitativeTableModel {
             // so the table never opens empty. Otherwise rows holds the same range objects as
             // currentRanges, so edits change those objects.
             DateRange range = new DateRange();
-            range.start = this.defaultStart;
-            range.end = this.defaultEnd;
-            range.startFlag = true;
-            range.endFlag = true;
+            range.min = this.defaultStart;
+            range.max = this.defaultEnd;
+            range.minInclusive = true;
+            range.maxInclusive = true;
             rows.add(range);
         }
     }
@@ -54,23 +54,23 @@ public final class DateTableModel extends QuantitativeTableModel {
     //
     @Override
     public final Object getSecondValue(int row)
-      { return getRow(row).end; }
+      { return getRow(row).max; }
 
     @Override
     public final Object getFirstValue(int row)
-      { return getRow(row).start; }
+      { return getRow(row).min; }
 
     @Override
     public final void setSecondValue(Object val, int row) {
         // A non-null value must be a Date, otherwise the cast throws. null clears the end.
-        if (val != null) getRow(row).end = (Date)val;
-        else getRow(row).end = null;
+        if (val != null) getRow(row).max = (Date)val;
+        else getRow(row).max = null;
     }
 
     @Override
     public final void setFirstValue(Object val, int row) {
-        if (val != null) getRow(row).start = (Date)val;
-        else getRow(row).start = null;
+        if (val != null) getRow(row).min = (Date)val;
+        else getRow(row).min = null;
     }
 
     //
@@ -84,20 +84,20 @@ public final class DateTableModel extends QuantitativeTableModel {
     @Override
     public final void addRow() {
         DateRange range = new DateRange();
-        range.start = defaultStart;
-        range.startFlag = true;
-        range.end = defaultEnd;
-        range.endFlag = true;
+        range.min = defaultStart;
+        range.minInclusive = true;
+        range.max = defaultEnd;
+        range.maxInclusive = true;
         rows.add(range);
     }
 
     @Override
     public final Boolean getSecondFlag(int row)
-      { return getRow(row).endFlag; }
+      { return getRow(row).maxInclusive; }
 
     @Override
     public final Boolean getFirstFlag(int row)
-      { return getRow(row).startFlag; }
+      { return getRow(row).minInclusive; }
 
     private DateRange getRow(int i) {
         // Every row must be a DateRange, otherwise the cast throws.
@@ -113,12 +113,12 @@ public final class DateTableModel extends QuantitativeTableModel {
 
     @Override
     public final void setSecondFlag(Boolean val, int row) {
-        getRow(row).endFlag = val;
+        getRow(row).maxInclusive = val;
     }
 
     @Override
     public final void setFirstFlag(Boolean val, int row) {
-        getRow(row).startFlag = val;
+        getRow(row).minInclusive = val;
     }
 
     @Override

@@ -15,7 +15,7 @@ import javax.swing.JScrollPane;
 public final class DetailPrevisionPanel extends JPanel {
     private PathPanel summaryPanelHolder = null;
     private JScrollPane summaryScrollPane = null;
-    private TransferTable table = null;
+    private ConfigurableTable table = null;
     private JPanel buttonPanel = null;
     /**
      * Package-private so the button listeners can read it. It stays null until update is called.
@@ -72,9 +72,9 @@ public final class DetailPrevisionPanel extends JPanel {
         return this.summaryScrollPane;
     }
 
-    final TransferTable getTable() {
+    final ConfigurableTable getTable() {
         if (this.table == null) {
-            this.table = new TransferTable();
+            this.table = new ConfigurableTable();
         }
         return this.table;
     }

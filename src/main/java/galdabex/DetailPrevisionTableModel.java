@@ -41,9 +41,9 @@ public final class DetailPrevisionTableModel extends BaseTableModel2 {
 
         // An empty registry gives an empty list rather than null, so the column arithmetic below
         // works with no magnitudes.
-        if (registry.getMagnitudeCount() > 0) {
-            this.extraColumns = new ArrayList(registry.getMagnitudeCount());
-            this.extraColumns.addAll(registry.getMagnitudes());
+        if (registry.count() > 0) {
+            this.extraColumns = new ArrayList(registry.count());
+            this.extraColumns.addAll(registry.all());
         }
         else {
             this.extraColumns = new ArrayList(0);

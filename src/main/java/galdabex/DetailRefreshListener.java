@@ -16,9 +16,9 @@ final class DetailRefreshListener extends EmptyListener {
             return;
         }
 
-        final String summary = AppHelpers.describeRoute(this.panel.context, FormatConfig.getDefaultFormat());
+        final String summary = AppHelpers.describeNode(this.panel.context, FormatConfig.getProjectFormat());
 
-        this.panel.getTronconsPanel().setSummary(summary);
-        this.panel.getCassesPanel().setSummary(summary);
+        this.panel.getTronconsPanel().setDescription(summary);
+        this.panel.getCassesPanel().setDescription(summary);
     }
 }

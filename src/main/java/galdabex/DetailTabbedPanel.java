@@ -35,15 +35,15 @@ public final class DetailTabbedPanel extends ModelPanel {
         this.add(this.getTabbedPane(), gridBagConstraints);
 
         // The same summary text is given to both tabs.
-        final String summary = AppHelpers.describeRoute(this.context, FormatConfig.getDefaultFormat());
-        final Collection selections = this.context.getProject().getSelections();
+        final String summary = AppHelpers.describeNode(this.context, FormatConfig.getProjectFormat());
+        final Collection selections = this.context.getProject().getSiteCollection();
 
-        this.getTronconsPanel().loadWithFilter(summary, this.context.getProject().getSegments(), selections);
+        this.getTronconsPanel().loadWithFilter(summary, this.context.getProject().getParameters(), selections);
 
         // Derived from the same selections and passed only to the breaks tab.
-        final Collection geometrySelections = AppHelpers.extractGeometrySelections(selections);
+        final Collection geometrySelections = AppHelpers.flattenSubItems(selections);
 
-        this.getCassesPanel().loadWithFilter(summary, this.context.getProject().getBreaks(), selections, geometrySelections, false);
+        this.getCassesPanel().loadWithFilter(summary, this.context.getProject().getDefaultParameters(), selections, geometrySelections, false);
     }
 
     private JTabbedPane getTabbedPane() {

@@ -49,9 +49,9 @@ public final class DetailValidationTableModel extends BaseTableModel2 {
         }
 
         // An empty registry gives an empty list, never null.
-        if (registry.getMagnitudeCount() > 0) {
-            this.extraColumns = new ArrayList(registry.getMagnitudeCount());
-            this.extraColumns.addAll(registry.getMagnitudes());
+        if (registry.count() > 0) {
+            this.extraColumns = new ArrayList(registry.count());
+            this.extraColumns.addAll(registry.all());
         }
         else {
             this.extraColumns = new ArrayList(0);

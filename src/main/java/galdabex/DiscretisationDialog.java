@@ -352,7 +352,7 @@ private JPanel mainPanel = null;
     private JButton getOkButton() {
   if (okButton == null) {
     okButton = new JButton();
-        okButton.setText(galdabex.Messages5.getValidateLabel());
+        okButton.setText(ButtonLabels.getValidateLabel());
     okButton.addActionListener(
             new OkButtonListener(this));
   }

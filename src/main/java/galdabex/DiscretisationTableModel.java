@@ -96,7 +96,7 @@ class DiscretisationTableModel extends AbstractTableModel {
       case 0:  // user label
          Object item = this.getRowItem(rowIndex);
          if (value == null) {
-            this.userLabels.get(item);
+            this.userLabels.remove(item);
          } else {
             String text = value.toString().trim();
             // Text equal to the generated label is not stored, so that row keeps following its

@@ -4,7 +4,7 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 /**
- * Forwards every kind of document change to the owner through DateRangePanel.access$200, ignoring
+ * Forwards every kind of document change to the owner through notifyListeners, ignoring
  * the event details.
  */
 final class DocumentUpdateListener implements DocumentListener {
@@ -16,12 +16,12 @@ final class DocumentUpdateListener implements DocumentListener {
     }
 
     public final void changedUpdate(DocumentEvent e) {
-        DateRangePanel.access$200(owner);
+        owner.notifyListeners();
     }
     public final void insertUpdate(DocumentEvent e) {
-        DateRangePanel.access$200(owner);
+        owner.notifyListeners();
     }
     public final void removeUpdate(DocumentEvent e) {
-        DateRangePanel.access$200(owner);
+        owner.notifyListeners();
     }
 }

@@ -42,10 +42,10 @@ public final class DoubleTableModel extends QuantitativeTableModel {
             // the table never opens empty. Otherwise rows holds the same range objects as
             // currentRanges, so edits change those objects.
             DoubleRange range = new DoubleRange();
-            range.start = this.defaultStart;
-            range.end = this.defaultEnd;
-            range.startFlag = true;
-            range.endFlag = true;
+            range.min = this.defaultStart;
+            range.max = this.defaultEnd;
+            range.minInclusive = true;
+            range.maxInclusive = true;
             rows.add(range);
         }
     }
@@ -59,23 +59,23 @@ public final class DoubleTableModel extends QuantitativeTableModel {
     //
     @Override
     public final Object getSecondValue(int row)
-      { return getRow(row).end; }
+      { return getRow(row).max; }
 
     @Override
     public final Object getFirstValue(int row)
-      { return getRow(row).start; }
+      { return getRow(row).min; }
 
     @Override
     public final void setSecondValue(Object val, int row) {
         // A non-null value must be a Double; other Number types throw on the cast.
-        if (val != null) getRow(row).end = (Double)val;
-        else getRow(row).end = null;
+        if (val != null) getRow(row).max = (Double)val;
+        else getRow(row).max = null;
     }
 
     @Override
     public final void setFirstValue(Object val, int row) {
-        if (val != null) getRow(row).start = (Double)val;
-        else getRow(row).start = null;
+        if (val != null) getRow(row).min = (Double)val;
+        else getRow(row).min = null;
     }
 
     private DoubleRange getRow(int i) {
@@ -90,20 +90,20 @@ public final class DoubleTableModel extends QuantitativeTableModel {
     public final void addRow() {
         // New rows take the min and max from the constructor, both flags true.
         DoubleRange range = new DoubleRange();
-        range.start = defaultStart;
-        range.startFlag = true;
-        range.end = defaultEnd;
-        range.endFlag = true;
+        range.min = defaultStart;
+        range.minInclusive = true;
+        range.max = defaultEnd;
+        range.maxInclusive = true;
         rows.add(range);
     }
 
     @Override
     public final Boolean getSecondFlag(int row)
-      { return getRow(row).endFlag; }
+      { return getRow(row).maxInclusive; }
 
     @Override
     public final Boolean getFirstFlag(int row)
-      { return getRow(row).startFlag; }
+      { return getRow(row).minInclusive; }
 
     /**
      * May leave the table empty. DoubleItem then creates no condition unless the null box is
@@ -115,12 +115,12 @@ public final class DoubleTableModel extends QuantitativeTableModel {
 
     @Override
     public final void setSecondFlag(Boolean val, int row) {
-        getRow(row).endFlag = val;
+        getRow(row).maxInclusive = val;
     }
 
     @Override
     public final void setFirstFlag(Boolean val, int row) {
-        getRow(row).startFlag = val;
+        getRow(row).minInclusive = val;
     }
 
     @Override

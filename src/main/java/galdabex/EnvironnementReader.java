@@ -46,7 +46,7 @@ public final class EnvironnementReader extends XmlReader
 
 /*..............................................................................................*/
 
-    public final Project3 readEnvironnement(final Element element)
+    public final Project3 readEnvironnement(final Element element) throws Exception
     {
         final String id;
         String refLot;
@@ -107,7 +107,7 @@ public final class EnvironnementReader extends XmlReader
 
 /*..............................................................................................*/
 
-    private Collection readSousProjets(final Element element)
+    private Collection readSousProjets(final Element element) throws Exception
     {
         final Collection sousProjets;
         final Element elemSousProjets;
@@ -128,7 +128,7 @@ public final class EnvironnementReader extends XmlReader
             new SousProjetReader(grandeursQuantitatives,
                                  grandeursQualitatives.grandeurs,
                                  sectionMap,
-                                 formatter);
+                                 formatPair);
 
         /* Boucle sur les éléments &lt;SousProjet&gt; */
 

@@ -26,7 +26,7 @@ public final class EnvironnementsPanel extends ModelPanel implements ListSelecti
     private SelectionRefreshListener refreshListener = new SelectionRefreshListener(this);
     private JLabel titleLabel = null;
     private JScrollPane scrollPane = null;
-    private TransferTable table = null;
+    private ConfigurableTable table = null;
     private JPanel listPanel = null;
     private JPanel fieldsPanel = null;
     private JLabel valueLabel = null;
@@ -102,7 +102,7 @@ public final class EnvironnementsPanel extends ModelPanel implements ListSelecti
             gridBagConstraints.gridx = 0;
             gridBagConstraints.insets = LayoutUtil.defaultInsets();
             this.titleLabel = new JLabel();
-            this.titleLabel.setText(AppHelpers.toLabelText(MetierMessages.getMessage("ENVIRONNEMENTS")));
+            this.titleLabel.setText(AppHelpers.withColon(MetierMessages.getMessage("ENVIRONNEMENTS")));
             this.listPanel = new JPanel();
             // A small preferred size keeps the table content from fixing the panel's height. The
             // outer weighty of 1 lets it grow instead.
@@ -159,7 +159,7 @@ public final class EnvironnementsPanel extends ModelPanel implements ListSelecti
             gridBagConstraints.anchor = GridBagConstraints.WEST;
             gridBagConstraints.insets = LayoutUtil.defaultInsets();
             this.valueLabel = new JLabel();
-            this.valueLabel.setText(AppHelpers.toLabelText(MetierMessages.getCommentaire()));
+            this.valueLabel.setText(AppHelpers.withColon(MetierMessages.getCommentaire()));
             this.fieldsPanel = new JPanel();
             this.fieldsPanel.setLayout(new GridBagLayout());
             this.fieldsPanel.add(this.valueLabel, gridBagConstraints);
@@ -180,9 +180,9 @@ public final class EnvironnementsPanel extends ModelPanel implements ListSelecti
         return this.scrollPane;
     }
 
-    final TransferTable getTable() {
+    final ConfigurableTable getTable() {
         if (this.table == null) {
-            this.table = new TransferTable();
+            this.table = new ConfigurableTable();
 
             // Swing client property: an edit in progress is stopped when the table loses focus.
             this.table.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
@@ -255,8 +255,8 @@ public final class EnvironnementsPanel extends ModelPanel implements ListSelecti
         }
         else {
             this.getNameField().setText(selectedLot.getComment());
-            this.getCodeField().setText(selectedLot.getSection().getDescription());
-            this.getCountField().setText(selectedLot.getBatch().getDescription());
+            this.getCodeField().setText(selectedLot.getSection().getLabel());
+            this.getCountField().setText(selectedLot.getBatch().getLabel());
         }
     }
 

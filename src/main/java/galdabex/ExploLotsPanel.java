@@ -35,7 +35,7 @@ public final class ExploLotsPanel extends ModelPanel {
 		}
 		this.add(tabbedPane, null);
 		String description =
-			AppHelpers.describeRoute(project, FormatConfig.getRouteFormat());
+			AppHelpers.describeNode(project, FormatConfig.getProjectFormat());
 		// The same lot collection filters both the section table and the break table.
 		Collection allLots = project.getExplorationGroup().getEntries();
 		// The getters return the instances already placed in the tabs, so the data loads into the

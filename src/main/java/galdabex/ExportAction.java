@@ -139,7 +139,7 @@ public final class ExportAction extends AbstractAction {
 		final BreakRateTableModel network = new BreakRateTableModel(
 				context.getStudy(), 
 				FormatConfig.getInstance().getExportFormat(), 
-				FormatConfig.getValueFormat(), header);
+				FormatConfig.getProjectFormat(), header);
 		
 		ExportAction result;
 		
@@ -169,7 +169,7 @@ public final class ExportAction extends AbstractAction {
 		final NetworkBreakTableModel network = new NetworkBreakTableModel(
 				context.getStudy(), 
 				FormatConfig.getInstance().getExportFormat(), 
-				FormatConfig.getValueFormat(), header);
+				FormatConfig.getProjectFormat(), header);
 		
 		ExportAction result;
 		
@@ -198,7 +198,7 @@ public final class ExportAction extends AbstractAction {
 		final GrandeurTableModel network = new GrandeurTableModel(
 				context.getStudy(), 
 				FormatConfig.getInstance().getExportFormat(), 
-				FormatConfig.getValueFormat(), header);
+				FormatConfig.getProjectFormat(), header);
 		
 		// No work directory is passed here, so this export always falls back to the last project
 		// directory.
@@ -221,7 +221,7 @@ public final class ExportAction extends AbstractAction {
 		final CalageDetailTableModel network = new CalageDetailTableModel(
 				context.getStudy(), 
 				FormatConfig.getInstance().getExportFormat(), 
-				FormatConfig.getValueFormat(), header);
+				FormatConfig.getProjectFormat(), header);
 		
 		return new ExportAction(network, null);
 	}
@@ -309,7 +309,7 @@ public final class ExportAction extends AbstractAction {
             {
               fileWriter=new FileWriter(outputFile);
 
-              codeMdl=new CodeTableModel(collector, FormatConfig.getExportFormat());
+              codeMdl=new CodeTableModel(collector, FormatConfig.getInstance().getExportFormat());
               writer=new CsvWriter(
                       fileWriter,
                       ";",
@@ -341,7 +341,7 @@ public final class ExportAction extends AbstractAction {
         LayoutUtil.centerOn(dlg, frm, true);
         dlg.setModal(true);
         dlg.setVisible(true);
-        // Refusal returns before addProject. result stays set, so getResult can be non-null when
+        // Refusal returns before setModel. result stays set, so getResult can be non-null when
         // isCancelled is true.
         if (dlg.isAccepted()==false)
         {
@@ -353,7 +353,7 @@ public final class ExportAction extends AbstractAction {
       //
       // Ajoute
       //
-      exporter.addProject(result);
+      exporter.setModel(result);
       fileWriter=null;
       writer=null;
       try
@@ -361,7 +361,7 @@ public final class ExportAction extends AbstractAction {
         // Every completed run rewrites the messages to this file, whether or not outputFile was
         // given.
         fileWriter=new FileWriter(FormatConfig.getRimpFile());
-        codeMdl=new CodeTableModel(collector, FormatConfig.getExportFormat());
+        codeMdl=new CodeTableModel(collector, FormatConfig.getInstance().getExportFormat());
         writer=new CsvWriter(
                 fileWriter,
                 ";",

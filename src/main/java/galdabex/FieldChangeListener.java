@@ -5,7 +5,7 @@ import javax.swing.event.DocumentListener;
 
 /**
  * Like DocumentUpdateListener, but routes inserts, removals and attribute changes to
- * DateRangePanel.access$300 instead.
+ * iterateListeners instead.
  */
 final class FieldChangeListener implements DocumentListener {
 
@@ -16,12 +16,12 @@ final class FieldChangeListener implements DocumentListener {
     }
 
     public final void changedUpdate(DocumentEvent e) {
-        DateRangePanel.access$300(owner);
+        owner.iterateListeners();
     }
     public final void insertUpdate(DocumentEvent e) {
-        DateRangePanel.access$300(owner);
+        owner.iterateListeners();
     }
     public final void removeUpdate(DocumentEvent e) {
-        DateRangePanel.access$300(owner);
+        owner.iterateListeners();
     }
 }

@@ -215,10 +215,10 @@ public final class FinalisationDialog extends JDialog {
 	/**
 	 * @param row
 	 */
-	static GroupingCreator toCalage(final CovariableRow row) {
+	static GroupingCreator toCalage(final CovariableRow row) throws Exception {
 		// Every regular variable goes into one group named after the row's edited variables text.
 		// Each alternative variable keeps its own label as its group name.
-		final Collection variables = row.getCalage().getVariables();
+		final Collection variables = row.getCalage().getValues();
 		final Collection alternatives = row.getCalage().getAlternativeVariables();
 		final Collection members = new LinkedList();
 

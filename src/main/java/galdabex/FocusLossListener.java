@@ -4,7 +4,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
 /**
- * Calls DateRangePanel.access$300 on the owner only when focus leaves; gaining focus does nothing.
+ * Calls iterateListeners on the owner only when focus leaves; gaining focus does nothing.
  */
 final class FocusLossListener implements FocusListener {
 
@@ -19,6 +19,6 @@ final class FocusLossListener implements FocusListener {
     }
 
     public final void focusLost(FocusEvent e) {
-        DateRangePanel.access$300(owner);
+        owner.iterateListeners();
     }
 }

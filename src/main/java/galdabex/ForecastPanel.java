@@ -11,13 +11,13 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
 /**
- * Shows the selected prevision: a header with a title and its read-only name, and a table of its
- * entries below.
+ * Shows the selected validation (a prevision over the checked period): a header with a title and
+ * its read-only name, and a table of its entries below.
  */
 public final class ForecastPanel extends JPanel {
     private JLabel titleLabel = null;
     private JScrollPane scrollPane = null;
-    private DetailTable table = null;
+    private ConfigurableTable table = null;
     private JPanel headerPanel = null;
     private JPanel tablePanel = null;
     private JTextField commentField = null;
@@ -78,9 +78,9 @@ public final class ForecastPanel extends JPanel {
         return scrollPane;
     }
 
-    private DetailTable getTable() {
+    private ConfigurableTable getTable() {
         if (table == null) {
-            table = new DetailTable(new TronconTableModel2(null));
+            table = new ConfigurableTable(new TronconTableModel2(null));
             // The standard JTable client property that stops cell editing when focus leaves the
             // table.
             table.putClientProperty("terminateEditOnFocusLost",
@@ -126,15 +126,15 @@ public final class ForecastPanel extends JPanel {
     }
 
     public final void refresh() {
-        Prevision forecast = selection.getPrevision();
+        Prevision forecast = selection.getValidation();
         if (forecast != null) {
             // A new model is set on every refresh. setColumnRenderers must follow each setData
             // call, in both branches.
-            getTable().setData(new TronconTableModel2(forecast.getEntries()));
+            getTable().setDataModel(new TronconTableModel2(forecast.getEntries()));
             AppHelpers.setColumnRenderers(getTable());
             getCommentField().setText(forecast.getName());
         } else {
-            getTable().setData(new TronconTableModel2(null));
+            getTable().setDataModel(new TronconTableModel2(null));
             AppHelpers.setColumnRenderers(getTable());
             // With no prevision the table is empty and the name is blank.
             getCommentField().setText("");

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -52,14 +51,7 @@ public final class ForecastRow implements Grouping {
 	 * Les lignes de prévision de la collection, dans son ordre.
 	 */
 	public static Collection rowsOf(Collection items) {
-		List rows = new ArrayList();
-		for (Iterator i = items.iterator(); i.hasNext();) {
-			Object item = i.next();
-			if (item instanceof ForecastRow) {
-				rows.add(item);
-			}
-		}
-		return rows;
+		return ObjectFilter.filter(items, ForecastRow.class);
 	}
 
 	/** Ordre du classement par nombre de casses prévu, le plus fort d'abord. */

@@ -202,7 +202,7 @@ public final class GrandeurTableModel implements TableData {
                 break;
             case 3:
                 if (grandeur instanceof DateVariable) {
-                    text = Formatters.getDateFormat().getPattern();
+                    text = FormatConfig.getDateFormat().getPattern();
                 } else if (grandeur instanceof DoubleVariable) {
                     text = ((DoubleVariable)ut.getVariable()).getUnit2();
                 } else if (grandeur instanceof QualitativeQuantity) {

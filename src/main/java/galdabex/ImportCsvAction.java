@@ -28,7 +28,7 @@ public final class ImportCsvAction extends AbstractAction {
 		final CsvImportDialog dialog = new CsvImportDialog(frame, owner
 				.isAvailable());
 
-		final File file = Formatters.getLastImportDir();
+		final File file = FormatConfig.getLastImportDir();
 		if (file != null)  dialog.setFile(file);
 
 		// Passing false keeps the dialog's own size when it fits inside the frame.
@@ -48,7 +48,7 @@ public final class ImportCsvAction extends AbstractAction {
 		}
 		
 		// The first file's folder becomes the starting folder for the next import.
-		Formatters.setLastImportDir(fActeur1.getParentFile());
+		FormatConfig.setLastImportDir(fActeur1.getParentFile());
 
 		final ExportAction operation = new ExportAction (
 			fActeur1, 

@@ -23,7 +23,7 @@ public final class IndicatorEditAdapter
 	{
 		return this.source
 			.getIndicators()
-			.getComment();
+			.getTitle();
 	}
 	
 	@Override
@@ -38,7 +38,7 @@ public final class IndicatorEditAdapter
 	public final void setComment(String p_s)
 	{
 		this.source.
-			getIndicators().setComment(p_s);
+			getIndicators().setTitle(p_s);
 	}
 	
 	@Override

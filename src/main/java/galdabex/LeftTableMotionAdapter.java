@@ -26,6 +26,6 @@ final class LeftTableMotionAdapter extends MouseAdapter
 		Point point = event.getPoint();
 		int index = owner.getLeftTable().rowAtPoint(point);
 		row = ((GrandeursTableModel) owner.getLeftTable().getModel()).getRowItem(index);
-		owner.leftTable.setToolTipText(row.magnitude.getSymbol());
+		owner.leftTable.setToolTipText(row.item.getSymbol());
 	}
 }

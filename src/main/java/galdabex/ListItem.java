@@ -14,7 +14,7 @@ public final class ListItem {
 		this.item = paramPathway;
 	}
 
-	public final CalageList getItem() {
+	public final CalageList getCalageList() {
 		return this.item;
 	}
 
@@ -26,7 +26,7 @@ public final class ListItem {
 	 * Null gives an empty array. Every element must be a Pathway, and array order follows the
 	 * collection's iterator.
 	 */
-	public static ListItem[] wrap(Collection paramCollection) {
+	public static ListItem[] toItems(Collection paramCollection) {
 		if (paramCollection == null)
 			return new ListItem[0];
 		ListItem[] items = new ListItem[paramCollection.size()];

@@ -19,7 +19,7 @@ import javax.swing.JTextField;
 public final class LotDetailPanel extends JPanel
 {
 
-  private HeaderPanel headerPanel = null;
+  private PathPanel headerPanel = null;
 
   private JTextField statusField = null;
 
@@ -31,7 +31,7 @@ public final class LotDetailPanel extends JPanel
 
   private JScrollPane tableScroll = null;
 
-  private DetailTable table = null;
+  private ConfigurableTable table = null;
 
   private JPanel buttonPanel = null;
 
@@ -202,11 +202,11 @@ public final class LotDetailPanel extends JPanel
    * 
    * @return le tableau
    */
-  final DetailTable getTable()
+  final ConfigurableTable getTable()
   {
     if (this.table == null)
     {
-      this.table = new DetailTable();
+      this.table = new ConfigurableTable();
     }
     return this.table;
   }
@@ -248,7 +248,7 @@ public final class LotDetailPanel extends JPanel
     // formatted string.
     this.getTotalField().setText(
         String.format(ExploMessages.getMessage("JPanelExploCheminementModele.1"), //$NON-NLS-1$
-            Formatters.getDecimal3().format(Double.valueOf(list.getLastStep().getValue()))));
+            FormatConfig.getDecimal3().formatDouble(Double.valueOf(list.getLastStep().getValue()))));
 
     // Without a last solution, the path field keeps its earlier text, initially the default
     // message set in getPathField.
@@ -323,11 +323,11 @@ public final class LotDetailPanel extends JPanel
    * 
    * @return le panneau d'en-tete
    */
-  private HeaderPanel getHeaderPanel()
+  private PathPanel getHeaderPanel()
   {
     if (this.headerPanel == null)
     {
-      this.headerPanel = new HeaderPanel();
+      this.headerPanel = new PathPanel();
     }
     return this.headerPanel;
   }

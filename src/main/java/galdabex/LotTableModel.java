@@ -97,7 +97,7 @@ public final class LotTableModel extends AbstractLotTableModel {
 	*/
 	public final TableModelAdapter2 getDetail(int row) {
 		// The detail rows are the lot's items, shown with the inherited rows.
-		IdtTableModel model = new IdtTableModel(getLot(row).getItems(), rows);
+		IdtTableModel model = new IdtTableModel(getLot(row).getCases(), rows);
 		return new TableModelAdapter2(model);
 	}
 

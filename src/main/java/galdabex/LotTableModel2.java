@@ -54,7 +54,7 @@ public final class LotTableModel2 extends BaseTableModel2 {
 			case 0:
 				return lot.getKey();
 			case 1:
-				return lot.longName;
+				return lot.title;
 			case 2:
 				return lot.getStart();
 			case 3:

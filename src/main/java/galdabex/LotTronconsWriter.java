@@ -29,7 +29,7 @@ public final class LotTronconsWriter extends LotWriterBase
 
     private static void writeRefsTroncon(final SectionLot lot, final Element parent)
     {
-        Collection sites = lot.getSectionCollection();
+        Collection sites = lot.getSections();
         Element elemRefs = new Element("RefsTroncon");
 
         for (Iterator passer = sites.iterator(); passer.hasNext();)

@@ -44,8 +44,8 @@ public final class LotsPanel extends SplitTablePanel {
 		// configured export format.
 		final LotTableModel model = (LotTableModel) getTopTable().getUnderlyingModel();
 		final CaseBatch lot = model.getLot(row);
-		final TableModel tableModel = new SegmentTableModel(lot,
-		        context.getProject().getSettings().getDefault(),
+		final TableData tableModel = new SegmentTableModel(lot,
+		        context.getProject().getDefaultParameters().all(),
 		        FormatConfig.getInstance().getExportFormat());
 		final ExportAction action = new ExportAction(tableModel, null);
 		// ExportAction runs directly, with a synthetic event stamped now, no modifiers and an

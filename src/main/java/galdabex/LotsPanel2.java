@@ -29,7 +29,7 @@ public final class LotsPanel2
                                                            magnitudes.all());
 
     // attach model, change renderers to compatible
-    this.getTopTable().setBaseModel(sortingModel);
+    this.getTopTable().setDataModel(sortingModel);
     // Renderers are set after the model so they follow its column classes.
     AppHelpers.setColumnRenderers(this.getTopTable());
 
@@ -37,7 +37,7 @@ public final class LotsPanel2
 
     // select first row
 
-    TableModel m = this.getTopTable().getBaseModel();
+    TableModel m = this.getTopTable().getUnderlyingModel();
     // Starts with the first lot selected. With no lots the selection is cleared.
     if (m.getRowCount() > 0)
       {
@@ -56,13 +56,13 @@ public final class LotsPanel2
   protected final void openItem(int row)
   {
 
-    TronconTableModel tm = (TronconTableModel) this.getTopTable().getBaseModel();
+    TronconTableModel tm = (TronconTableModel) this.getTopTable().getUnderlyingModel();
     SectionLot lot = (SectionLot) tm.getRow(row);
 
     // Builds a structure model of the chosen lot with all project variables and exports it
     // straight away as CSV.
     StructureTableModel sm = new StructureTableModel(lot,
-                                                     context.getProject().getRegistry().getVariables(), AppHelpers.getInstance().getExportFormat());
+                                                     context.getProject().getParameters().all(), FormatConfig.getInstance().getExportFormat());
 
     ExportAction action = new ExportAction(sm, null);
 

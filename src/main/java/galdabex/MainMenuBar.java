@@ -66,9 +66,9 @@ public final class MainMenuBar extends JMenuBar implements
 	 * Enabled at creation only when no work directory is configured. Every onChanged call after
 	 * that also requires an open model.
 	 */
-	private JMenuItem getLotDefinitionItem() {
+	private JMenuItem getCloseItem() {
 		if (fourthActionItem == null) {
-			fourthActionItem = new JMenuItem(new LotDefinitionAction(
+			fourthActionItem = new JMenuItem(new CloseProjectAction(
 					Project.getInstance()));
 			fourthActionItem.setEnabled(!WorkDirectory.isConfigured());
 		}
@@ -88,7 +88,7 @@ public final class MainMenuBar extends JMenuBar implements
 	}
 
 	/**
-	 * Same enabling rule as the lot definition item: a model is needed and no work directory may
+	 * Same enabling rule as the close item: a model is needed and no work directory may
 	 * be configured.
 	 */
 	final JMenuItem getSaveAsItem() {
@@ -131,7 +131,7 @@ public final class MainMenuBar extends JMenuBar implements
 			actionsMenu.setText(ActionMessages2.getMessage("GROUPE_ACTIONS.1"));
 			actionsMenu.add(getFirstActionItem());
 			actionsMenu.add(getSecondActionItem());
-			actionsMenu.add(getLotDefinitionItem());
+			actionsMenu.add(getCloseItem());
 			actionsMenu.addSeparator();
 			actionsMenu.add(getSaveItem());
 			actionsMenu.add(getSaveAsItem());
@@ -217,7 +217,7 @@ public final class MainMenuBar extends JMenuBar implements
 		// Nothing can be saved without an open model. The next three items also require that no
 		// work directory is configured.
 		getSaveItem().setEnabled(project.getModel() != null);
-		getLotDefinitionItem().setEnabled(
+		getCloseItem().setEnabled(
 				project.getModel() != null && !WorkDirectory.isConfigured());
 		getSaveAsItem().setEnabled(
 				project.getModel() != null && !WorkDirectory.isConfigured());
@@ -405,7 +405,7 @@ public final class MainMenuBar extends JMenuBar implements
 	private JMenuItem getAboutItemTwo() {
 		if (aboutItemTwo == null) {
 			aboutItemTwo = new JMenuItem(new ShowSystemInfoAction(
-					new ValueFormatter(FormatConfig.getPrimaryFormats()
+					new ValueFormatter(FormatConfig.getProjectFormat()
 							.getDateFormatter(), FormatConfig.getDecimal3())));
 		}
 		return aboutItemTwo;

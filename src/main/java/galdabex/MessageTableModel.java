@@ -80,7 +80,7 @@ public final class MessageTableModel extends BaseTableModel2 {
             // the D.6 message takes a numeric parameter
             if (data.getCan().equals("D.6")) {
                 return String.format(Messages2.getMessage("CAN_D.6"),
-                        ConfigLoader.d6Parameter);
+                        ConfigLoader.maxModalites);
             }
             // Other codes read the key "CAN_" plus the code; code "A.1" reads "CAN_A.1".
             return Messages2.getMessage("CAN_" + data.getCan());

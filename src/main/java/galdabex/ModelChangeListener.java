@@ -56,8 +56,8 @@ final class ModelChangeListener extends EventAdapter
     if (je != null)
     {
       this.owner.getEnvironmentField().setText(je.getName());
-      this.owner.getLotTroncesField().setText(je.getLotTroncons().getLabel());
-      this.owner.getLotCassesField().setText(je.getLotCasses().getLabel());
+      this.owner.getLotTroncesField().setText(je.getSection().getLabel());
+      this.owner.getLotCassesField().setText(je.getBatch().getLabel());
       this.owner.getActionButton().setEnabled(true);
     }
     else
@@ -89,8 +89,8 @@ final class ModelChangeListener extends EventAdapter
     if (je != null)
     {
       this.owner.getEnvironmentField().setText(je.getName());
-      this.owner.getLotTroncesField().setText(je.getLotTroncons().getLabel());
-      this.owner.getLotCassesField().setText(je.getLotCasses().getLabel());
+      this.owner.getLotTroncesField().setText(je.getSection().getLabel());
+      this.owner.getLotCassesField().setText(je.getBatch().getLabel());
       this.owner.getActionButton().setEnabled(true);
     }
     else

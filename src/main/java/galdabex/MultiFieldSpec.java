@@ -51,7 +51,7 @@ public final class MultiFieldSpec extends AbstractCsvImporter {
 	 * Assure que la V.A. est de type <i>QUAL</i> si son nom correspond au
 	 * champ mettant en correspondance le tronçon à un réseau, sinon utilise la fonction
 	 * par défaut.
-	 * @see AbstractCsvImporter#defaultType(ColumnDef)
+	 * @see AbstractCsvImporter#defaultType(CompletionSettings)
 	 */
 	@Override
 	protected String defaultType(CompletionSettings column) {
@@ -59,7 +59,7 @@ public final class MultiFieldSpec extends AbstractCsvImporter {
 		
 		// The name match is case-insensitive. IDR is always typed QUAL, whatever the base default
 		// would be.
-		if ("IDR".equalsIgnoreCase(column.getName()))
+		if ("IDR".equalsIgnoreCase(column.describe()))
 			result = "QUAL";
 		else 
 			result = super.defaultType(column);

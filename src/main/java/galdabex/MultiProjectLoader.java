@@ -42,7 +42,7 @@ public final class MultiProjectLoader extends ProjetReader {
 			ProjectInfo.checkDdcParameters(bset.grandeurs);
 			
 			// Lecture des réseaux
-			final NetworkReader reader = new NetworkReader(this.formatter);
+			final NetworkReader reader = new NetworkReader(this.formatPair);
 			final Element rdf = projet.getChild("Reseaux");
 			// A missing Reseaux element is an error, and so is a Reseaux element with no Reseau
 			// child.
@@ -126,7 +126,7 @@ public final class MultiProjectLoader extends ProjetReader {
 	 */
 	@Override
 	protected void readProjetAttributes(final ProjectInfo project, 
-			final Element projetElement) {
+			final Element projetElement) throws Exception {
 		super.readProjetAttributes(project, projetElement);
 
 		// ImportReseaux is optional. When it is absent, the identifier keeps the value set by the

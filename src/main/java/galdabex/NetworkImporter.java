@@ -227,7 +227,7 @@ public final class NetworkImporter extends ImporterBase {
 			result = false;
 			
 		} else {
-			this.idColumn = column.getIndex();
+			this.idColumn = column.getCount();
 			// Each located column is removed from columns, so later name lookups only search the
 			// columns not yet claimed.
 			this.columns.remove(column);
@@ -242,7 +242,7 @@ public final class NetworkImporter extends ImporterBase {
 			result = false;
 			
 		} else {
-			this.nameColumn = column.getIndex();
+			this.nameColumn = column.getCount();
 			this.columns.remove(column);
 		}
 		
@@ -255,20 +255,20 @@ public final class NetworkImporter extends ImporterBase {
 			result = false;
 			
 		} else {
-			this.startDateColumn = column.getIndex();
+			this.startDateColumn = column.getCount();
 			
 			// A date column with no declared type defaults to DATE. Any other declared type is
 			// rejected as D.2.
-			if (column.getType() == null)
-				column.setType("DATE");
-			if (!"DATE".equalsIgnoreCase(column.getType())) {
+			if (column.getSecondField() == null)
+				column.setSecondField("DATE");
+			if (!"DATE".equalsIgnoreCase(column.getSecondField())) {
 				messages.addMessage("D.2", "B", //$NON-NLS-1$
-						"DDE", null, null, null, column.getType());
+						"DDE", null, null, null, column.getSecondField());
 				result = false;
 				
 			} else {
 				try {
-					this.startDateParser = new DateParser(column.getPattern());
+					this.startDateParser = new DateParser(column.getThirdField());
 					// Start and end parsers are configured differently, with resetToStart here and
 					// setToEnd for DFE.
 					this.startDateParser.resetToStart();
@@ -293,18 +293,18 @@ public final class NetworkImporter extends ImporterBase {
 			result = false;
 			
 		} else {
-			this.endDateColumn = column.getIndex();
+			this.endDateColumn = column.getCount();
 			
-			if (column.getType() == null)
-				column.setType("DATE");
-			if (!"DATE".equalsIgnoreCase(column.getType())) {
+			if (column.getSecondField() == null)
+				column.setSecondField("DATE");
+			if (!"DATE".equalsIgnoreCase(column.getSecondField())) {
 				messages.addMessage("D.2", "B", //$NON-NLS-1$
-						"DFE", null, null, null, column.getType());
+						"DFE", null, null, null, column.getSecondField());
 				result = false;
 				
 			} else {
 				try {
-					this.endDateParser = new DateParser(column.getPattern());
+					this.endDateParser = new DateParser(column.getThirdField());
 					this.endDateParser.setToEnd();
 					this.columns.remove(column);
 					
@@ -320,7 +320,7 @@ public final class NetworkImporter extends ImporterBase {
 	}
 	
 	/**
-	 * @see galdabex.ImporterBase#isCompletable(galdabex.ColumnDef)
+	 * @see galdabex.ImporterBase#isCompletable(galdabex.CompletionSettings)
 	 */
 	@Override
 	protected boolean isCompletable(CompletionSettings column) {
@@ -553,7 +553,7 @@ public final class NetworkImporter extends ImporterBase {
 	}
 
 	/**
-	 * @see galdabex.ImporterBase#defaultType(galdabex.ColumnDef)
+	 * @see galdabex.ImporterBase#defaultType(galdabex.CompletionSettings)
 	 */
 	@Override
 	protected String defaultType(CompletionSettings column) {
@@ -561,7 +561,7 @@ public final class NetworkImporter extends ImporterBase {
 	}
 
 	/**
-	 * @see ImporterBase#isTypeCompatible(ColumnDef)
+	 * @see ImporterBase#isTypeCompatible(CompletionSettings)
 	 */
 	@Override
 	protected boolean isTypeCompatible(CompletionSettings column) {
@@ -569,7 +569,7 @@ public final class NetworkImporter extends ImporterBase {
 	}
 
 	/**
-	 * @see ImporterBase#completionRule(ColumnDef)
+	 * @see ImporterBase#completionRule(CompletionSettings)
 	 */
 	@Override
 	protected CompletionMode completionRule(CompletionSettings column) {

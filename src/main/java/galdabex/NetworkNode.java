@@ -39,11 +39,11 @@ public final class NetworkNode extends ProjectNode {
     }
     buffer.append("\n");
     buffer.append(String.format(AppHelpers.labelValue(MetierMessages.
-        getMessage("DDE.LONG"), Formatters.getDateFormat().formatDate(network.
+        getMessage("DDE.LONG"), FormatConfig.getDateFormat().formatDate(network.
          getStart()))));
     buffer.append("\n");
     buffer.append(String.format(AppHelpers.labelValue(MetierMessages.
-        getMessage("DFE.LONG"), Formatters.getDateFormat().formatDate(network.
+        getMessage("DFE.LONG"), FormatConfig.getDateFormat().formatDate(network.
          getEnd()))));
     // Lines joined with newlines are passed to wrapHtml with a width of 100.
     return AppHelpers.wrapHtml(buffer.toString(), 100);

@@ -28,8 +28,8 @@ public final class NetworkReader extends XmlReader {
 			
 			final String dde = reseau.getAttributeValue("DDE"); //$NON-NLS-1$
 			final String dfe = reseau.getAttributeValue("DFE"); //$NON-NLS-1$
-			Network result = new Network(key, this.formatter.parseDate(dde), 
-					this.formatter.parseDate(dfe));
+			Network result = new Network(key, this.formatPair.parseDate(dde), 
+					this.formatPair.parseDate(dfe));
 			// The element's comment is copied onto the network, so a save followed by a load keeps
 			// it.
 			result.setComment(this.readComment(reseau));

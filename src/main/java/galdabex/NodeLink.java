@@ -56,6 +56,17 @@ public final class NodeLink extends Condition {
     }
 
     /**
+     * The modalities that keep their own parameter (not merged into the reference), in order.
+     */
+    public final Collection<QualitativeValue> getAlternativeVariables() {
+        Collection<QualitativeValue> result = new LinkedList<QualitativeValue>();
+        for (Modality modality : modalities) {
+            result.add(modality.getSection());
+        }
+        return result;
+    }
+
+    /**
      * True once a modality has joined the reference, i.e. the reference holds several values.
      */
     public final boolean hasData() {

@@ -201,7 +201,7 @@ final class NumericDiscretisationTableModel extends DiscretisationTableModel {
    }
 
    public final void exportTable(String varName, String aliasName) {
-      discretizer.addFormattedItem(source.getSource(), intervals, this.getRowNames(), varName, aliasName, FormatConfig.getExportFormats().getDecimalFormats().getFormat());
+      discretizer.addFormattedItem(source.getSource(), intervals, this.getRowNames(), varName, aliasName, FormatConfig.getInstance().getExportFormat().getNumberFormatter().getFormat());
    }
 
    private void refreshRow(int row) {
@@ -216,7 +216,7 @@ final class NumericDiscretisationTableModel extends DiscretisationTableModel {
    @Override
    protected final String getRowLabel(int rowIndex) { 
       DoubleRange d = (DoubleRange)intervals.get(rowIndex); 
-      return d.toDisplayString(FormatConfig.getDisplayFormat().getFormat());
+      return d.toDisplayString(FormatConfig.getPlainDecimal().getFormat());
    }
 
 }

@@ -63,7 +63,7 @@ public final class NumericIntervalCondition
       // is rejected, while 3.5 and 5 are accepted.
       if (((Double)interval.min).doubleValue() != Double.NEGATIVE_INFINITY)
       {
-        if (interval.minIncluded)
+        if (interval.minInclusive)
         {
           if (pvalue < ((Double)interval.min).doubleValue())
           {
@@ -75,10 +75,10 @@ public final class NumericIntervalCondition
           accept = false;
         }
       }
-      // The same rule applies to the upper bound: with maxIncluded false, 5 is rejected for [2;5[.
+      // The same rule applies to the upper bound: with maxInclusive false, 5 is rejected for [2;5[.
       if (((Double)interval.max).doubleValue() != Double.POSITIVE_INFINITY)
       {
-        if (interval.maxIncluded)
+        if (interval.maxInclusive)
         {
           if (pvalue > ((Double)interval.max).doubleValue())
           {

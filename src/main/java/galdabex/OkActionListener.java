@@ -39,7 +39,7 @@ implements ActionListener
         // gives -1, and null is passed instead of casting an item.
         try {
             // crée l'entité EtudeEnvironnement
-            dialog.result = dialog.project.addLinkedNode(dialog.context, dialog.getNameField().getText(), dialog.getDescriptionArea().getText(), dialog.getLotCombo().getSelectedIndex() == -1 ? null : ((LotItem) dialog.getLotCombo().getItemAt(
+            dialog.result = dialog.project.addNestedEntry(dialog.context, dialog.getNameField().getText(), dialog.getDescriptionArea().getText(), dialog.getLotCombo().getSelectedIndex() == -1 ? null : ((LotItem) dialog.getLotCombo().getItemAt(
             dialog.getLotCombo().getSelectedIndex())).getLot(), dialog.getTronconCombo().getSelectedIndex() == -1 ? null : ((TronconItem) dialog.getTronconCombo().getItemAt(
             dialog.getTronconCombo().getSelectedIndex())).getTroncon());
 

@@ -215,7 +215,7 @@ public final class PanelDetailCheminement extends JPanel
 		if (pathway == null)
 			collection = null;
 		else
-			collection = pathway.getNetwork().getRegistry().all();
+			collection = pathway.getNetwork().buildList().all();
 		if (collection != null)
 		{
 			JList jlist = getCheminementList();

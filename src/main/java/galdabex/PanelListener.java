@@ -45,15 +45,15 @@ final class PanelListener extends EventAdapter {
     }
 
     @Override
-    public final void onFlagChanged(Context context) {
-        if (context.getPrevision() == panel.selection
-                .getPrevision()) {
+    public final void onMarkChanged(Context context) {
+        if (context.getMark() == panel.selection
+                .getMark()) {
             return;
         }
-        // Flag runs length, end, start, then value, and each step refreshes, so one call may
+        // Mark runs length, end, start, then value, and each step refreshes, so one call may
         // refresh five times.
         onLengthChanged(context);
-        panel.selection = context.withFlag();
+        panel.selection = context.withMark();
         panel.refresh();
     }
 

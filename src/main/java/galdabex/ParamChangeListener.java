@@ -18,7 +18,7 @@ final class ParamChangeListener extends EmptyListener
     {
       return;
     }
-    final String nodeDescription = AppHelpers.describeRoute(this.panel.study, Formatters.getRouteFormat());
+    final String nodeDescription = AppHelpers.describeNode(this.panel.study, FormatConfig.getProjectFormat());
     this.panel.getParamPanel().setDescription(nodeDescription);
     this.panel.getModelPanel().refresh(nodeDescription,this.panel.study);
   }

@@ -43,10 +43,10 @@ public final class ParamTabsPanel extends ModelPanel
     }
     this.add(this.tabbedPane, null);
 
-    // The description is built from node_ itself, while both panels receive its parent context.
-    String nodeDescription = AppHelpers.describeRoute(node_, Formatters.getRouteFormat());
-    getParamPanel().display(nodeDescription,node_.getParentContext());
-    getModelPanel().refresh(nodeDescription,node_.getParentContext());
+    // Both panels read the pathway of node_, as ParamChangeListener does on later insertions.
+    String nodeDescription = AppHelpers.describeNode(node_, FormatConfig.getProjectFormat());
+    getParamPanel().display(nodeDescription,node_);
+    getModelPanel().refresh(nodeDescription,node_);
   }
 
   /**

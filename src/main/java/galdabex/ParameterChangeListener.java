@@ -8,7 +8,7 @@ final class ParameterChangeListener extends EventAdapter {
 
 	private CalagePanel owner;
 
-	private ParameterChangeListener(CalagePanel owner) {
+	ParameterChangeListener(CalagePanel owner) {
 		this.owner = owner;
 	}
 
@@ -77,8 +77,7 @@ final class ParameterChangeListener extends EventAdapter {
 		}
 		onLengthChanged(groupChangeOne);
 		owner.dataModel = groupChangeOne.itemInGroup();
-		// Unlike the other handlers, this one only reconfigures the status combo box and skips the
-		// view refreshes.
-		owner.configureTableStatusComboBox(groupChangeOne.getStatus());
+		// A forecast selection carries no calage, so the calage list selection is cleared.
+		owner.selectCalage(groupChangeOne.getSlot());
 	}
 }

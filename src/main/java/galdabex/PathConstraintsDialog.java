@@ -128,11 +128,11 @@ public final class PathConstraintsDialog extends JDialog
         {
             if (ctm.getSelected()[i + 4])
             {
-                // A section that addSection rejects is skipped; the other sections are still
+                // A section that register rejects is skipped; the other sections are still
                 // added.
                 try
                 {
-                    c.getExcludedSections().addSection(ctm.getItems()[i]);
+                    c.getExcludedSections().register(ctm.getItems()[i]);
                 }
                 catch (Exception ex)
                 {

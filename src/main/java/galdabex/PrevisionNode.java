@@ -33,7 +33,7 @@ public final class PrevisionNode extends ProjectNode {
     buffer.append(AppHelpers.labelValue(MetierMessages.getMessage(
         "PREVISION"), prevision.getName()));
     buffer.append("\n");
-    DateFormatter fmt = Formatters.getDateFormat();
+    DateFormatter fmt = FormatConfig.getDateFormat();
     buffer.append(String.format(NavigationMessages
         .getMessage("PrevisionNode.2"), fmt.formatDate(prevision.
         getStart()), fmt

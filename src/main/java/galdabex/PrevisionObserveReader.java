@@ -45,7 +45,7 @@ public final class PrevisionObserveReader extends XmlReader {
                 "XMLReaderTronconPrevisionObserve.1"));
 
         // le nombre de casses prévues
-        int nCasses = readInt("NCasses", elt);
+        double nCasses = readDouble("NCasses", elt);
 
         // c'est bon
         return new ForecastRow(observation, troncon, nCasses);

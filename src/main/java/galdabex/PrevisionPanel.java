@@ -31,7 +31,7 @@ public final class PrevisionPanel extends JPanel implements ActionListener, List
 
 	private JScrollPane scrollPane = null;
 
-	private TransferTable previsionTable = null;
+	private ConfigurableTable previsionTable = null;
 
 	private JPanel buttonPanel = null;
 
@@ -108,13 +108,13 @@ public final class PrevisionPanel extends JPanel implements ActionListener, List
 		return scrollPane;
 	}
 
-	final TransferTable getPrevisionTable()
+	final ConfigurableTable getPrevisionTable()
 	{
 		if (previsionTable == null)
 		{
 			// Starts with an empty model. The listeners later replace it through setDataModel.
 			final PrevisionTableModel model = new PrevisionTableModel(null);
-			previsionTable = new TransferTable(model);
+			previsionTable = new ConfigurableTable(model);
 			// An open cell editor is ended when the table loses focus, rather than being left
 			// open.
 			previsionTable.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);

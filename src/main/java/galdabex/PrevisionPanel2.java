@@ -18,14 +18,14 @@ public final class PrevisionPanel2 extends JPanel
 {
   private JLabel previsionLabel = null;
   private JScrollPane scrollPane = null;
-  private DetailTable table = null;
+  private ConfigurableTable table = null;
   private JPanel headerPanel = null;
   private JPanel tablePanel = null;
   private JTextField valueField = null;
   
   Context selection = new Context();
-  private ZoneAdapter selectionListener = new ZoneAdapter(this);
-  private ZoneListener modelChangeListener = new ZoneListener(this);
+  private ZoneAdapter selectionListener = new ZoneAdapter(this, (byte) 0);
+  private ZoneListener modelChangeListener = new ZoneListener(this, (byte) 0);
 
   public PrevisionPanel2()
   {
@@ -48,11 +48,11 @@ public final class PrevisionPanel2 extends JPanel
     add(getTablePanel(), gridBagConstraints);
   }
 
-  private DetailTable getTable()
+  private ConfigurableTable getTable()
   {
     if (this.table == null)
     {
-      this.table = new DetailTable(new ForecastReachTableModel(null));
+      this.table = new ConfigurableTable(new ForecastReachTableModel(null));
       this.table.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
     }
     return this.table;

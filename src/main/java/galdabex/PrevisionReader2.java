@@ -40,7 +40,7 @@ public final class PrevisionReader2 extends PrevisionReader {
         // on peut maintenant créer l'objet prévision complet
         Section prevision = new Section(label,
             readTrPrevs(elt), period,
-            readCalculated("Calculee", elt));
+            readBoolean("Calculee", elt));
 
         // on ajoute le commentaire si nécessaire
         prevision.setComment(readComment(elt));

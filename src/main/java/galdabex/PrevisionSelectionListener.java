@@ -136,7 +136,7 @@ final class PrevisionSelectionListener extends AbstractSelectionListener{
         Collection newCollection = null;
         if (this.panel.selection.getSuggestionSource() != null)
         {
-          newCollection = this.panel.selection.getSuggestionSource().getValues();
+          newCollection = this.panel.selection.getSuggestionSource().getActiveEntries();
         }
         if (newCollection != null)
         {

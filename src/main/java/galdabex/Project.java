@@ -318,7 +318,7 @@ public abstract class Project {
 	public final CalageList addCollectionNode(Context context, String id, String name,	Collection source, List target, Constraints formule) {
 		// The context must carry collections; the pathway is added to them directly.
 		CalageList node = context.getCollections().addEntry(id, source, target, formule);
-		node.setName(name);
+		node.setTitle(name);
 
 		setDirty(true);
 		Context ctxt = context.withPathway(node);

@@ -16,7 +16,7 @@ final class ProjectChangeListener extends EmptyListener {
 			return;
 		}
 		String description =
-			AppHelpers.describeRoute(panel.project, FormatConfig.getRouteFormat());
+			AppHelpers.describeNode(panel.project, FormatConfig.getProjectFormat());
 		panel.getTroncons().setDescription(description);
 		panel.getCasses().setDescription(description);
 		panel.getPrevision().setHeaderText(description);

@@ -169,7 +169,7 @@ public final class ProjectEditDialog extends JDialog
     this.project = projet;
     this.getNameField().setText(this.project.getName());
     this.getCommentArea().setText(this.project.getLocation());
-    this.getCreationDateField().setText(Formatters.getDateFormat().format(this.project.getDate()));
+    this.getCreationDateField().setText(FormatConfig.getDateFormat().formatDate(this.project.getDate()));
     // A null site collection shows rows 3 and 4, filled with the start and end dates. Otherwise
     // both rows are hidden. The creation date in row 1 is always shown.
     boolean noSites = this.project.getSites()==null;
@@ -179,8 +179,8 @@ public final class ProjectEditDialog extends JDialog
     this.getSurfaceField().setVisible(noSites);
     if (noSites)
     {
-      this.getModificationDateField().setText(Formatters.getDateFormat().format(this.project.getStartDate()));
-      this.getSurfaceField().setText(Formatters.getDateFormat().format(this.project.getEndDate()));
+      this.getModificationDateField().setText(FormatConfig.getDateFormat().formatDate(this.project.getStartDate()));
+      this.getSurfaceField().setText(FormatConfig.getDateFormat().formatDate(this.project.getEndDate()));
     }
     // Each optional value hides its whole grid row, so the label and field toggled together share
     // a gridy even though their names differ. Row 5 pairs surfaceLabel with authorField.

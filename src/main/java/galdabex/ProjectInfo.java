@@ -358,7 +358,7 @@ public abstract class ProjectInfo {
 			flag = false;
 		}
 		if(p0 != null) {
-			p0.setRequired(true);
+			p0.markDerived(true);
 			CompletionMode mode = CompletionMode.COMPLETION_DEBUT_ANNEE;
 		}
 		else {
@@ -374,9 +374,9 @@ public abstract class ProjectInfo {
 			p1 = null;
 		}
 		if(p1 != null) {
-			p1.setRequired(true);
+			p1.markDerived(true);
 			// DHS is also marked as applied.
-			p1.setApplied(true);
+			p1.markFixed(true);
 			CompletionMode mode = CompletionMode.COMPLETION_DEBUT_ANNEE;
 		}
 		try {
@@ -388,7 +388,7 @@ public abstract class ProjectInfo {
 			p = null;
 		}
 		if(p != null)
-			p.setRequired(true);
+			p.markDerived(true);
 		else {
 			s.append(String.format(ReglesMessages.getMessage("Projet.11"), "LNG"));
 			flag = false;
@@ -403,7 +403,7 @@ public abstract class ProjectInfo {
 			p2 = null;
 		}
 		if(p2 != null)
-			p2.setRequired(true);
+			p2.markDerived(true);
 		else {
 			s.append(String.format(ReglesMessages.getMessage("Projet.11"), "MAT"));
 			flag = false;
@@ -470,7 +470,7 @@ public abstract class ProjectInfo {
 			flag = false;
 		}
 		if(p != null) {
-			p.setRequired(true);
+			p.markDerived(true);
 			CompletionMode mode = CompletionMode.COMPLETION_MILIEU_ANNEE;
 		}
 		else {

@@ -214,7 +214,8 @@ public final class ProjectTreeModel extends DefaultTreeModel implements ProjectL
   }
 
   @Override
-  public final void onNodeInserted(Context project) {
+  public final void onNodeReordered(Context project) {
+    // A deleted pathway (Project.reorderItem): its node is removed.
     RootNode rootNode = (RootNode) root;
     ProjectNode node = rootNode.getLotItem(project);
     if (node != null) {
@@ -232,7 +233,8 @@ public final class ProjectTreeModel extends DefaultTreeModel implements ProjectL
   }
 
   @Override
-  public final void onNodeReordered(Context project) {
+  public final void onNodeInserted(Context project) {
+    // A changed pathway (edited or calibrated): its node is refreshed.
     RootNode rootNode = (RootNode) root;
     ProjectNode node = rootNode.getChildOfLot(project);
     if (node != null) {
@@ -314,7 +316,7 @@ public final class ProjectTreeModel extends DefaultTreeModel implements ProjectL
   }
 
   @Override
-  public final void onChildAdded(Context project) {
+  public final void onNodeAdded(Context project) {
     RootNode rootNode = (RootNode) root;
     ProjectNode node = rootNode.addChildNode(project);
     if (node != null) {
@@ -323,7 +325,7 @@ public final class ProjectTreeModel extends DefaultTreeModel implements ProjectL
   }
 
   @Override
-  public final void onEnvironnementCreated(Context project) {
+  public final void onNestedAdded(Context project) {
     RootNode rootNode = (RootNode) root;
     ProjectNode node = rootNode.createEnvironnementNode(project);
     if (node != null) {
@@ -332,7 +334,7 @@ public final class ProjectTreeModel extends DefaultTreeModel implements ProjectL
   }
 
   @Override
-  public final void onTronconItemAdded(Context project) {
+  public final void onAltNodeAdded(Context project) {
     RootNode rootNode = (RootNode) root;
     ProjectNode node = rootNode.addTronconItem(project);
     if (node != null) {
@@ -341,7 +343,7 @@ public final class ProjectTreeModel extends DefaultTreeModel implements ProjectL
   }
 
   @Override
-  public final void onLotItemAdded(Context project) {
+  public final void onTypedNodeAdded(Context project) {
     RootNode rootNode = (RootNode) root;
     ProjectNode node = rootNode.addLotItem(project);
     if (node != null) {
@@ -350,7 +352,7 @@ public final class ProjectTreeModel extends DefaultTreeModel implements ProjectL
   }
 
   @Override
-  public final void onEnvironnementAdded(Context project) {
+  public final void onLinkedAdded(Context project) {
     RootNode rootNode = (RootNode) root;
     ProjectNode node = rootNode.addEnvironnementNode(project);
     if (node != null) {

@@ -75,7 +75,7 @@ public final class ProjetMultiReseaux extends ProjectInfo
 			ok = false;
 		}
 		if (ind != null)
-			ind.setEnabled(true);
+			ind.markDerived(true);
 
 		try
 		{

@@ -14,7 +14,7 @@ public final class QuantityColumn implements ResultColumn {
   @Override
   public final String getValue(Registry registry) {
     // A null Double means no value. It is returned as null rather than formatted.
-    Double value = this.repository.getDoubleValue(registry);
+    Double value = this.repository.getNumber(registry);
     if (value != null) {
       return this.numberFormatter.formatDouble(value);
     }

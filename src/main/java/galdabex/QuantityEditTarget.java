@@ -109,8 +109,8 @@ public final class QuantityEditTarget
 		} else if (grandeur instanceof DateVariable) {
 			// Dates report the unit of the shared date format rather than one stored on the
 			// marker. Other non-double markers give null.
-			s = Formatters.getDateFormat()
-				.getUnit();
+			s = FormatConfig.getDateFormat()
+				.getLocalizedPattern();
 		} else if (grandeur instanceof QualitativeQuantity) {
 			s = null;
 		}

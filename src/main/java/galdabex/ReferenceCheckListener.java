@@ -4,7 +4,7 @@ final class ReferenceCheckListener extends EmptyListener {
 	
 	private CalagePanel owner;
 
-	private ReferenceCheckListener(CalagePanel owner) {
+	ReferenceCheckListener(CalagePanel owner) {
 		this.owner = owner;
 	}
 

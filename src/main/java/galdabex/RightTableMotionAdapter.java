@@ -25,7 +25,7 @@ final class RightTableMotionAdapter extends MouseAdapter
 		Point point = event.getPoint();
 		int index = owner.getRightTable().rowAtPoint(point);
 		RowItem row = ((ModaliteTableModel) owner.getRightTable().getModel()).getRowItem(index);
-		owner.rightTable.setToolTipText(row.magnitude.getSymbol());
+		owner.rightTable.setToolTipText(row.item.getSymbol());
 	}
 
 }

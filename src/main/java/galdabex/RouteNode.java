@@ -98,7 +98,7 @@ public final class RouteNode extends ProjectNode {
             TreeNode treenode = getChildAt(i);
             if (treenode instanceof PrevisionNode) {
                 PrevisionNode forecastNode = (PrevisionNode) getChildAt(i);
-                if (forecastNode.getParentNode().equals(forecast)) {
+                if (forecastNode.getPrevision().equals(forecast)) {
                     return forecastNode;
                 }
             }

@@ -31,11 +31,11 @@ final class RowChangeListener extends EmptyListener {
 				((LotTableModel2) model).refreshLot(t);
 			}
 		}
-		int rpos = panel.getTable().getSelectedIndex();
+		int rpos = panel.getTable().getSelectedModelRow();
 		if (rpos == -1) {
 			return;
 		}
-		LotTableModel2 ltm = (LotTableModel2) panel.getTable().getDataModel();
+		LotTableModel2 ltm = (LotTableModel2) panel.getTable().getUnderlyingModel();
 		Network leModel = ltm.getLot(rpos);
 		// Identity check, so the details are reloaded only for the same Network instance.
 		if (leModel == t) {

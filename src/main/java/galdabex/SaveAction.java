@@ -28,7 +28,7 @@ public final class SaveAction extends AbstractAction {
 		frame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		boolean succeeded = false;
 		try {
-			succeeded = project.saveCurrent(FormatConfig.getInstance().exportFormat());
+			succeeded = project.saveCurrent(FormatConfig.getInstance().getExportFormat());
 		} catch (Exception ex) {
 			// TODO Gérer l'erreur
 			ex.printStackTrace();

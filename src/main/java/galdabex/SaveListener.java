@@ -39,7 +39,7 @@ final class SaveListener implements ActionListener {
                     dialog.formulaService.addMappedItem(selected.source.getKey(),
                             tableModel.getValues(), dialog.getShortNameField().getText(),
                             dialog.getLongNameField().getText(), dialog.getUnitField().getText(),
-                            FormatConfig.getCurrent().getDecimalFormats().getDecimal2());
+                            FormatConfig.getDecimal2().getFormat());
                 } catch (Exception ex) {
                     // On any exception its message is shown and the dialog stays open for
                     // correction.

@@ -49,7 +49,7 @@ public final class SegmentTableModel extends ComposedTableModel {
         StringBuilder text = new StringBuilder();
         text.append(this.source.getName());
         text.append('\n');
-        text.append(this.source.getDescription());
+        text.append(this.source.getLabel());
         return text.toString();
     }
 

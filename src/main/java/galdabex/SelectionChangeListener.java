@@ -87,15 +87,15 @@ final class SelectionChangeListener extends EventAdapter {
         // without one, all fields are blanked and the button is disabled.
         if (model != null) {
             this.owner.getNameField().setText(model.getName());
-            this.owner.getFirstField().setText(FormatConfig.getDateFormat().format(model.getStartDate()));
-            this.owner.getSecondField().setText(FormatConfig.getDateFormat().format(model.getEndDate()));
+            this.owner.getFirstField().setText(FormatConfig.getDateFormat().formatDate(model.getStartDate()));
+            this.owner.getSecondField().setText(FormatConfig.getDateFormat().formatDate(model.getEndDate()));
             // The completion dates are shown only when the sub-project has a completion range;
             // otherwise the last two fields are emptied.
             if (model.hasCompletionRange()) {
                 this.owner.getThirdField()
-                        .setText(FormatConfig.getDateFormat().format(model.getCompletionStartDate()));
+                        .setText(FormatConfig.getDateFormat().formatDate(model.getCompletionStartDate()));
                 this.owner.getFourthField()
-                        .setText(FormatConfig.getDateFormat().format(model.getCompletionEndDate()));
+                        .setText(FormatConfig.getDateFormat().formatDate(model.getCompletionEndDate()));
             } else {
                 this.owner.getThirdField().setText("");
                 this.owner.getFourthField().setText("");
@@ -147,13 +147,13 @@ final class SelectionChangeListener extends EventAdapter {
 
         if (model != null) {
             this.owner.getNameField().setText(model.getName());
-            this.owner.getFirstField().setText(FormatConfig.getDateFormat().format(model.getStartDate()));
-            this.owner.getSecondField().setText(FormatConfig.getDateFormat().format(model.getEndDate()));
+            this.owner.getFirstField().setText(FormatConfig.getDateFormat().formatDate(model.getStartDate()));
+            this.owner.getSecondField().setText(FormatConfig.getDateFormat().formatDate(model.getEndDate()));
             if (model.hasCompletionRange()) {
                 this.owner.getThirdField()
-                        .setText(FormatConfig.getDateFormat().format(model.getCompletionStartDate()));
+                        .setText(FormatConfig.getDateFormat().formatDate(model.getCompletionStartDate()));
                 this.owner.getFourthField()
-                        .setText(FormatConfig.getDateFormat().format(model.getCompletionEndDate()));
+                        .setText(FormatConfig.getDateFormat().formatDate(model.getCompletionEndDate()));
             } else {
                 this.owner.getThirdField().setText("");
                 this.owner.getFourthField().setText("");
@@ -200,13 +200,13 @@ final class SelectionChangeListener extends EventAdapter {
 
         if (model != null) {
             this.owner.getNameField().setText(model.getName());
-            this.owner.getFirstField().setText(FormatConfig.getDateFormat().format(model.getStartDate()));
-            this.owner.getSecondField().setText(FormatConfig.getDateFormat().format(model.getEndDate()));
+            this.owner.getFirstField().setText(FormatConfig.getDateFormat().formatDate(model.getStartDate()));
+            this.owner.getSecondField().setText(FormatConfig.getDateFormat().formatDate(model.getEndDate()));
             if (model.hasCompletionRange()) {
                 this.owner.getThirdField()
-                        .setText(FormatConfig.getDateFormat().format(model.getCompletionStartDate()));
+                        .setText(FormatConfig.getDateFormat().formatDate(model.getCompletionStartDate()));
                 this.owner.getFourthField()
-                        .setText(FormatConfig.getDateFormat().format(model.getCompletionEndDate()));
+                        .setText(FormatConfig.getDateFormat().formatDate(model.getCompletionEndDate()));
             } else {
                 this.owner.getThirdField().setText("");
                 this.owner.getFourthField().setText("");

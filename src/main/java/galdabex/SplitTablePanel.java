@@ -19,8 +19,8 @@ import javax.swing.event.ListSelectionListener;
 public abstract class SplitTablePanel extends ModelPanel implements ListSelectionListener {
     
     private JLabel titleLabel = null;
-    private DetailTable topTable = null;
-    private DetailTable bottomTable = null;
+    private ConfigurableTable topTable = null;
+    private ConfigurableTable bottomTable = null;
     private JButton detailButton = null;  
     private JScrollPane bottomScroll=null;  
     private JScrollPane topScroll=null;  
@@ -73,9 +73,9 @@ public abstract class SplitTablePanel extends ModelPanel implements ListSelectio
        getTopTable().getSelectionModel().addListSelectionListener(this);
     }
     
-    protected final DetailTable getTopTable() {
+    protected final ConfigurableTable getTopTable() {
         if(topTable == null) {
-            topTable=new DetailTable();
+            topTable=new ConfigurableTable();
             // This Swing property stops cell editing when the table loses focus, so a pending edit
             // is not left open.
             topTable.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
@@ -83,9 +83,9 @@ public abstract class SplitTablePanel extends ModelPanel implements ListSelectio
         return topTable;
     }
     
-    protected final DetailTable getBottomTable() {
+    protected final ConfigurableTable getBottomTable() {
         if(bottomTable == null) {
-            bottomTable=new DetailTable();
+            bottomTable=new ConfigurableTable();
             bottomTable.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
             }
         return bottomTable;

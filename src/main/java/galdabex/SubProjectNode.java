@@ -57,7 +57,7 @@ public final class SubProjectNode extends ProjectNode {
     buffer.append(AppHelpers.labelValue(MetierMessages.getMessage(
         "SOUS_PROJET"), subProject.getName()));
     buffer.append("\n");
-    DateFormatter fmt = Formatters.getDateFormat();
+    DateFormatter fmt = FormatConfig.getDateFormat();
     buffer.append(String.format(
         NavigationMessages.getMessage("SousProjetNode.2"),
         fmt.formatDate(subProject.getStartDate()),

@@ -27,7 +27,7 @@ public final class SubProjectPanel extends JPanel implements ListSelectionListen
   private JLabel environmentLabel = null;
   private JButton actionButton = null;
   private JScrollPane tableScrollPane = null;
-  private DetailTable table = null;
+  private ConfigurableTable table = null;
   private JPanel buttonPanel = null;
   private JLabel lotTroncesLabel = null;
   private JLabel lotCassesLabel = null;
@@ -93,12 +93,12 @@ public final class SubProjectPanel extends JPanel implements ListSelectionListen
     return this.actionButton;
   }
 
-  final DetailTable getTable()
+  final ConfigurableTable getTable()
   {
     if (this.table == null)
     {
       // Starts on an empty model, since null gives no rows, until a listener supplies subprojects.
-      this.table = new DetailTable(new SubProjectTableModel(null));
+      this.table = new ConfigurableTable(new SubProjectTableModel(null));
       // Swing client property that ends a cell edit when the table loses focus, so no edit is left
       // open.
       this.table.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);

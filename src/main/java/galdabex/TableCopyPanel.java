@@ -18,7 +18,7 @@ public final class TableCopyPanel extends JPanel {
 
     private JScrollPane tableScroll = null;
 
-    private TransferTable table = null;
+    private ConfigurableTable table = null;
 
     private JPanel buttonPanel = null;
 
@@ -116,9 +116,9 @@ public final class TableCopyPanel extends JPanel {
         return copyButton;
     }
 
-    final TransferTable getTable() {
+    final ConfigurableTable getTable() {
         if (table == null) {
-            table = new TransferTable();
+            table = new ConfigurableTable();
 
         }
         return table;

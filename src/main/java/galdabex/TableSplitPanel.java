@@ -18,9 +18,9 @@ abstract public class TableSplitPanel extends JPanel implements
 		ListSelectionListener {
  
 	private JScrollPane scrollPaneBottom = null;
-	private DetailTable topTable = null;
+	private ConfigurableTable topTable = null;
 	private JScrollPane scrollPaneTop = null;
-	private DetailTable bottomTable = null;
+	private ConfigurableTable bottomTable = null;
 	private JSplitPane splitPane = null;
 	private JPanel buttonPanel = null;
 	private JButton moveUpButton = null;
@@ -82,9 +82,9 @@ abstract public class TableSplitPanel extends JPanel implements
 	}
 	
 	@SuppressWarnings("static-access")
-	protected final  DetailTable getTopTable() {
+	protected final  ConfigurableTable getTopTable() {
 		if (topTable == null) {
-			topTable = new DetailTable();
+			topTable = new ConfigurableTable();
 			// Single selection means valueChanged deals with at most one grandeur.
 			topTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 			// Swing client property: an edit in progress is committed when the table loses focus.
@@ -101,9 +101,9 @@ abstract public class TableSplitPanel extends JPanel implements
 		return scrollPaneBottom;
 	}
 	
-	protected final  DetailTable getBottomTable() {
+	protected final  ConfigurableTable getBottomTable() {
 		if (bottomTable == null) {
-			bottomTable = new DetailTable();
+			bottomTable = new ConfigurableTable();
 		}
 		return bottomTable;
 	}

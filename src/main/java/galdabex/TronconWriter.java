@@ -95,7 +95,7 @@ public final class TronconWriter extends ValeursWriter
             elemCasse = new Element("Casse");
             // casseWriter is package-visible and set by StudyWriter. It must be assigned before
             // any tronçon with casses is written, or this call dereferences null.
-            casseWriter.write(casse, elemCasse);
+            casseWriter.writeValeurs(casse, elemCasse);
             elemCasses.addContent(elemCasse);
         }
 

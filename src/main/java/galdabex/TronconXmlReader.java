@@ -104,7 +104,7 @@ public final class TronconXmlReader extends IElementReader {
     /**
      @return une collection de Casses
     */
-    private Collection readCasses(Element troncRoot) {
+    private Collection readCasses(Element troncRoot) throws Exception {
         // r√©cup√®re les casses
         Element casses = troncRoot.getChild("Casses");
         // Returns null, not an empty collection, so readTroncon can tell that the Casses element

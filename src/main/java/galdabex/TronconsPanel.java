@@ -176,7 +176,7 @@ public final class TronconsPanel extends ModelPanel implements ListSelectionList
 		AppHelpers.setColumnRenderers(getTable());
 		
 		
-        Object af=getTable().getDataModel();
+        Object af=getTable().getUnderlyingModel();
         // With at least one lot the first row is selected. With none the selection is cleared, so
         // the detail fields stay empty.
         if (((TableModel)af).getRowCount() > 0) {
@@ -213,11 +213,11 @@ public final class TronconsPanel extends ModelPanel implements ListSelectionList
 		return networkScrollPane;
     }
 	
-    private TransferTable table = null;
-    final TransferTable getTable() {
+    private ConfigurableTable table = null;
+    final ConfigurableTable getTable() {
 		if (table == null) {
 			// This first model is built from null and so has no rows; the constructor replaces it.
-			table = new TransferTable(new LotTableModel2(TronconsPanel.this, null));
+			table = new ConfigurableTable(new LotTableModel2(TronconsPanel.this, null));
 			// Swing's JTable reads this key and stops a cell edit when the table loses focus.
 			table.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
 		}
@@ -276,10 +276,10 @@ public final class TronconsPanel extends ModelPanel implements ListSelectionList
      * called from RowChangeListener when the selected network changes.
      */
     final void refreshDetails() {
-		int index = getTable().getSelectedIndex();
+		int index = getTable().getSelectedModelRow();
 		Network lot = null;
 		if (index != -1) {
-			LotTableModel2 ltm = (LotTableModel2) getTable().getDataModel();
+			LotTableModel2 ltm = (LotTableModel2) getTable().getUnderlyingModel();
 			lot = ltm.getLot(index);
 		}
 		if (lot == null) {
@@ -300,7 +300,7 @@ public final class TronconsPanel extends ModelPanel implements ListSelectionList
 			
 			// Metres are converted to km before formatting, so 12500 m is shown as 12.5 in the
 			// length format.
-			getLengthField().setText(FormatConfig.getLengthFormat().format(len / 1000.0));
+			getLengthField().setText(FormatConfig.getDecimal3().formatDouble(len / 1000.0));
 		}
     }
     @Override

@@ -57,7 +57,7 @@ public class ValeursWriter
 			String modaliteRef =
 				(String)((Map)this.modalitesMap.get(grandeur)).get(value);
 
-			if (!grandeur.isOptional() || modaliteRef != null) {
+			if (!grandeur.isFixed() || modaliteRef != null) {
 				Element vgs = new Element("M");
 
 				vgs.setAttribute("RefG", grandeur.getName());
@@ -73,7 +73,7 @@ public class ValeursWriter
 			DoubleVariable grandeur = (DoubleVariable)it.next();
 			Double value = grandeur.getNumber(values);
 
-			if (!grandeur.isOptional() || value != null) {
+			if (!grandeur.isFixed() || value != null) {
 				Element vgs = new Element("Q");
 
 				vgs.setAttribute("RefG", grandeur.getName());
@@ -85,7 +85,7 @@ public class ValeursWriter
 		for (Iterator it = this.grandeursDates.iterator(); it.hasNext();) {
 			DateVariable grandeur = (DateVariable)it.next();
 			Date value = grandeur.getDate(values);
-			if (!grandeur.isOptional() || value != null) {
+			if (!grandeur.isFixed() || value != null) {
 				Element vgs = new Element("D");
 				vgs.setAttribute("RefG", grandeur.getName());
 				vgs.setText(formatDate(value));

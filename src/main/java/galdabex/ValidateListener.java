@@ -57,7 +57,7 @@ final class ValidateListener implements ActionListener
 					conditions.add(val);
 				}
 			}
-			dlg.result = creator.addPathway(context, name, description, sections, conditions, dlg.validation);
+			dlg.result = creator.addCollectionNode(context, name, description, sections, conditions, dlg.validation);
 		}
 		catch(Exception ex)
 		{

@@ -15,6 +15,6 @@ final class ValidationAction3Listener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent paramActionEvent) {
-		this.panel.applyPercent();
+		ValidationListPanel.copyChart(this.panel);
 	}
 }

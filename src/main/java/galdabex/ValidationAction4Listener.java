@@ -15,6 +15,6 @@ final class ValidationAction4Listener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent paramActionEvent) {
-		this.panel.computeStatistics();
+		ValidationListPanel.saveChartAs(this.panel);
 	}
 }

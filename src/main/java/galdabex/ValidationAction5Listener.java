@@ -15,6 +15,6 @@ final class ValidationAction5Listener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent paramActionEvent) {
-		this.panel.refreshThresholds();
+		ValidationListPanel.printChart(this.panel);
 	}
 }

@@ -52,7 +52,7 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
 
     private JScrollPane validationsScrollPane = null;
 
-    private DetailTable validationTable = null;
+    private ConfigurableTable validationTable = null;
 
     private JPanel buttonPanel = null;
 
@@ -598,9 +598,9 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
         return chartPanel;
     }
 
-    final DetailTable getValidationTable() {
+    final ConfigurableTable getValidationTable() {
         if (validationTable == null) {
-            validationTable = new DetailTable(new ValidationTableModel(null,
+            validationTable = new ConfigurableTable(new ValidationTableModel(null,
                 null));
 
             // Edits are stopped on focus loss here too, as in the detail table.
@@ -694,7 +694,7 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
 	 *          1 shows the first chart, 2 the second one; any other value
 	 *          or a missing chart clears the chart panel
 	 */
-    private void showChart(int i) {
+    void showChart(int i) {
         // Selecting the radio keeps the button group in step when the chart is chosen from code,
         // for example from setStore.
         if (i == 1 && chartA != null) {
@@ -746,12 +746,12 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
         // and the statistics run once per final selection.
         if (e.getValueIsAdjusting())
             return;
-        int index = getValidationTable().getSelectedRowIndex();
+        int index = getValidationTable().getSelectedModelRow();
         Section list = null;
         // With no row selected, a null section is passed to the callback.
         if (index != -1) {
             ValidationTableModel model = (ValidationTableModel) getValidationTable()
-                .getDataModel();
+                .getUnderlyingModel();
             list = model.getRow(index);
 
         }
@@ -1224,7 +1224,7 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
         // The action handler is told about a context holding the new list only when that list
         // equals the callback's current one.
         if (calageList.equals(panel.callback.getState().getCalageList())) {
-            panel.actionHandler.contextChanged(panel.store
+            panel.actionHandler.onLengthChanged(panel.store
                 .withCalageList(calageList));
         }
     }
@@ -1237,7 +1237,7 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
         CardLayout cardLayout = (CardLayout) panel.getCardPanel().getLayout();
         CalageList calageList = panel.store.getCalageList();
         if (calageList != null) {
-            Collection sections = calageList.getSections();
+            Collection sections = calageList.getForecasts();
             if (sections != null) {
                 // last is -1 for an empty collection. That case falls through to the model without
                 // sections and the "NO" card.
@@ -1248,11 +1248,11 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
                             .getCalageSet()));
                     panel.getValidationTable().setRowSelectionInterval(last, last);
                     ValidationTableModel model = (ValidationTableModel) panel
-                        .getValidationTable().getDataModel();
+                        .getValidationTable().getUnderlyingModel();
                     Section section = model.getRow(last);
-                    // The state is cleared before the last section is pushed, so the callback
-                    // receives the new section on a fresh state.
-                    panel.callback.clearState();
+                    // The callback is reopened before the last section is pushed, so the section
+                    // reaches it even when this runs inside one of its notifications.
+                    panel.callback.endUpdate();
                     panel.callback.setState(panel.store.withSection(section));
                     panel.computeStatistics();
                     cardLayout.show(panel.getCardPanel(), "YES");
@@ -1273,7 +1273,7 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
     static void refreshCalageLists(ValidationListPanel panel) {
         Collection calageLists = null;
         if (panel.store.getCalageSet() != null) {
-            calageLists = panel.store.getCalageSet().getCalageLists();
+            calageLists = panel.store.getCalageSet().getActiveEntries();
         }
         if (calageLists != null) {
             panel.getGroupCombo().setModel(
@@ -1316,7 +1316,7 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
         if (calageList != null) {
             // The button is enabled only when the current calage list is executable. With no list
             // it is disabled.
-            panel.getActionButton().setEnabled(calageList.isExecutable());
+            panel.getActionButton().setEnabled(calageList.isConvergent());
             return;
         }
         panel.getActionButton().setEnabled(false);
@@ -1330,7 +1330,7 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
         int index = -1;
         if (section != null) {
             ValidationTableModel model = (ValidationTableModel) panel
-                .getValidationTable().getDataModel();
+                .getValidationTable().getUnderlyingModel();
             index = model.indexOfRow(section);
         }
         // A null section or a section not found in the model clears the table selection.
@@ -1355,10 +1355,10 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
             // reused. If the saved directory is rejected, the dialog opens with no default. Any
             // exception from the save itself is dropped without a message.
             panel.getChartPanel().setDefaultDirectoryForSaveAs(null);
-            if (UserSettings.getSaveDirectory() != null) {
+            if (FormatConfig.getLastProjectDir() != null) {
                 try {
                     panel.getChartPanel().setDefaultDirectoryForSaveAs(
-                        UserSettings.getSaveDirectory());
+                        FormatConfig.getLastProjectDir());
                 } catch (Exception e) {
                     panel.getChartPanel().setDefaultDirectoryForSaveAs(null);
                 }

@@ -42,7 +42,7 @@ public final class ValidationNode extends ProjectNode {
     buffer.append(AppHelpers.labelValue(MetierMessages.getMessage(
         "VALIDATION"), validation.getName()));
     buffer.append("\n");
-    DateFormatter fmt = Formatters.getDateFormat();
+    DateFormatter fmt = FormatConfig.getDateFormat();
     // The format string takes two arguments: the start date, then the end date.
     buffer.append(String.format(NavigationMessages
         .getMessage("SousProjetNode.6"), fmt.formatDate(validation.

@@ -42,13 +42,13 @@ public final class ValidationPanel extends ModelPanel {
 			tabbedPane.addTab(ExploMessages.getMessage("JPanelExploDetailValidation.0"), null, getTroncons(), null);
 		}
 		this.add(tabbedPane, null);
-		String description=AppHelpers.describeRoute(project, FormatConfig.getRouteFormat());
+		String description=AppHelpers.describeNode(project, FormatConfig.getProjectFormat());
 		  
 		// The path panel already exists because building the detail tab created it. This sets the
 		// text of the same instance.
 		getPathPanel().getTextArea().setText(description);
 		
-		String description_2 = AppHelpers.describeRoute(project, FormatConfig.getRouteFormat());
+		String description_2 = AppHelpers.describeNode(project, FormatConfig.getProjectFormat());
 		// The validation group's lots filter both the section table and the constated break table.
 		Collection allLots = project.getValidationGroup().getEntries();
         getValidation().loadWithFilter(description_2, v1, allLots);
@@ -83,11 +83,11 @@ public final class ValidationPanel extends ModelPanel {
 	// the list is bound to the current project each time it is laid out
 	private ValidationListPanel getValidationTable() {
 		if (validationTable == null) {
-			validationTable = new ValidationListPanel(AppSettings.getValidationSettings(), new ObservableRange());
+			validationTable = new ValidationListPanel(Project.getInstance(), new ObservableRange());
 		}
 		// This is private and called only while the detail panel is first built, so the list is
 		// bound to the project once per ValidationPanel.
-		validationTable.setProject(project);
+		validationTable.setStore(project);
 		return validationTable;
 	}
 	

@@ -17,7 +17,7 @@ final class ValidationRefreshListener
 
     public final void actionPerformed(ActionEvent paramActionEvent)
     {
-        panel.refreshValidation();
+        panel.applyPercent();
     }
 
     private ValidationListPanel panel;

@@ -17,7 +17,7 @@ public final class ValidationSelectionListener extends EmptyListener {
 			return;
 		if (!paramContext.getPathway().isStarted())
 			return;
-		this.panel.updatePathway(paramContext.getPathway());
+		ValidationListPanel.addCalageList(this.panel, paramContext.getPathway());
 	}
 
 	/**
@@ -28,6 +28,6 @@ public final class ValidationSelectionListener extends EmptyListener {
 		if ((paramContext == null ? null : paramContext.getPathway()) != (this.panel.store == null ? null
 				: this.panel.store.getPathway()))
 			return;
-		this.panel.refreshDisplay();
+		ValidationListPanel.refreshValidations(this.panel);
 	}
 }

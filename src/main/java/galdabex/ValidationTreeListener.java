@@ -1,8 +1,8 @@
 package galdabex;
 
 /**
- * Handlers chain from most to least specific: flag calls length, length calls end, end calls
- * start, and start calls onChanged. Each returns early when its value already matches the stored
+ * Handlers chain from most to least specific: mark (the validation) calls length, length calls
+ * end, end calls start, and start calls onChanged. Each returns early when its value already matches the stored
  * context. Each stores its own view only after the deeper call returns, so the outermost handler's
  * context ends up in store.
  */
@@ -26,10 +26,10 @@ final class ValidationTreeListener extends EventAdapter
 		onEndChanged(localContext);
 		localContext = localContext.asLength();
 		this.panel.store = localContext;
-		this.panel.refreshLabels();
-		this.panel.refreshThresholdFields();
-		this.panel.refreshCharts();
-		this.panel.refreshDisplay();
+		ValidationListPanel.refreshCalageLists(this.panel);
+		ValidationListPanel.selectCurrentCalageList(this.panel);
+		ValidationListPanel.updateActionButton(this.panel);
+		ValidationListPanel.refreshValidations(this.panel);
 	}
 
 	public final void onStartChanged(Context paramContext) {
@@ -39,23 +39,23 @@ final class ValidationTreeListener extends EventAdapter
 		}
 		onChanged(localContext);
 		this.panel.store = localContext;
-		this.panel.refreshLabels();
-		this.panel.refreshThresholdFields();
-		this.panel.refreshCharts();
-		this.panel.refreshDisplay();
+		ValidationListPanel.refreshCalageLists(this.panel);
+		ValidationListPanel.selectCurrentCalageList(this.panel);
+		ValidationListPanel.updateActionButton(this.panel);
+		ValidationListPanel.refreshValidations(this.panel);
 	}
 
-	public final void onFlagChanged(Context paramContext) {
+	public final void onMarkChanged(Context paramContext) {
 		Context localContext = paramContext;
-		if (localContext.getFlag() == this.panel.store.getFlag())
+		if (localContext.getMark() == this.panel.store.getMark())
 			return;
-		// After the length chain has refreshed labels and charts, a flag change also reloads
-		// values, recomputes and returns to chart 1.
+		// After the length chain has refreshed the combo, the button and the table, a validation
+		// change also selects its row, recomputes and returns to chart 1.
 		onLengthChanged(localContext);
-		localContext = localContext.asSlot();
+		localContext = localContext.withMark();
 		this.panel.store = localContext;
-		this.panel.reloadValues();
-		this.panel.recompute();
+		ValidationListPanel.selectCurrentSection(this.panel);
+		this.panel.computeStatistics();
 		this.panel.showChart(1);
 	}
 
@@ -65,10 +65,10 @@ final class ValidationTreeListener extends EventAdapter
 			return;
 		localContext = localContext.asStart();
 		this.panel.store = localContext;
-		this.panel.refreshLabels();
-		this.panel.refreshThresholdFields();
-		this.panel.refreshCharts();
-		this.panel.refreshDisplay();
+		ValidationListPanel.refreshCalageLists(this.panel);
+		ValidationListPanel.selectCurrentCalageList(this.panel);
+		ValidationListPanel.updateActionButton(this.panel);
+		ValidationListPanel.refreshValidations(this.panel);
 	}
 
 	public final void onEndChanged(Context paramContext) {
@@ -79,10 +79,10 @@ final class ValidationTreeListener extends EventAdapter
 		onStartChanged(localContext);
 		localContext = localContext.asEnd();
 		this.panel.store = localContext;
-		this.panel.refreshLabels();
-		this.panel.refreshThresholdFields();
-		this.panel.refreshCharts();
-		this.panel.refreshDisplay();
+		ValidationListPanel.refreshCalageLists(this.panel);
+		ValidationListPanel.selectCurrentCalageList(this.panel);
+		ValidationListPanel.updateActionButton(this.panel);
+		ValidationListPanel.refreshValidations(this.panel);
 	}
 
 	/**

@@ -19,12 +19,12 @@ import javax.swing.table.TableModel;
  */
 public final class ValuesPanel extends ModelPanel implements ListSelectionListener {
 
-    private DetailTable table = null;
+    private ConfigurableTable table = null;
     private JTextArea valueArea = null;
     private JTextArea detailArea = null;
     private JScrollPane tableScroll = null;
     private JLabel messageLabel = null;
-    private HeaderPanel messagePanel = null;
+    private PathPanel messagePanel = null;
     private boolean labelOnly;
     private JPanel copyPanel = null;
     private JButton copyButton = null;
@@ -118,9 +118,9 @@ public final class ValuesPanel extends ModelPanel implements ListSelectionListen
      * Single selection means updateDetail always works on one row. This panel listens to the
      * selection, so every change refreshes the detail areas.
      */
-    final DetailTable getTable() {
+    final ConfigurableTable getTable() {
         if (table == null) {
-            table = new DetailTable();
+            table = new ConfigurableTable();
             table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
             table.getSelectionModel().addListSelectionListener(this);
         }
@@ -200,9 +200,9 @@ public final class ValuesPanel extends ModelPanel implements ListSelectionListen
         return messageLabel;
     }
 
-    private HeaderPanel getMessagePanel() {
+    private PathPanel getMessagePanel() {
         if (messagePanel == null) {
-            messagePanel = new HeaderPanel();
+            messagePanel = new PathPanel();
         }
         return messagePanel;
     }

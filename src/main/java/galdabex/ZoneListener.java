@@ -36,15 +36,15 @@ final class ZoneListener extends EventAdapter {
     }
 
     @Override
-    public final void onMarkChanged(Context context) {
-        if (context.getMark() == owner.selection
-                .getMark()) {
+    public final void onFlagChanged(Context context) {
+        if (context.getFlag() == owner.selection
+                .getFlag()) {
             return;
         }
-        // Mark runs length, end, start, then value, and each step refreshes, so one call may
+        // Flag runs length, end, start, then value, and each step refreshes, so one call may
         // refresh five times.
         onLengthChanged(context);
-        owner.selection = context.withMark();
+        owner.selection = context.withFlag();
         owner.refresh();
     }
 

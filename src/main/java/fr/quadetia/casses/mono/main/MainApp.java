@@ -17,7 +17,7 @@ public class MainApp {
 
 		// Messages are loaded first because the warning shown below takes its text from
 		// CassesMessages.
-		AppHelpers.loadMessages("casses");
+		AppHelpers.applyLanguage("casses");
 		
 		// chargement du fichier de constantes
 		if ((res=ConfigLoader.load()).compareTo("OK")!=0) {

@@ -25,7 +25,7 @@ public class MainApp {
 		
 		// Messages are loaded outside the try block, so the error dialog below can still find its
 		// text.
-		AppHelpers.loadMessages("casses");
+		AppHelpers.applyLanguage("casses");
 		
 		// An exception during setup shows an error dialog on the event thread, and the launcher is
 		// then never scheduled.
