@@ -134,10 +134,10 @@ public final class CalageDetailTableModel implements TableData {
         }
         text.append('\n');
 
-        LabeledItem source = project.getOwner();
+        LabeledItem source = project.getSection();
         text.append(source.getName());
         text.append('\n');
-        source = project.getSource();
+        source = project.getBatch();
         text.append(source.getName());
         text.append('\n');
 

@@ -201,7 +201,7 @@ public final class MainMenuBar extends JMenuBar implements
 
 	private JMenuItem getHelpItem() {
 		if (helpItem == null) {
-			helpItem = new JMenuItem(new HelpAction());
+			helpItem = new JMenuItem(new PreferencesEditAction());
 		}
 		return helpItem;
 	}

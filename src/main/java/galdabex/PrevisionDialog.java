@@ -258,7 +258,7 @@ public final class PrevisionDialog extends JDialog {
 		this.parent = parentContext;
 		this.factory = projectFactory;
 		final DateFormatter formatter = FormatConfig.getDateFormat();
-		final Date defaultDate = AppHelpers.addDays(this.parent.getNode().getStartDate(), 1);
+		final Date defaultDate = AppHelpers.addDays(this.parent.getPathway().getStartDate(), 1);
 		getJTextBegin().setText(formatter.formatDate(defaultDate));
 	}
 

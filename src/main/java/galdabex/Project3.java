@@ -53,7 +53,6 @@ public final class Project3 {
 	 * The sub-projects are copied into a new list. A blank name throws, like every other name
 	 * setter of the model.
 	 */
-	@SneakyThrows
 	public Project3
 		(
 		String name,
@@ -63,11 +62,7 @@ public final class Project3 {
 		MagnitudeRegistry defaultParameters,
 		Collection subProjects
 	) {
-		String n = AppHelpers.trimToNull(name);
-		if(n == null) {
-			throw new Exception(ReglesMessages.getTitreInvalide());
-		}
-		this.name = n;
+		setName(name);
 		this.section = section;
 		this.batch = batch;
 		this.parameters = parameters;
@@ -76,6 +71,15 @@ public final class Project3 {
 	}
 
 	public final String getName() { return name; }
+
+	@SneakyThrows
+	public final void setName(String value) {
+		String n = AppHelpers.trimToNull(value);
+		if(n == null) {
+			throw new Exception(ReglesMessages.getTitreInvalide());
+		}
+		name = n;
+	}
 
 	public final String getComment() { return comment; }
 

@@ -169,7 +169,7 @@ public final class QualitativeCovariableDialog extends JDialog {
 		// The reference is kept because confirmEdit writes the new value back to this same object.
 		this.covariable = covariable;
 		this.getNameLabel().setText(covariable.getName());
-		getValueField().setText(covariable.getValue());
+		getValueField().setText(covariable.getSymbol());
 		// A fresh model replaces any earlier one, so edits from a previous covariable do not carry
 		// over.
 		modalityTable.setModel(new ValueTableModel(this, covariable));
@@ -272,7 +272,7 @@ public final class QualitativeCovariableDialog extends JDialog {
         	upButton = new JButton();
         	upButton.setPreferredSize(new Dimension(32, 32));
         	upButton.setIcon(SharedIcons.loadIcon("up.gif"));
-        	// Each move button passes this dialog to its listener, which calls moveSelectedRow.
+        	// Each move button passes this dialog to its listener, which calls moveRow.
         	upButton.addActionListener(new MoveDownListener(this));
         }
         return upButton;
@@ -323,13 +323,13 @@ public final class QualitativeCovariableDialog extends JDialog {
           return;
 		}
 		// validate name
-		String oldName = covariable.getValue();
+		String oldName = covariable.getSymbol();
     	try {
-			covariable.setValue(getValueField().getText());
+			covariable.setSymbol(getValueField().getText());
 		} catch (Exception ex) {
 			// Restores the covariable to its state before the attempt. The dialog stays open with
 			// validated still false.
-			covariable.setValue(oldName);
+			covariable.setSymbol(oldName);
            	JOptionPane.showMessageDialog(this, 
            			Messages.getMessage("JDialogEdition2.1"), 
            			Messages.getMessage("JDialogEdition.10"),
@@ -347,7 +347,7 @@ public final class QualitativeCovariableDialog extends JDialog {
 	/**
 	 * Moves the selected modality and keeps it selected at its new position.
 	 */
-	void moveSelectedRow(ActionEvent event, int direction) {
+	void moveRow(ActionEvent event, int direction) {
 		int selectedRow = getModalityTable().getSelectedRow();
 		// With no selection (-1) nothing moves.
 		if (selectedRow >= 0) {

@@ -42,7 +42,7 @@ final class SavePreferencesListener
       FormatConfig.getInstance();FormatConfig.setExportSeparator(separator);
     }
     // An empty field clears the stored directory.
-    String dataDirPath = AppHelpers.emptyToNull(this.dialog.getDataDirField().getText());
+    String dataDirPath = AppHelpers.trimToNull(this.dialog.getDataDirField().getText());
     if (dataDirPath != null) {
       File dataDir = new File(dataDirPath);
       if (!dataDir.exists()) {
@@ -74,7 +74,7 @@ final class SavePreferencesListener
     } else if (FormatConfig.getLastProjectDir() != null) {
       FormatConfig.setLastProjectDir((File)null);
     }
-    String outputDirPath = AppHelpers.emptyToNull(this.dialog.getOutputDirField().getText());
+    String outputDirPath = AppHelpers.trimToNull(this.dialog.getOutputDirField().getText());
     if (outputDirPath != null) {
       File outputDir = new File(outputDirPath);
       if (!outputDir.exists()) {

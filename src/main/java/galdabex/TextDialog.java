@@ -95,7 +95,7 @@ public final class TextDialog extends JDialog {
 	}
 
 	public final void appendLines(LineBuffer lineBuffer) {
-        for (String line: lineBuffer.getLines()) {
+        for (String line: (java.util.List<String>) lineBuffer.getLines()) {
     		// Each line gets a trailing newline, while appendText adds its text exactly as given.
     		getTextArea().append(line + '\n');
         }

@@ -47,7 +47,7 @@ public final class TronconNode extends ProjectNode {
 				paramFrame)));
 		ExportAction localCsvExportAction = new ExportAction(
 				new StructureTableModel(this.item.getTroncon(),
-						this.item.getProject().getParameters().getItems(),
+						this.item.getProject().getParameters().all(),
 						FormatConfig.getInstance().getExportFormat()), null);
 		paramJPopupMenu.add(new JMenuItem(localCsvExportAction));
 		// Base menu entries are appended after the node-specific ones.

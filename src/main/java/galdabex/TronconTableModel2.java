@@ -60,13 +60,13 @@ public final class TronconTableModel2 extends BaseTableModel2 {
 			return localForecastRow.getName();
 
 		case 1:
-			return localForecastRow.getSection().getLabel();
+			return localForecastRow.getSection().getPeriod().getStart();
 
 		case 2:
-			return localForecastRow.getSection().getConstraints().getValue();
+			return localForecastRow.getSection().getReading("MAT").getLabel();
 
 		case 3:
-			return localForecastRow.getSection().getStartDate();
+			return new Double(localForecastRow.getSection().getLength());
 
 		case 4:
 			// Scales the forecast value per length by 365.25. For example, a forecast of 2 over
