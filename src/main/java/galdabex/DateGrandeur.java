@@ -71,7 +71,7 @@ public final class DateGrandeur
   {
 
     // Every date row shows the same text here, the application's date pattern.
-    String pattern = AppHelpers.getDateFormat().getPattern();
+    String pattern = FormatConfig.getDateFormat().getPattern();
 
     return pattern;
 

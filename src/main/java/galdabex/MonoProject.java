@@ -27,6 +27,18 @@ public final class MonoProject extends ProjectInfo
 	}
 
 	/**
+	 * A project read back from its file, with the lots and environments it was saved with.
+	 */
+	public MonoProject(Date start, Date end, MagnitudeRegistry parameters,
+			MagnitudeRegistry defaultParameters, Collection sites, Collection categories,
+			Collection groups, Collection associations)
+	{
+		super(parameters, defaultParameters, sites, categories, groups, associations);
+		this.startDate = start;
+		this.endDate = end;
+	}
+
+	/**
 	 * début de la période d'observation
 	 */
 	@Override

@@ -581,6 +581,6 @@ public final class NetworkImporter extends ImporterBase {
 	 */
 	@Override
 	protected Collection knownNames() {
-		return null;
+		return NetworkImporter.allFields;
 	}
 }
