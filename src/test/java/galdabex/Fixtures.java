@@ -72,9 +72,17 @@ final class Fixtures {
 		ExportAction[] op = new ExportAction[1];
 		Gui.edt(() -> {
 			op[0] = new ExportAction(sections, breaks, networks, report, Project.getInstance());
-			op[0].perform(new ActionEvent(new JButton(), ActionEvent.ACTION_PERFORMED, "import"));
+			op[0].perform(event());
 		});
 		return op[0];
+	}
+
+	/** An action event from a button inside a frame, as the program's buttons are. */
+	static ActionEvent event() {
+		javax.swing.JFrame frame = new javax.swing.JFrame();
+		JButton button = new JButton();
+		frame.add(button);
+		return new ActionEvent(button, ActionEvent.ACTION_PERFORMED, "test");
 	}
 
 	/** A mono project imported from the files above, set as the current model. */
