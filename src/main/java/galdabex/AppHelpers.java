@@ -88,8 +88,10 @@ public class AppHelpers {
 				if (response == JOptionPane.YES_OPTION) {
 
 					parent.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-					project.saveFile(file, FormatConfig.getInstance()
-							.getExportFormat());
+					// A failed save is reported by the catch below, not as saved.
+					if (!project.saveFile(file, FormatConfig.getInstance()
+							.getExportFormat()))
+						throw new IOException(file.getAbsolutePath());
 					parent.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 					JOptionPane.showMessageDialog(parent, String.format(
 							ActionMessages.getMessage("ActionEnregistrerSous.3"),
@@ -99,8 +101,9 @@ public class AppHelpers {
 			} else {
 
 				parent.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-				project.saveFile(file, FormatConfig.getInstance()
-						.getExportFormat());
+				if (!project.saveFile(file, FormatConfig.getInstance()
+						.getExportFormat()))
+					throw new IOException(file.getAbsolutePath());
 				parent.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				JOptionPane.showMessageDialog(parent, String.format(
 						ActionMessages.getMessage("ActionEnregistrerSous.7"),

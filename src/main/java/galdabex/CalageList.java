@@ -266,13 +266,14 @@ public final class CalageList {
 	 */
 	public final Prevision addPrevision(String name, DateInterval second) {
 		// Names clash ignoring case. The period must begin strictly after the list's start date,
-		// so a period starting on that exact date is rejected.
-		if (findPrevisionByName(name) != null) {
-			throw sneakyThrow(new Exception(ReglesMessages.getMessage("Cheminement.9")));
-		}
-
+		// so a period starting on that exact date is rejected. The started check comes first: the
+		// previsions exist only once the list is started.
 		if (!isStarted()) {
 			throw sneakyThrow(new Exception(ReglesMessages.getMessage("Cheminement.7")));
+		}
+
+		if (findPrevisionByName(name) != null) {
+			throw sneakyThrow(new Exception(ReglesMessages.getMessage("Cheminement.9")));
 		}
 
 		DateInterval prev = second;

@@ -3,7 +3,8 @@ package galdabex;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
- * Affiche les dates d'une colonne avec le format donné ; null s'affiche vide.
+ * Affiche les dates d'une colonne avec le format donné ; null s'affiche vide, et une autre valeur
+ * (le libellé d'une ligne de total) telle quelle.
  */
 public final class FormattedCellRenderer extends DefaultTableCellRenderer
 {
@@ -17,6 +18,6 @@ public final class FormattedCellRenderer extends DefaultTableCellRenderer
 
     protected final void setValue(Object obj)
     {
-        setText(obj == null ? "" : formatter.formatObject(obj));
+        setText(obj == null ? "" : obj instanceof java.util.Date ? formatter.formatObject(obj) : obj.toString());
     }
 }

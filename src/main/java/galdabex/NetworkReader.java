@@ -33,6 +33,9 @@ public final class NetworkReader extends XmlReader {
 			// The element's comment is copied onto the network, so a save followed by a load keeps
 			// it.
 			result.setComment(this.readComment(reseau));
+			// The title is the element's own text (NetworkWriter), absent when it was not set.
+			if (reseau.getText().length() > 0)
+				result.title = reseau.getText();
 			return result;
 			
 		} catch (Exception e) {

@@ -5,6 +5,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Collection;
+import java.util.Date;
 
 import org.jdom.Document;
 import org.jdom.Element;
@@ -92,19 +93,26 @@ public abstract class ProjectReader {
 
 		// Same order as the multi loader: the lots need the sections, the environments the lots.
 		final GrandeurSet tsection = reader.readGrandeursTroncon(projet);
+		// Marks DHS fixed before the sections are read, so that a section without DHS is read.
+		ProjectInfo.checkParameters(tsection.grandeurs);
 		final GrandeurSet bset = reader.readGrandeursCasse(projet);
 		final Collection troncons = reader.readTroncons(projet, tsection, bset);
-		final Collection lotsTroncons = reader.readLotsTroncons(projet);
-		final Collection lotsCasses = reader.readLotsCasses(projet);
-		final Collection environnements = reader.readEnvironnements(projet, tsection, bset);
 
 		// Période d'observation
 		final Element observation = projet.getChild("Observation");
 		if (observation == null)
 			throw new Exception(Messages.getMessage("XMLReaderProjetMono.0"));
+		final Date start = reader.readDate("DDO", observation);
+		final Date end = reader.readDate("DFO", observation);
+		// The sections get their period as the import gives it (the multi loader through the
+		// networks); the sub-projects read below need it.
+		AppHelpers.collectInRange(troncons, start, end);
 
-		final MonoProject mono = new MonoProject(reader.readDate("DDO", observation),
-				reader.readDate("DFO", observation), tsection.grandeurs, bset.grandeurs,
+		final Collection lotsTroncons = reader.readLotsTroncons(projet);
+		final Collection lotsCasses = reader.readLotsCasses(projet);
+		final Collection environnements = reader.readEnvironnements(projet, tsection, bset);
+
+		final MonoProject mono = new MonoProject(start, end, tsection.grandeurs, bset.grandeurs,
 				troncons, lotsTroncons, lotsCasses, environnements);
 		reader.readProjetAttributes(mono, projet);
 		return mono;

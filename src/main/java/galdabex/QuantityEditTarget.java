@@ -88,11 +88,11 @@ public final class QuantityEditTarget
 	{
 		if (this.grandeur instanceof DoubleVariable) {
 			((DoubleVariable) grandeur).
-				setUnit(s);
+				setUnit2(s);
 		} else if (this.grandeur 
 			   instanceof DateVariable) {
 			((DateVariable) grandeur).
-				setUnit(s);
+				setUnit2(s);
 		} else {
 			// Markers other than DoubleVariable and DateVariable are left unchanged.
 			Magnitude grandeur1 = this.grandeur;
@@ -105,7 +105,7 @@ public final class QuantityEditTarget
 		String s = null;
 		
 		if (grandeur instanceof DoubleVariable) {
-			s = ((DoubleVariable) grandeur).getUnit();
+			s = ((DoubleVariable) grandeur).getUnit2();
 		} else if (grandeur instanceof DateVariable) {
 			// Dates report the unit of the shared date format rather than one stored on the
 			// marker. Other non-double markers give null.

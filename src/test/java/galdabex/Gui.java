@@ -50,6 +50,8 @@ final class Gui {
 		handlers.add(new Handler(when, what));
 		if (timer == null) {
 			timer = new Timer(50, e -> poll());
+			// Not coalesced: a handler whose click opens another modal dialog must see it answered.
+			timer.setCoalesce(false);
 			timer.start();
 		}
 	}
@@ -111,6 +113,19 @@ final class Gui {
 			}
 		}
 		return null;
+	}
+
+	/** Every component of the given type inside c, in layout order. */
+	static <T> List<T> all(Container c, Class<T> type) {
+		List<T> r = new ArrayList<>();
+		for (Component k : c.getComponents()) {
+			if (type.isInstance(k)) {
+				r.add(type.cast(k));
+			} else if (k instanceof Container) {
+				r.addAll(all((Container) k, type));
+			}
+		}
+		return r;
 	}
 
 	/** Runs r on the event thread and waits for it. */
