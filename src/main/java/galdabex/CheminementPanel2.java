@@ -8,8 +8,6 @@ import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
-import java.util.LinkedList;
-import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -37,12 +35,6 @@ public final class CheminementPanel2 extends JPanel implements ListSelectionList
     private ConfigurableTable cheminementTable = null;
 
     private JButton editButton = null;
-
-    /**
-     * Entries are cast to ProjectListener when the propagate action notifies them, so nothing else
-     * may be added here.
-     */
-    List listeners = new LinkedList();
 
     private JButton propagateButton = null;
 
@@ -297,8 +289,8 @@ public final class CheminementPanel2 extends JPanel implements ListSelectionList
                 propagateButton.setText(TaskMessages.translate("JPanelListeCheminements.61"));
                 propagateButton.setEnabled(false);
                 propagateButton.setHorizontalAlignment(SwingConstants.CENTER);
-                // This listener removes the selected pathway from the current sub-project and
-                // notifies the panel's listeners.
+                // This listener removes the selected pathway from the current sub-project through the
+                // project, which notifies its listeners.
                 propagateButton.addActionListener(new PropagateButtonListener(this));
             }
             this.buttonPanel.add(this.propagateButton, null);
@@ -368,6 +360,8 @@ public final class CheminementPanel2 extends JPanel implements ListSelectionList
             CheminementTableModel dataModel = (CheminementTableModel) this.getCheminementTable().getUnderlyingModel();
             selectedItem = dataModel.getItem(selectedIndex);
         }
+        // The pathway can be removed once one is selected.
+        this.propagateButton.setEnabled(selectedItem != null);
         // If selection is null, the editor receives null instead of a context.
         editorListener.setState((this.selection == null ? null : selection.withPathway(selectedItem)));
     }

@@ -29,7 +29,7 @@ public final class QuantityColumn implements ResultColumn {
   @Override
   public final String getUnit() {
     // The unit comes from the variable itself, unlike dates, whose unit is their format.
-    return this.repository.getUnit();
+    return this.repository.getUnit2();
   }
 
   @Override

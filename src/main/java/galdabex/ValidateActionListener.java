@@ -69,7 +69,7 @@ final class ValidateActionListener implements ActionListener {
 				
 				if (errorMsgRow != null){
 					valid = false;
-					errorMsg.append(String.format(ReglesMessages.getMessage("Grandeur.1"),Integer.valueOf(ConfigLoader.maxIdLength)));
+					errorMsg.append(errorMsgRow);
 				}
 
 			}
