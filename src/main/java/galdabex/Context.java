@@ -173,9 +173,6 @@ public final class Context {
 		return subProject;
 	}
 
-	public CalibrationContext getNode() {
-		return subProject;
-	}
 
 	public CalibrationContext getContext() {
 		return subProject;
@@ -305,9 +302,6 @@ public final class Context {
 		return this;
 	}
 
-	public Context getDataSet() {
-		return this;
-	}
 
 	public Context getStudy() {
 		return this;
@@ -453,9 +447,6 @@ public final class Context {
 		return flagOnly();
 	}
 
-	public Context asSlot() {
-		return flagOnly();
-	}
 
 	public Context withMark() {
 		return markOnly();
