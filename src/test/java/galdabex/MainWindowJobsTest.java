@@ -59,6 +59,8 @@ public class MainWindowJobsTest {
 	public void closeWindows() throws Exception {
 		Gui.reset();
 		Thread.setDefaultUncaughtExceptionHandler(null);
+		// The window's listeners stay on the current selection: the next tests get a new one.
+		setStatic(ObservableRange.class, "instance", null);
 		setStatic(WorkDirectory.class, "instance", null);
 	}
 
