@@ -131,7 +131,7 @@ public final class BreakRateTableModel implements TableData {
                         value = "IDT";
                         break;
                     case 1:
-                        value = "Identifiant tronÁon";
+                        value = "Identifiant tronçon";
                         break;
                 }
                 break;
@@ -141,7 +141,7 @@ public final class BreakRateTableModel implements TableData {
                         value = "NCP";
                         break;
                     case 1:
-                        value = "Nombre de casses prÈvu";
+                        value = "Nombre de casses prévu";
                         break;
                     case 2:
                         value = "QUAN";
@@ -157,7 +157,7 @@ public final class BreakRateTableModel implements TableData {
                         value = "TXCP";
                         break;
                     case 1:
-                        value = "Taux de casses prÈvu";
+                        value = "Taux de casses prévu";
                         break;
                     case 2:
                         value = "QUAN";

@@ -133,7 +133,7 @@ public final class NetworkBreakTableModel implements TableData {
                         value = "IDT";
                         break;
                     case 1:
-                        value = "Identifiant tronÁon";
+                        value = "Identifiant tronçon";
                         break;
                 }
                 break;
@@ -143,7 +143,7 @@ public final class NetworkBreakTableModel implements TableData {
                         value = "NCP";
                         break;
                     case 1:
-                        value = "Nombre de casses prÈvu";
+                        value = "Nombre de casses prévu";
                         break;
                     case 2:
                         value = "QUAN";
@@ -159,7 +159,7 @@ public final class NetworkBreakTableModel implements TableData {
                         value = "TXCP";
                         break;
                     case 1:
-                        value = "Taux de casses prÈvu";
+                        value = "Taux de casses prévu";
                         break;
                     case 2:
                         value = "QUAN";

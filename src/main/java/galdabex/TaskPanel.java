@@ -407,8 +407,9 @@ public final class TaskPanel extends JPanel implements ChangeListener {
 
   /**
    * Stores the selection in the calage model, then opens the tab for the deepest level that is
-   * set. No environment or no sub-project opens environments. No path opens sub-projects, no
-   * calage opens paths, and no validation opens validation. Otherwise forecasts opens. A null
+   * set. No environment or no sub-project opens environments. No path opens sub-projects, a path
+   * alone opens paths, a calage or a validation opens validation, and a forecast (the selection
+   * holds one leaf at most) opens forecasts. A null
    * project updates the model but leaves the tab unchanged. The calages tab is never chosen here.
    * selection must not be null.
    */
@@ -424,10 +425,10 @@ public final class TaskPanel extends JPanel implements ChangeListener {
             this.getTabbedPane().setSelectedComponent(
                                                       this.getSubProjectPanel());
           } else {
-            if (selection.getCalage() == null) {
+            if (selection.getCalage() == null && selection.getValidation() == null && selection.getForecast() == null) {
               this.getTabbedPane().setSelectedComponent(this.getPathPanel());
             } else {
-              if (selection.getValidation() == null) {
+              if (selection.getForecast() == null) {
                 this.getTabbedPane().setSelectedComponent(
                                                           this.getValidationPanel());
               } else {

@@ -69,25 +69,25 @@ public final class TronconTableModel2 extends BaseTableModel2 {
 			return new Double(localForecastRow.getSection().getLength());
 
 		case 4:
-			// Scales the forecast value per length by 365.25. For example, a forecast of 2 over
-			// length 730.5 gives 1.0. A zero length yields Infinity or NaN, not an exception.
+			// Breaks per year over the period (its duration in days): forecast, then observed.
+			// For example, 2 breaks over 730.5 days give 1.0.
 			return new Double(
 					365.25D
 							* localForecastRow.getForecastValue()
-							/ localForecastRow.getSection().getLength());
+							/ localForecastRow.getDuration());
 
 		case 5:
 			return new Double(365.25D
-					* localForecastRow.getSection().getDuration()
-					/ localForecastRow.getSection().getLength());
+					* localForecastRow.getObservedValue()
+					/ localForecastRow.getDuration());
 
 		case 6:
 			return AppHelpers.rate(localForecastRow);
 
 		case 7:
 			return AppHelpers.rateFrom(localForecastRow,
-					localForecastRow.getSection().getDuration(),
-					localForecastRow.getSection().getLength());
+					localForecastRow.getObservedValue(),
+					localForecastRow.getDuration());
 		}
 		// Reached only for a column index outside 0 to 7.
 		return "N/A";

@@ -633,7 +633,7 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
         } catch (Exception e) {
             JOptionPane
                 .showMessageDialog(this,
-                    "Le pourcentage doit \u00cdtre un nombre strictement compris entre 0 (exclu) et 100");
+                    "Le pourcentage doit \u00eatre un nombre strictement compris entre 0 (exclu) et 100");
         }
     }
 
@@ -973,24 +973,23 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
             totalMeanValue += pstep;
             // p is the share of rows seen so far, so each mark fires once, on the row where p
             // first reaches it. With 2000 rows the 0.1%, 0.5%, 1% and 5% marks fall on rows 2, 10,
-            // 20 and 100. In this else-if chain a row that passes several marks at once sets only
-            // the smallest. With 100 rows the first row already has p = 0.01 and fills index 0
-            // only, so the other indexes keep their earlier values.
+            // 20 and 100. A row that passes several marks at once sets each of them: with 100 rows
+            // the first row already has p = 0.01 and fills indexes 0 to 2.
             if (p >= 0.001 && pprevious < 0.001) {
                 thresholdsA[0] = pstep;
                 // This is the cost-to-value ratio of the rows up to the mark, not of the whole
                 // section.
                 thresholdRatiosA[0] = (1 * totalCost1) / totalvalue1;
             }
-            else if (p >= 0.005 && pprevious < 0.005) {
+            if (p >= 0.005 && pprevious < 0.005) {
                 thresholdsA[1] = pstep;
                 thresholdRatiosA[1] = (1 * totalCost1) / totalvalue1;
             }
-            else if (p >= 0.01 && pprevious < 0.01) {
+            if (p >= 0.01 && pprevious < 0.01) {
                 thresholdsA[2] = pstep;
                 thresholdRatiosA[2] = (1 * totalCost1) / totalvalue1;
             }
-            else if (p >= 0.05 && pprevious < 0.05) {
+            if (p >= 0.05 && pprevious < 0.05) {
                 thresholdsA[3] = pstep;
                 thresholdRatiosA[3] = (1 * totalCost1) / totalvalue1;
             }
@@ -1046,15 +1045,15 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
                 thresholdsB[0] = pstep;
                 thresholdRatiosB[0] = (1 * totalCostb1) / totalvalueb1;
             }
-            else if (q >= 0.005 && qprevious < 0.005) {
+            if (q >= 0.005 && qprevious < 0.005) {
                 thresholdsB[1] = pstep;
                 thresholdRatiosB[1] = (1 * totalCostb1) / totalvalueb1;
             }
-            else if (q >= 0.01 && qprevious < 0.01) {
+            if (q >= 0.01 && qprevious < 0.01) {
                 thresholdsB[2] = pstep;
                 thresholdRatiosB[2] = (1 * totalCostb1) / totalvalueb1;
             }
-            else if (q >= 0.05 && qprevious < 0.05) {
+            if (q >= 0.05 && qprevious < 0.05) {
                 thresholdsB[3] = pstep;
                 thresholdRatiosB[3] = (1 * totalCostb1) / totalvalueb1;
             }

@@ -180,7 +180,9 @@ public class ExportCopyJobsTest {
 	@Test
 	public void forecastExport() throws Exception {
 		PrevisionNode node = node(project(), PrevisionNode.class);
-		List<List<String>> read = readBack(exportFromButton(panelOf(node), "prevision"));
+		File file = exportFromButton(panelOf(node), "prevision");
+		List<List<String>> read = readBack(file);
+		assertTrue(Files.readAllLines(file.toPath()).contains("Identifiant tronçon;Nombre de casses prévu;Taux de casses prévu"));
 		assertTrue(read.get(0).containsAll(Arrays.asList("SP1", "C1", "P1")));
 		assertEquals(Arrays.asList("IDT", "NCP", "TXCP"), read.get(1));
 		assertEquals(Arrays.asList(null, "u", "u/km/an"), read.get(2));

@@ -188,7 +188,8 @@ public class ValidationForecastJobsTest {
 			TronconSousProjet t = (TronconSousProjet) o;
 			rows.add(new ForecastRow(check, t, forecast.get(t.getName())));
 		}
-		ValidationNode node = new ValidationNode(ctx.withForecast(new Section("V", rows, check, true)));
+		Section validation = new Section("V", rows, check, true);
+		ValidationNode node = new ValidationNode(ctx.withForecast(validation));
 		JPanel[] shown = new JPanel[1];
 		Gui.edt(() -> node.exportTo(panel -> shown[0] = panel));
 		ValidationListPanel panel = Gui.find(shown[0], ValidationListPanel.class);
@@ -196,6 +197,8 @@ public class ValidationForecastJobsTest {
 		assertEquals(List.of(0.875, 260.25 / 445.75, 10.0, 2.0, 5.0), List.of(row(panel.getListTable(), 0)));
 		// 0.1 % mark (first row) and the percent field's default 10 %
 		assertEquals(List.of(0.1, 50.0, 0.0, 3.5, Double.POSITIVE_INFINITY), List.of(row(panel.getDetailTable(), 0)));
+		// the first section passes the 0.5, 1 and 5 % marks too
+		assertEquals(List.of(5.0, 50.0, 0.0, 3.5, Double.POSITIVE_INFINITY), List.of(row(panel.getDetailTable(), 3)));
 		assertEquals(List.of(10.0, 50.0, 0.0, 3.5, Double.POSITIVE_INFINITY), List.of(row(panel.getDetailTable(), 4)));
 
 		JTextField percent = field(panel, "10");
@@ -219,6 +222,22 @@ public class ValidationForecastJobsTest {
 		XYDataset b = panel.getChartPanel().getChart().getXYPlot().getDataset();
 		assertEquals(List.of(100 * 45.25 / 445.75, 0.0), List.of(b.getXValue(0, 0), b.getYValue(0, 0)));
 		assertEquals(List.of(100 * 245.75 / 445.75, 50.0), List.of(b.getXValue(0, 2), b.getYValue(0, 2)));
+
+		// the task dialog's section table beside it: T1's breaks per year, then per km and year, forecast then observed
+		ForecastPanel sections = new ForecastPanel();
+		ObservableRange range = new ObservableRange();
+		range.addListener(sections.getSelectionListener());
+		range.setState(ctx.withForecast(validation));
+		JTable t = Gui.find(sections, JTable.class);
+		int r = 0;
+		while (!"T1".equals(t.getModel().getValueAt(r, 0))) {
+			r++;
+		}
+		double years = check.getLength() / 365.25;
+		double[] expected = { 3 / years, 1 / years, 3 / years / 0.1205, 1 / years / 0.1205 };
+		for (int c = 0; c < 4; c++) {
+			assertEquals(expected[c], ((Number) t.getModel().getValueAt(r, 4 + c)).doubleValue(), 1e-9);
+		}
 	}
 
 	@Test
@@ -380,6 +399,25 @@ public class ValidationForecastJobsTest {
 		assertTrue(ctx.getPathway().getPrevisions().isEmpty());
 		assertNull(find((ProjectNode) tree.getRoot(), PrevisionNode.class));
 		assertFalse(ctx.getPathway().getForecasts().isEmpty());
+	}
+
+	/** The tasks item of a validation node and of a forecast node opens the task dialog on the tab of that leaf. */
+	@Test
+	public void taskDialogOpensOnTheTabOfTheValidationOrForecast() throws Exception {
+		Context ctx = forecast();
+		Section v = (Section) ctx.getPathway().getForecasts().iterator().next();
+		List<Integer> tabs = new ArrayList<>();
+		Gui.on(TaskRealisationDialog.class, w -> {
+			tabs.add(Gui.find(w, javax.swing.JTabbedPane.class).getSelectedIndex());
+			javax.swing.SwingUtilities.invokeLater(() -> Gui.click(w, TaskMessages.translate("JPanelRealisationTaches.4")));
+		});
+		for (ProjectNode node : new ProjectNode[] { new ValidationNode(ctx.withForecast(v)), new PrevisionNode(ctx) }) {
+			javax.swing.JPopupMenu menu = new javax.swing.JPopupMenu();
+			node.populateMenu(menu, new JFrame(), Project.getInstance());
+			javax.swing.Action tasks = ((javax.swing.JMenuItem) Gui.button(menu, NavigationMessages.getMessage("NavigationNode.0"))).getAction();
+			Gui.edt(() -> tasks.actionPerformed(Fixtures.event()));
+		}
+		assertEquals(List.of(4, 5), tabs);
 	}
 
 	static <T> T find(ProjectNode n, Class<T> type) {
