@@ -9,4 +9,9 @@ public abstract class AbstractBase
   protected AbstractBase()
   {
   }
+
+  /**
+   * Ecrit les valeurs de la covariable créée sur les registres listés.
+   */
+  public abstract void apply(java.util.Collection regs) throws Exception;
 }

@@ -107,6 +107,8 @@ public abstract class DiscretisationCreator
           reg.putReading(val, covariable.getName());
         }
       }
+      // The slices that were hit are numbered in scale order.
+      build();
     }
     catch (Exception e)
     {

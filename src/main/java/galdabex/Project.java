@@ -137,10 +137,9 @@ public abstract class Project {
 
 		ExpressionCreator compute = new ExpressionCreator(expr, literals, ref, comment, mean);
 		DoubleVariable item = compute.getCovariable();
-		// Listeners receiving onItemAdded run only after both the site collection and the model
+		// Listeners receiving onItemAdded run only after both the model and the site collection
 		// are updated.
-		compute.apply(model.getSiteCollection());
-		model.add(item);
+		register(item, compute);
 		setDirty(true);
 		for (ProjectListener o : listeners) {
 			o.onItemAdded(item);
@@ -162,8 +161,7 @@ public abstract class Project {
 			String description) {
 		GroupingCreator grouping = new GroupingCreator(target, grouped, id, description);
 		QualitativeQuantity ref = grouping.getGroupedCovariable();
-		grouping.apply(model.getSiteCollection());
-		model.add(ref);
+		register(ref, grouping);
 		setDirty(true);
 		for (ProjectListener o : listeners) {
 			o.onItemAdded(ref);
@@ -183,11 +181,9 @@ public abstract class Project {
 	public final void addDatedItem(DateVariable target, RangeList mode, List marks, String extra, String description, DateFormat df) {
 		DateDiscretisationCreator timeDiscretizer = new DateDiscretisationCreator(
 				target, mode, marks, extra, description, df);
-		// Here apply() runs before build(), so the quantity is built only after the site
-		// collection is updated.
-		timeDiscretizer.apply(model.getSiteCollection());
+		// build() gives the quantity to register; apply() numbers the slices it fills.
 		QualitativeQuantity q = timeDiscretizer.build();
-		model.add(q);
+		register(q, timeDiscretizer);
 		setDirty(true);
 		for (ProjectListener o : listeners) {
 			o.onItemAdded(q);
@@ -207,9 +203,8 @@ public abstract class Project {
 	public final void addFormattedItem(DoubleVariable target, RangeList mode, List marks, String extra, String description, DecimalFormat df) {
 		DecimalDiscretisationCreator numericalDiscretizer = new DecimalDiscretisationCreator(
 				target, mode, marks, extra, description, df);
-		numericalDiscretizer.apply(model.getSiteCollection());
 		QualitativeQuantity q = numericalDiscretizer.build();
-		model.add(q);
+		register(q, numericalDiscretizer);
 		setDirty(true);
 		for (ProjectListener o : listeners) {
 			o.onItemAdded(q);
@@ -234,8 +229,7 @@ public abstract class Project {
 			String description, String seed, DecimalFormat format) {
 		QuantificationCreator quantifier = new QuantificationCreator(target, quantity, id, description, seed, format);
 		DoubleVariable q = quantifier.getCovariable();
-		quantifier.apply(model.getSiteCollection());
-		model.add(q);
+		register(q, quantifier);
 		setDirty(true);
 		for (ProjectListener o : listeners) {
 			o.onItemAdded(q);
@@ -257,14 +251,27 @@ public abstract class Project {
 			String description) {
 		CombinationCreator associator = new CombinationCreator(first, second, id, description);
 		QualitativeQuantity ref = associator.getCombined();
-		associator.apply(model.getSiteCollection());
-		model.add(ref);
+		register(ref, associator);
 		setDirty(true);
 		for (ProjectListener o : listeners) {
 			o.onItemAdded(ref);
 		}
 	}
 	
+	/**
+	 * Enregistre la grandeur dans le modèle, puis le générateur écrit ses valeurs sur les tronçons :
+	 * un nom refusé laisse le projet tel qu'il était, une écriture en échec retire la grandeur.
+	 */
+	private void register(Magnitude item, AbstractBase creator) throws Exception {
+		model.add(item);
+		try {
+			creator.apply(model.getSiteCollection());
+		} catch (Exception e) {
+			model.getParameters().remove(item);
+			throw e;
+		}
+	}
+
 	/**
 	 * Ajoute une nouvelle projection entre une distribution et une collection.
 	 * @param dist La distribution de destination.

@@ -318,17 +318,14 @@ public abstract class ProjectInfo {
 		while(i.hasNext()) {
 			Project3 a = (Project3)i.next();
 
-			// When an association already uses the name, the character is applied to the sites and
-			// the method throws without registering it.
+			// When an association already uses the name, the method throws without registering it.
 			if(a.hasSetting(m.getName())) {
-				m.applyAll(sites);
 				throw new Exception(String.format(ReglesMessages.getMessage("Projet.9"), m.getName()));
 			}
 		}
 		try {
 			parameters.register(m);
 		} catch(Exception ex) {
-			m.applyAll(sites);
 			// Only the message of the registration failure is kept; its type and cause are
 			// dropped.
 			throw new Exception(ex.getMessage());

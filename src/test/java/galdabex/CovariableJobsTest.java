@@ -107,18 +107,23 @@ public class CovariableJobsTest {
 		return r;
 	}
 
-	@Test
-	public void groupedCovariable() {
+	/** Groups MAT's FONTE under the first group name given, the other materials under the second. */
+	void createGrouping(String metal, String plastic) {
 		create(CovariableListAction.class, RegroupementDialog.class, w -> {
 			RegroupementDialog d = (RegroupementDialog) w;
 			select(d.getComboBox(), "MAT");
 			JTable t = d.getTable();
 			for (int r = 0; r < t.getRowCount(); r++) {
-				t.setValueAt("FONTE".equals(t.getValueAt(r, 0)) ? "METAL" : "PLAST", r, 3);
+				t.setValueAt("FONTE".equals(t.getValueAt(r, 0)) ? metal : plastic, r, 3);
 			}
 			d.getLongNameField().setText("GMAT");
 			d.getShortNameField().setText("Materiaux groupes");
 		});
+	}
+
+	@Test
+	public void groupedCovariable() {
+		createGrouping("METAL", "PLAST");
 		assertEquals(List.of("METAL", "PLAST", "PLAST", "METAL"), values("GMAT"));
 		assertTrue(model.getParameters().find("GMAT") instanceof QualitativeQuantity);
 	}
@@ -251,6 +256,14 @@ public class CovariableJobsTest {
 				String.format(ReglesMessages.getMessage("ListeGrandeurs.1"), "LNG")), messages.subList(0, 2));
 		assertNull(model.getParameters().find("DIAMETRE2"));
 		assertSame(lng, model.getParameters().find("LNG"));
+	}
+
+	@Test
+	public void aRefusedNameLeavesTheCovariableInUseAsItWas() {
+		createGrouping("METAL", "PLAST");
+		createGrouping("TOUS", "TOUS");
+		assertTrue(messages.contains(String.format(ReglesMessages.getMessage("ListeGrandeurs.1"), "GMAT")));
+		assertEquals(List.of("METAL", "PLAST", "PLAST", "METAL"), values("GMAT"));
 	}
 
 	@Test
