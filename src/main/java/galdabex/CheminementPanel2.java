@@ -283,7 +283,9 @@ public final class CheminementPanel2 extends JPanel implements ListSelectionList
             this.buttonPanel.setLayout(new FlowLayout());
             this.buttonPanel.setBorder(LayoutUtil.createDialogBorder());
             this.buttonPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
-            this.buttonPanel.add(getEditButton(), null);
+            // The two buttons are stacked, one width, so that the row fits the panel's 350 pixels.
+            JPanel buttons = new JPanel(new GridLayout(0, 1, 0, 5));
+            buttons.add(getEditButton());
             {
                 propagateButton = new JButton();
                 propagateButton.setText(TaskMessages.translate("JPanelListeCheminements.61"));
@@ -293,7 +295,8 @@ public final class CheminementPanel2 extends JPanel implements ListSelectionList
                 // project, which notifies its listeners.
                 propagateButton.addActionListener(new PropagateButtonListener(this));
             }
-            this.buttonPanel.add(this.propagateButton, null);
+            buttons.add(this.propagateButton);
+            this.buttonPanel.add(buttons, null);
         }
         contentPanel.add(this.buttonPanel, editConstraints);
         // The small preferred size lets the parent shrink this panel; the inner scroll pane then

@@ -1169,10 +1169,10 @@ public class MaxLikelihoodFit
                 integral = integrateDensity(alpha, delta, zeta0, zeta1, et, ts);
             }
 
-            // For alpha == 0 the Gamma terms are skipped, and the integral and repLik computed
-            // above go unused.
+            // For alpha == 0 the Gamma terms are skipped, and the integral computed above goes
+            // unused.
             if (alpha == 0.) {
-                logLik += (powS - powF)*et + (delta - 1.)*intCenLik + r*(Math.log(delta) + eta);
+                logLik += (powS - powF)*et + (delta - 1.)*intCenLik + r*(Math.log(delta) + eta) + repLik;
                 continue;
             }
             logLik += GammaFunctions.logGamma(z + r) - GammaFunctions.logGamma(z)

@@ -16,5 +16,7 @@ final class PropagateButtonListener implements java.awt.event.ActionListener {
         // On retire le cheminement du sous-projet ; le projet est marqué modifié et ses écouteurs
         // sont prévenus (onModelReset puis onNodeReordered), comme pour la suppression depuis l'arbre.
         this.owner.context.reorderItem(this.owner.selection);
+        // La table, qui ne reçoit pas onNodeReordered, reconstitue la liste du sous-projet.
+        this.owner.getSelectionListener().onNodeAdded(this.owner.selection.withPathway(null));
     }
 }

@@ -1106,6 +1106,8 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
         // The single-percentage thresholds are recomputed from the percent field so that they
         // follow the totals just built. An invalid field shows the error dialog here as well.
         applyPercent();
+        // The summary row reads the new totals.
+        ((ValidationSummaryModel) getListTable().getModel()).fireTableDataChanged();
 
     }
 

@@ -259,6 +259,7 @@ public class PathwayCalibrationJobsTest {
 		click(d, CheminementPanel2.class, TaskMessages.translate("JPanelListeCheminements.61"));
 		assertTrue(sub.getSubProject().getEntries().isEmpty());
 		assertTrue(project.isDirty());
+		assertEquals(0, Gui.find(d, CheminementPanel2.class).getCheminementTable().getRowCount());
 	}
 
 	/**
@@ -278,6 +279,22 @@ public class PathwayCalibrationJobsTest {
 		assertEquals(PVC, param(last, "MAT[PVC]"), 0.15);
 		assertEquals(1, last.getConditions().flatten().size());
 		assertEquals(2, thetas().size());
+	}
+
+	/** At alpha = 0 (a Poisson process) the log-likelihood is its limit from alpha > 0, zeta terms included. */
+	@Test
+	public void logLikelihoodAtAlphaZeroIsItsLimit() {
+		CalageList p = pathway();
+		automatic(tasks(sub.withPathway(p)));
+		StepCalculation data = new StepCalculation(p.getLastStep(), sub.getSubProject().getSites());
+		CheckedValue[] states = data.getParamStates();
+		for (CheckedValue s : states) {
+			s.valid = true;
+		}
+		states[2].amount = 0;
+		double atZero = MaxLikelihoodFit.negLogLikelihood(data, null, states);
+		states[0].amount = 1e-8;
+		assertEquals(MaxLikelihoodFit.negLogLikelihood(data, null, states), atZero, 0.01);
 	}
 
 	@Test

@@ -66,14 +66,18 @@ public class ValidationForecastJobsTest {
 	 * Returns the pathway's context (not finalised).
 	 */
 	Context calibratedPathway() throws IOException {
+		return calibratedPathway(new DateInterval(CHECK_START, CHECK_END));
+	}
+
+	/** The same, with the given second (validation) period. */
+	Context calibratedPathway(DateInterval check) throws IOException {
 		ProjectInfo model = Fixtures.monoProject(dir.getRoot());
 		Project p = Project.getInstance();
 		Context ctx = new Context(model);
 		SectionLot sections = p.addEntry("Lot T", new ConditionList(), "");
 		CaseBatch breaks = p.addGroup("Lot C", new ConditionList(), "");
 		ctx = ctx.withAssociation(p.addNestedEntry(ctx, "Env", "", sections, breaks));
-		ctx = ctx.withSubProject(p.addLinkedNode(ctx, "SP", "", new DateInterval(RANGE_START, RANGE_END),
-				new DateInterval(CHECK_START, CHECK_END)));
+		ctx = ctx.withSubProject(p.addLinkedNode(ctx, "SP", "", new DateInterval(RANGE_START, RANGE_END), check));
 		CalageList path = p.addCollectionNode(ctx, "C1", "", new ArrayList(), new ArrayList(), new Constraints(true));
 		// the automatic run ends on the message that nothing is left to estimate
 		answerMessages();
@@ -223,6 +227,12 @@ public class ValidationForecastJobsTest {
 		assertEquals(List.of(100 * 45.25 / 445.75, 0.0), List.of(b.getXValue(0, 0), b.getYValue(0, 0)));
 		assertEquals(List.of(100 * 245.75 / 445.75, 50.0), List.of(b.getXValue(0, 2), b.getYValue(0, 2)));
 
+		// statistics recomputed (another validation chosen): the summary row is told of its new totals
+		List<Object> changes = new ArrayList<>();
+		panel.getListTable().getModel().addTableModelListener(changes::add);
+		Gui.edt(() -> panel.setStore(ctx.withForecast(validation)));
+		assertFalse(changes.isEmpty());
+
 		// the task dialog's section table beside it: T1's breaks per year, then per km and year, forecast then observed
 		ForecastPanel sections = new ForecastPanel();
 		ObservableRange range = new ObservableRange();
@@ -238,6 +248,17 @@ public class ValidationForecastJobsTest {
 		for (int c = 0; c < 4; c++) {
 			assertEquals(expected[c], ((Number) t.getModel().getValueAt(r, 4 + c)).doubleValue(), 1e-9);
 		}
+	}
+
+	/** A second period in which no break was observed (2006-2010 here): its validation's panel opens all the same. */
+	@Test
+	public void aValidationWithoutObservedBreakOpens() throws Exception {
+		Context ctx = calibratedPathway(new DateInterval(day(2006, 1, 1), day(2010, 12, 31)));
+		finalise(ctx);
+		Section v = (Section) ctx.getPathway().getForecasts().iterator().next();
+		JPanel[] shown = new JPanel[1];
+		Gui.edt(() -> new ValidationNode(ctx.withForecast(v)).exportTo(panel -> shown[0] = panel));
+		assertEquals(0.0, ((Number) Gui.find(shown[0], ValidationListPanel.class).getListTable().getValueAt(0, 3)).doubleValue(), 0);
 	}
 
 	@Test
