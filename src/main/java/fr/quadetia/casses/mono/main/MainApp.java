@@ -21,7 +21,7 @@ public class MainApp {
 		
 		// chargement du fichier de constantes
 		if ((res=ConfigLoader.load()).compareTo("OK")!=0) {
-			String s = res.compareTo("NOT_FOUND")==0? res : "";
+			String s = res.compareTo("NOT_FOUND")==0? "" : res;
 			JOptionPane.showMessageDialog(null, String.format(CassesMessages.getMessage("FichierNombresMagiques"), s));
 		}
 		// The project instance must be set before the launcher runs, since the actions read it
