@@ -111,11 +111,13 @@ public class AppHelpers {
 			}
 
 		} catch (FileAlreadyExistsException e) {
+			parent.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
 			JOptionPane.showMessageDialog(parent, String.format(ActionMessages
 					.getMessage("ActionEnregistrerSous.5"), file.getName(),event));
 
 		} catch (Exception e) {
+			parent.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			JOptionPane.showMessageDialog(parent, String.format(
 					ActionMessages.getMessage("ActionEnregistrerSous.4"), file
 							.getAbsolutePath(), e.getCause()));
