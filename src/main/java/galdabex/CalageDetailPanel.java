@@ -200,6 +200,9 @@ public final class CalageDetailPanel extends JPanel {
 				// instead.
 				this.commentScroll.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 				this.commentScroll.setViewportView(this.getCommentArea());
+				// Line wrap combined with this preferred size keeps long comments within 250 pixels of
+				// width, while the comment area can still grow and scroll vertically.
+				this.commentScroll.setPreferredSize(new Dimension(250, 70));
 
 			}
 			this.tablePanel.add(this.commentScroll);
@@ -253,9 +256,6 @@ public final class CalageDetailPanel extends JPanel {
 			this.commentArea.setLineWrap(true);
 			this.commentArea.setEditable(false);
 			this.commentArea.setRows(4);
-			// Line wrap combined with this preferred size keeps long comments within 250 pixels of
-			// width.
-			this.commentArea.setPreferredSize(new Dimension(250, 70));
 		}
 		return this.commentArea;
 	}
