@@ -293,12 +293,12 @@ public final class CalageList {
 	public final Section addForecast(String name, DateInterval second) {
 		// The name is checked against existing previsions, ignoring case, and the list must be
 		// started. The forecast is built on the last step.
-		if (findPrevisionByName(name) != null) {
-			throw sneakyThrow(new Exception(ReglesMessages.getMessage("Cheminement.9")));
-		}
-
 		if (!isStarted()) {
 			throw sneakyThrow(new Exception(ReglesMessages.getMessage("Cheminement.7")));
+		}
+
+		if (findPrevisionByName(name) != null) {
+			throw sneakyThrow(new Exception(ReglesMessages.getMessage("Cheminement.9")));
 		}
 
 		DateInterval prev = second;
