@@ -42,6 +42,7 @@ public final class CalibrationTask implements Runnable {
                 this.engine.computeAll(this.messages, this.listener);
             }
         } catch (java.lang.Exception exc) {
+            exc.printStackTrace();
             this.listener.markSet();
         }
     }
