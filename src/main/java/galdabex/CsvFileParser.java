@@ -21,7 +21,7 @@ public final class CsvFileParser {
 
 	public CsvFileParser(File file, int dataRowCount) {
 		this.file = file;
-		this.dataRowCount = 4;
+		this.dataRowCount = dataRowCount;
 	}
 
 	public final List readComments() throws CsvParseException {
