@@ -145,7 +145,7 @@ public final class CsvWriter {
         // The separator and newlines become "_" so a cell can never add a column or a row. There
         // is no quoting. Example, with ";": "a;b\nc" becomes "a_b_c".
         String escaped = text.replace(this.separator, "_");
-        escaped = escaped.replaceAll("\n", "_");
+        escaped = escaped.replaceAll("[\r\n]", "_");
         return escaped;
     }
 }
