@@ -37,7 +37,8 @@ public class CumulsCassesTableModel extends BaseTableModel2 {
 		}
 		totalRow = new ObservationRow(allObservations);
 		rows[columns.getRowCount()] = totalRow;
-		if (columns instanceof DateColumnSet) {
+		if (columns instanceof DateColumnSet
+				&& !((DateColumnSet) columns).getData().getDates().isEmpty()) {
 			DateColumnSet dates = (DateColumnSet) columns;
 			List colDates = dates.getData().getDates();
 			// dates.getRowCount() is the size of getDates(), so the loop fills every slot but the
@@ -55,8 +56,8 @@ public class CumulsCassesTableModel extends BaseTableModel2 {
 								range);
 			}
 			// This range starts at the first date and spans as many years as there are dates; for
-			// example, 2010, 2011 and 2012 give ofYears(2010, 3). An empty date list makes get(0)
-			// throw.
+			// example, 2010, 2011 and 2012 give ofYears(2010, 3). The date list is not empty
+			// here.
 			DateInterval rangeAll = DateInterval.ofYears(
 					((Integer)colDates.get(0)).intValue(), 
 					colDates.size()
