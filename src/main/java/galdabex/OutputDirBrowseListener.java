@@ -35,8 +35,10 @@ final class OutputDirBrowseListener
       try {
         fileName = fileChooser.getSelectedFile().getCanonicalPath();
       }
-      catch (IOException localIOException) {}
-      // If canonicalisation fails, the field is set to an empty string.
+      catch (IOException localIOException) {
+        fileName = fileChooser.getSelectedFile().getAbsolutePath();
+      }
+      // If canonicalisation fails, the absolute path of the selection is used.
       this.dialog.getOutputDirField().setText(fileName);
     }
   }
