@@ -82,6 +82,10 @@ public final class DateDiscretisationCreator
   protected final int indexOf(final Registry reg)
   {
     // The slice index, or -1 when the date falls in no slice of the scale.
+    if (source.getDateValue(reg) == null)
+    {
+      return -1;
+    }
     return levels.findRange(source.getDateValue(reg).getDate());
   }
 }

@@ -142,6 +142,22 @@ public class CovariableJobsTest {
 	}
 
 	@Test
+	public void discretisedDateLeavesSectionsWithoutItUnclassed() throws Exception {
+		// DHS, the out-of-service date: only T2 (31/12/2005) has one
+		model = Fixtures.monoProject(dir.getRoot());
+		create(CovariableEditAction.class, DiscretisationDialog.class, w -> {
+			DiscretisationDialog d = (DiscretisationDialog) w;
+			select(Gui.find(d, JComboBox.class), "DHS");
+			JTable t = d.getTable();
+			for (int r = 0; r < t.getRowCount(); r++) {
+				t.setValueAt("C" + r, r, 0);
+			}
+			d.getLongNameField().setText("CDHS");
+		});
+		assertEquals(List.of("null", "C0", "null", "null"), values("CDHS"));
+	}
+
+	@Test
 	public void quantifiedCovariable() {
 		create(CovariableTableAction.class, QuantityDialog.class, w -> {
 			QuantityDialog d = (QuantityDialog) w;
