@@ -199,7 +199,7 @@ final class DateDiscretisationTableModel extends DiscretisationTableModel {
                BundleMessages.getMessage("JDialogDiscretisation.24"),
                BundleMessages.getMessage("JDialogDiscretisation.25"),
                JOptionPane.YES_NO_OPTION);
-         if (opt == JOptionPane.NO_OPTION) {
+         if (opt != JOptionPane.YES_OPTION) {
             return false;
          }
       }
