@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 /**
  * Turns a user format code into a SimpleDateFormat pattern and parses dates with it. Year-only
@@ -174,7 +175,7 @@ public final class DateParser {
         } else {
             // The limit -1 keeps trailing empty pieces, so "dd/MM/" still gives three pieces, and
             // the empty one is rejected below.
-            pieces = sample.split(separator.toString(), -1);
+            pieces = sample.split(Pattern.quote(separator.toString()), -1);
         }
         if (pieces.length == 3) {
             if (DateParser.isDayPart(pieces[0])) {
@@ -218,7 +219,7 @@ public final class DateParser {
             return false;
         }
 
-        if (!repetition.equals('y')) {
+        if (text.length() < minLetters) {
             return false;
         }
 

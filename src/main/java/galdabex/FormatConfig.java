@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Most formatters are built on first request and cached in static fields. getDecimal4 and
@@ -166,7 +167,7 @@ public final class FormatConfig
 				{
 					// Limit −1 keeps trailing empty fields. idx records whether any field starts
 					// with y.
-					String[] f = perhaps.split(sep.toString(), -1);
+					String[] f = perhaps.split(Pattern.quote(sep.toString()), -1);
 					int idx = -1;
 					for(int i = 0; i < f.length; ++i)
 					{
@@ -216,7 +217,7 @@ public final class FormatConfig
 					String p = sdf2.toPattern();
 					String c = DateParser.detectFormat(p, false);
 					if(c != null)
-						sdf = new SimpleDateFormat(c, LocaleProvider.getLocale());
+						sdf = new SimpleDateFormat(DateParser.patternFromCode(c), LocaleProvider.getLocale());
 				}
 
 				if(sdf == null)
