@@ -7,7 +7,7 @@ import java.util.List;
 
 public final class DateRange extends Range2 {
     public DateRange(Date minDate, boolean minIncl, Date maxDate, boolean maxIncl) {
-        super(minDate, minIncl, maxDate, true);
+        super(minDate, minIncl, maxDate, maxIncl);
     }
 
     public final String toDisplayString(DateFormat format) {
@@ -110,9 +110,9 @@ public final class DateRange extends Range2 {
                     endDate = (Date) range7.max;
                     range4.max = endDate;
                 }
-                // Every later piece copies the range's upper inclusivity, while the first piece is
-                // always closed at its max.
-                current.maxInclusive = range1.maxInclusive;
+                // Middle pieces end closed and the last piece copies the range's upper inclusivity,
+                // while the first piece is always closed at its max.
+                current.maxInclusive = i != n - 1 || range1.maxInclusive;
                 list.add(i, current);
             }
             // Appends one extra piece, from FUTURE_DATE (excluded) to FAR_FUTURE_DATE, at index n.
