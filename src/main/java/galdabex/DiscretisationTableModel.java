@@ -99,9 +99,12 @@ class DiscretisationTableModel extends AbstractTableModel {
             this.userLabels.remove(item);
          } else {
             String text = value.toString().trim();
-            // Text equal to the generated label is not stored, so that row keeps following its
-            // bounds.
-            if (text.equals(getRowLabel(rowIndex))) return;
+            // Text equal to the generated label drops any custom label, so that row follows its
+            // bounds again.
+            if (text.equals(getRowLabel(rowIndex))) {
+               this.userLabels.remove(item);
+               return;
+            }
    
             this.userLabels.put(item, text);
          }

@@ -142,6 +142,19 @@ public class CovariableJobsTest {
 	}
 
 	@Test
+	public void aClassLabelTypedBackToItsBoundsLabelIsTaken() {
+		String[] bounds = new String[1];
+		create(CovariableEditAction.class, DiscretisationDialog.class, w -> {
+			JTable t = ((DiscretisationDialog) w).getTable();
+			bounds[0] = String.valueOf(t.getValueAt(0, 0));
+			t.setValueAt("ANCIEN", 0, 0);
+			t.setValueAt(bounds[0], 0, 0);
+			((DiscretisationDialog) w).getLongNameField().setText("AGE");
+		});
+		assertEquals(bounds[0], values("AGE").get(0));
+	}
+
+	@Test
 	public void discretisedDateLeavesSectionsWithoutItUnclassed() throws Exception {
 		// DHS, the out-of-service date: only T2 (31/12/2005) has one
 		model = Fixtures.monoProject(dir.getRoot());
