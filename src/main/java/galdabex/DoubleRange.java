@@ -6,7 +6,7 @@ import java.util.List;
 
 public final class DoubleRange extends Range2 {
     public DoubleRange(Double minValue, boolean minIncl, Double maxValue, boolean maxIncl) {
-        super(minValue, true, maxValue, true);
+        super(minValue, minIncl, maxValue, maxIncl);
     }
 
     public final String toDisplayString(DecimalFormat format) {
@@ -70,7 +70,7 @@ public final class DoubleRange extends Range2 {
                     prevMax = (Double) valueRange.max;
                     next.max = prevMax;
                 }
-                next.maxInclusive = valueRange.maxInclusive;
+                next.maxInclusive = i != n - 1 || valueRange.maxInclusive;
                 list.add(i, next);
             }
         }
