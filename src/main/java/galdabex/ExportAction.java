@@ -114,6 +114,7 @@ public final class ExportAction extends AbstractAction {
 				// shown to the user here and is not propagated.
 				JOptionPane.showMessageDialog(mainFrame, message);
 			} finally {
+				mainFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				// Be sure to close the stream in any case
 				if (out != null)
 					try { out.close(); } catch (IOException e1) { }
