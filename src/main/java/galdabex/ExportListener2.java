@@ -6,6 +6,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import javax.swing.JOptionPane;
 
 /**
  * Export button handler. It computes the semi-automatic output into a buffer, writes it to the
@@ -40,23 +41,31 @@ final class ExportListener2 implements ActionListener {
         this.panel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	// 3 - enregistrement dans un fichier
         File file = FormatConfig.getRcalFile();
-        // A null file skips writing. Write errors are only printed, and the notice below is sent
-        // in every case.
+        // A null file skips writing. A write error is shown to the user; the notice below is sent
+        // in every case, since the computed steps are already in the calage.
         if (file != null) {
             FileWriter writer = null;
+            boolean failed = false;
             try {
                 writer = new FileWriter(file);
                 buffer.writeTo(writer);
             } catch (IOException ex) {
                 ex.printStackTrace();
+                failed = true;
             } finally {
                 if (writer != null) {
                     try {
                         writer.close();
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        failed = true;
                     }
                 }
+            }
+            if (failed) {
+                JOptionPane.showMessageDialog(this.panel, String.format(
+                        ActionMessages2.getMessage("ActionExporterCSV.2"), file.getAbsolutePath()),
+                        ButtonLabels.getErrorLabel(), JOptionPane.ERROR_MESSAGE);
             }
         }
 	// flag the calage for persistence
