@@ -349,6 +349,8 @@ public final class FormatConfig
 		if(current != null)
 		{
 			File[] files = current.listFiles();
+			if(files == null)
+				files = new File[0];
 			List toMove = new LinkedList();
 			for(File f : files)
 			{
