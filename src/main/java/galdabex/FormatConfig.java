@@ -129,7 +129,7 @@ public final class FormatConfig
 		df.setDecimalFormatSymbols(symbols);
 		// Up to 20 fraction digits lets a double show its full precision.
 		df.setMaximumFractionDigits(20);
-		df.setMaximumIntegerDigits(20);
+		df.setMaximumIntegerDigits(Integer.MAX_VALUE);
 
 		NumberFormatter d = new NumberFormatter(df);
 		return d;
@@ -240,7 +240,7 @@ public final class FormatConfig
 			// application des formats
 			df.setDecimalFormatSymbols(symbols);
 			df.setMaximumFractionDigits(20);
-			df.setMaximumIntegerDigits(20);
+			df.setMaximumIntegerDigits(Integer.MAX_VALUE);
 
 			exportFormat = new ValueFormatter(new DateFormatter(sdf), new NumberFormatter(df));
 		}

@@ -24,7 +24,7 @@ public final class Formatters {
             // Raised from the DecimalFormat default of 3 fraction digits, so stored doubles are
             // not visibly rounded.
             decimalFormat.setMaximumFractionDigits(20);
-            decimalFormat.setMaximumIntegerDigits(20);
+            decimalFormat.setMaximumIntegerDigits(Integer.MAX_VALUE);
             DateFormatter dateFmt = new DateFormatter(simpleDateFormat);
             NumberFormatter numFmt = new NumberFormatter(decimalFormat);
             cache = new ValueFormatter(dateFmt, numFmt);
