@@ -34,7 +34,13 @@ public final class HtmlTableWriter {
 			writer.append("</tr>\n" +
 						  "</thead>\n");
 		}
-		if (table.getHeaderCount() == 0) return;
+		if (table.getHeaderCount() == 0) {
+			writer.append("</table>\n" +
+						  "</body>\n" +
+						  "</html>");
+			writer.flush();
+			return;
+		}
 		writer.append("<tbody>\n");
 
 		// One body row per getHeaderCount, filled from getCellText. All cell text is HTML-escaped.
