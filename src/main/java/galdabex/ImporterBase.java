@@ -160,6 +160,7 @@ public abstract class ImporterBase
     catch (CsvParseException e)
     {
       messages.addMessage("F.2", "B", null, null, null, null, String.format("Fichier %s, lecture de la zone de commentaires. Erreur : %s.", absolutePath, e.getMessage()));
+      parser.close();
       return false;
     }
     try
@@ -175,6 +176,7 @@ public abstract class ImporterBase
     catch (CsvParseException e)
     {
       messages.addMessage("F.3", "B", null, null, null, null, String.format("Fichier %s, lecture de la zone de description des donnÈes. Erreur : %s.", absolutePath, e.getMessage()));
+      parser.close();
       return false;
     }
     try
@@ -185,6 +187,7 @@ public abstract class ImporterBase
     catch (CsvParseException e)
     {
       messages.addMessage("F.4", "B", null, null, null, null, String.format("Fichier %s, lecture de la zone des donnÈes. Erreur : %s.", absolutePath, e.getMessage()));
+      parser.close();
       return false;
     }
     parser.close();
@@ -248,9 +251,9 @@ public abstract class ImporterBase
         CompletionSettings second = (CompletionSettings) inner.next();
         if (first.describe().equals(second.describe()))
         {
-          if (++count == 2)
+          if (++count == 2 && !duplicates.contains(first))
             duplicates.add(first);
-          if (count >= 2)
+          if (count >= 2 && !duplicates.contains(second))
             duplicates.add(second);
         }
       }
@@ -378,11 +381,11 @@ public abstract class ImporterBase
           importer = new QualitativeImporter(given);
         else if (given.getSecondField().length() == 0)
           importer = new QualitativeImporter(given);
-        else if ("QUAL".equals(given.getSecondField()))
+        else if ("QUAL".equalsIgnoreCase(given.getSecondField()))
           importer = new QualitativeImporter(given);
-        else if ("QUAN".equals(given.getSecondField()))
+        else if ("QUAN".equalsIgnoreCase(given.getSecondField()))
           importer = new NumericImporter(given);
-        else if ("DATE".equals(given.getSecondField()))
+        else if ("DATE".equalsIgnoreCase(given.getSecondField()))
           importer = new DateImporter(given);
         else
           throw new Exception();
@@ -571,7 +574,8 @@ public abstract class ImporterBase
           messages.addMessage(invalidValueCode(), muteImport ? "B" : "I", importer.getName(), columnValue(csvRow), null, csvRow.getLineNumber(), null);
         }
         messages.addMessage("D.7", muteImport ? "B" : "I", importer.getName(), null, null, null, null);
-        ok = !muteImport;
+        if (muteImport)
+          ok = false;
       }
       if (!imported)
         rejets.add(importer);

@@ -95,6 +95,16 @@ public class ImportJobsTest {
 	}
 
 	@Test
+	public void typeWrittenInLowerCaseIsImported() throws Exception {
+		answerReport(ButtonLabels.getStopLabel());
+		importText(Fixtures.SECTIONS.replace(";DATE;DATE;QUAN", ";date;DATE;QUAN"), Fixtures.BREAKS, null);
+		assertEquals(List.of(), report);
+		ProjectInfo model = Project.getInstance().getModel();
+		assertEquals(4, model.getSiteCollection().size());
+		assertTrue(model.getParameters().find("DDP") instanceof DateVariable);
+	}
+
+	@Test
 	public void multiImportWithOptionUntickedMakesATwoFileProject() throws Exception {
 		Project.setInstance(new MultiApplicationFamily());
 		importThroughMenu(Fixtures.write(dir.getRoot(), "troncons.csv", Fixtures.SECTIONS),
