@@ -91,7 +91,7 @@ public final class LayoutUtil {
         // Padding makes the text 5% wider and 40% taller, e.g. 200 x 15 becomes 210 x 21.
         double width = bounds.getWidth() * 1.05;
         double height = bounds.getHeight() * 1.4;
-        bounds.setRect(bounds.getX(), bounds.getY() + (bounds.getWidth() - width) / 2.,
+        bounds.setRect(bounds.getX(), bounds.getY() + (bounds.getHeight() - height) / 2.,
                 width, height);
         return bounds;
     }
@@ -184,7 +184,7 @@ public final class LayoutUtil {
             GraphicsConfiguration graphicsConfiguration = graphicsDevice.getDefaultConfiguration();
             Rectangle rectangle1 = graphicsConfiguration.getBounds();
             Insets insets = Toolkit.getDefaultToolkit().getScreenInsets(GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDefaultConfiguration());
-            rectangle = new Rectangle(rectangle1.x + insets.left, rectangle1.x + insets.top, (rectangle1.x + rectangle1.width) - insets.left - insets.right, (rectangle1.y + rectangle1.height) - insets.top - insets.bottom);
+            rectangle = new Rectangle(rectangle1.x + insets.left, rectangle1.y + insets.top, rectangle1.width - insets.left - insets.right, rectangle1.height - insets.top - insets.bottom);
         }
         double x = rectangle.getX() + rectangle.getWidth() / 2.;
         double y = rectangle.getY() + rectangle.getHeight() / 2.;
