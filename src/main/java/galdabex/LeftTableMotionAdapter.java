@@ -25,6 +25,11 @@ final class LeftTableMotionAdapter extends MouseAdapter
 		RowItem row;
 		Point point = event.getPoint();
 		int index = owner.getLeftTable().rowAtPoint(point);
+		if (index < 0)
+		{
+			owner.leftTable.setToolTipText(null);
+			return;
+		}
 		row = ((GrandeursTableModel) owner.getLeftTable().getModel()).getRowItem(index);
 		owner.leftTable.setToolTipText(row.item.getSymbol());
 	}

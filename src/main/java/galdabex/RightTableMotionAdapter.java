@@ -24,6 +24,11 @@ final class RightTableMotionAdapter extends MouseAdapter
 		// the magnitude under the pointer.
 		Point point = event.getPoint();
 		int index = owner.getRightTable().rowAtPoint(point);
+		if (index < 0)
+		{
+			owner.rightTable.setToolTipText(null);
+			return;
+		}
 		RowItem row = ((ModaliteTableModel) owner.getRightTable().getModel()).getRowItem(index);
 		owner.rightTable.setToolTipText(row.item.getSymbol());
 	}
