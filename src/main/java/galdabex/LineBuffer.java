@@ -53,16 +53,12 @@ public final class LineBuffer {
      *  Ecrire le tampon dans un flux.
      *  @param writer flux de sortie.
      */
-    public final void writeTo(final Writer writer)
+    public final void writeTo(final Writer writer) throws IOException
     {
-        // Every line ends with "\n". A write failure is printed and the remaining lines are still
-        // attempted. The writer is neither flushed nor closed here.
+        // Every line ends with "\n". A write failure stops the loop and is thrown to the caller.
+        // The writer is neither flushed nor closed here.
         for (String line : (List<String>) this.lines) {
-            try {
-                writer.write(line + "\n");
-            } catch (IOException ioExc) {
-                ioExc.printStackTrace();
-            }
+            writer.write(line + "\n");
         }
     }
 }

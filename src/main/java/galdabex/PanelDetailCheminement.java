@@ -19,6 +19,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -270,6 +271,8 @@ public final class PanelDetailCheminement extends JPanel
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, String.format(ActionMessages2.getMessage("ActionExporterCSV.2"),
+					rcalFile.getAbsolutePath()), ButtonLabels.getErrorLabel(), JOptionPane.ERROR_MESSAGE);
 		} finally
 		{
 			if (writer != null)
