@@ -93,7 +93,7 @@ public abstract class Magnitude {
     }
 
     public final void markDerived(boolean value) {
-        this.derived = true;
+        this.derived = value;
     }
 
     public final boolean isFixed() {
@@ -101,7 +101,7 @@ public abstract class Magnitude {
     }
 
     public final void markFixed(boolean value) {
-        this.fixed = true;
+        this.fixed = value;
     }
 
     public abstract void applyTo(Registry target);
