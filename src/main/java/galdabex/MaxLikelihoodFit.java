@@ -376,6 +376,11 @@ public class MaxLikelihoodFit
             // Set the log-likelihood value for the data set
             data.setLogLikelihood(logLikelihood);
         }
+        else
+        {
+            // A stopped run has no estimates and cannot count as convergent.
+            converged = false;
+        }
     }
 
     /**
