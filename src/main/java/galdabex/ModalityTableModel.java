@@ -97,7 +97,7 @@ public final class ModalityTableModel
         switch (column) {
             case 0: 
                 return String.class;
-            case 1: 
+            case 2: 
                 return Double.class;
         }
         return super.getColumnClass(column);
