@@ -175,7 +175,7 @@ public final class NetworkImporter extends ImporterBase {
 				try {
 					// The network is built only if IDR and both dates passed. A constructor
 					// failure is logged as R.5.
-					network = new Network(row.getValues()[this.idColumn], dde, dfe);
+					network = new Network(id, dde, dfe);
 					// The NRE column is stored as the network's comment.
 					network.setComment(
 							row.getValues()[this.nameColumn]);
