@@ -28,21 +28,21 @@ public final class NetworkNode extends ProjectNode {
   @Override
   public final String getDescription() {
     StringBuilder buffer = new StringBuilder();
-    buffer.append(String.format(AppHelpers.labelValue(MetierMessages.
+    buffer.append(String.format("%s", AppHelpers.labelValue(MetierMessages.
         getMessage("NOM_COURT"), network.getKey())));
     // The long-name line appears only when a title is set. The start and end dates are always
     // shown.
     if (network.title != null) {
       buffer.append("\n");
-      buffer.append(String.format(AppHelpers.labelValue(MetierMessages.
+      buffer.append(String.format("%s", AppHelpers.labelValue(MetierMessages.
           getMessage("NOM_LONG"), network.title)));
     }
     buffer.append("\n");
-    buffer.append(String.format(AppHelpers.labelValue(MetierMessages.
+    buffer.append(String.format("%s", AppHelpers.labelValue(MetierMessages.
         getMessage("DDE.LONG"), FormatConfig.getDateFormat().formatDate(network.
          getStart()))));
     buffer.append("\n");
-    buffer.append(String.format(AppHelpers.labelValue(MetierMessages.
+    buffer.append(String.format("%s", AppHelpers.labelValue(MetierMessages.
         getMessage("DFE.LONG"), FormatConfig.getDateFormat().formatDate(network.
          getEnd()))));
     // Lines joined with newlines are passed to wrapHtml with a width of 100.

@@ -18,6 +18,7 @@ import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
+import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -225,5 +226,19 @@ public class CovariableNetworkViewsTest {
 		assertEquals("Nord", r1.getNetwork().title);
 		assertEquals("Nord", view.getTable().getValueAt(0, 1));
 		assertEquals("Secteur nord", texts(view).get(0));
+	}
+
+	/** N2: a long name with a percent sign shows as typed in the network's tree tooltip. */
+	@Test(timeout = 60000) // a dialog left open would hang
+	public void networkLongNameWithAPercentSignShowsInTheTooltip() throws Exception {
+		NetworkNode r1 = (NetworkNode) new NetworksNode(Fixtures.multiProject(dir.getRoot())).getChildAt(0);
+		Gui.on(VariableEditDialog.class, w -> {
+			((VariableEditDialog) w).getValueField().setText("Nord 100%");
+			Gui.click(w, ButtonLabels.getValidateLabel());
+		});
+		Gui.edt(() -> new EditNetworkAction(r1, Project.getInstance(), new JFrame()).actionPerformed(Fixtures.event()));
+
+		assertEquals("Nord 100%", r1.getNetwork().title);
+		assertTrue(ProjectTreeModel.getNodeTooltip(new TreePath(r1.getPath())).contains("Nord 100%"));
 	}
 }
