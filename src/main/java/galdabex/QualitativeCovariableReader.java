@@ -146,7 +146,7 @@ public final class QualitativeCovariableReader
 					else {
 						Element estimNode =
 							modaliteNode.getChild("Estim");
-						if (modalite == null) {
+						if (estimNode == null) {
 							throw new Exception(Messages.getErrorMessage());
 						}
 						else {
