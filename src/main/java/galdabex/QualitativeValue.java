@@ -20,7 +20,7 @@ public final class QualitativeValue
     this.code = code;
     this.label = code;
     this.owner = owner;
-    this.index = -1;
+    this.index = index;
   }
   // --------------------------------------------------------------------------
   public QualitativeValue(final String code, final String label, final QualitativeQuantity owner, final int index)
