@@ -120,7 +120,7 @@ public final class QuantificationTableModel extends AbstractTableModel {
 	public final Class getColumnClass(int column) {
 		switch (column) {
 			case 0: return String.class;
-			case 1: return Double.class;	
+			case 1: return String.class;	
 			case 2: return Double.class;
 			default : return super.getColumnClass(column);
 		}
