@@ -144,6 +144,12 @@ public final class RangeList extends LinkedList {
                 next.minInclusive = !maxIncl;
             }
         }
+        if (minIncl != null) {
+            rng.minInclusive = minIncl;
+            if (prev != null) {
+                prev.maxInclusive = !minIncl;
+            }
+        }
         return true;
     }
 
