@@ -7,6 +7,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 final class SaveReportListener implements ActionListener {
 	
@@ -50,7 +51,8 @@ final class SaveReportListener implements ActionListener {
 				CsvWriter writer = new CsvWriter(w, ";", dialog.model.getTableData(), false, false);
 				writer.write();
 			} catch (IOException e) {
-				// a failed write is silently ignored
+				// a failed write is reported to the user
+				JOptionPane.showMessageDialog(dialog, String.format(ActionMessages2.getMessage("ActionExporterCSV.2"), file2.getAbsolutePath()), s, JOptionPane.ERROR_MESSAGE);
 			} finally {
 				// The writer is closed even after a failed write. A failure while closing is only
 				// printed.
