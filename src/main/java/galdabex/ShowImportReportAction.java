@@ -60,10 +60,9 @@ public final class ShowImportReportAction extends AbstractAction {
         // lit le fichier
         LineBuffer message = new LineBuffer();
         String line;
-        try {
-            // The whole report is read into memory before the dialog is built, so nothing is shown
-            // if reading fails partway.
-            BufferedReader reader = new BufferedReader(new FileReader(importFile));
+        // The whole report is read into memory before the dialog is built, so nothing is shown
+        // if reading fails partway.
+        try (BufferedReader reader = new BufferedReader(new FileReader(importFile))) {
 
             // l'ajoute ‡ l'aide lisible
             while((line = reader.readLine()) != null) {
