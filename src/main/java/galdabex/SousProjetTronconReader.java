@@ -50,7 +50,7 @@ public final class SousProjetTronconReader extends XmlReader {
         Project2 sousProjet = (Project2)sousProjets.get(id);
         if (sousProjet == null)
             throw new Exception(Messages.lookup(
-                "XMLReaderTronconSousProjet.0"));
+                "XMLReaderTronconSousProjet.1"));
 
         // récupère les casses (ce sont des observations)
         Collection cassesObserve = readCasses(sousProjet, elt);
