@@ -1,6 +1,7 @@
 package galdabex;
 
 import java.util.Collection;
+import java.util.Objects;
 
 /**
  * Bridges Project events into ObservableRange. Only node additions and model loads or refreshes
@@ -109,12 +110,12 @@ final class StateListener implements ProjectListener {
      */
     @Override
     public final void onModelLoaded(Context context) {
-        // Returns early only when both values are null. A context without a value needs a stored
-        // value here.
+        // Returns early only when both values are null. A context without a value is compared
+        // null-safely below.
         if (context.getValue() == null && owner.state.getValue() == null) {
             return;
         }
-        if (context.getValue().equals(owner.state.getValue())) {
+        if (Objects.equals(context.getValue(), owner.state.getValue())) {
             return;
         }
         owner.state = context.normalized();
