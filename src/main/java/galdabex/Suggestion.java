@@ -52,6 +52,7 @@ public final class Suggestion {
 			&& this.step.getLowRange().getResult() == value) {
 				// delta varie le plus ?
 			kind = SuggestionKind.DELTA;
+			return;
 			// zéta varie le plus ?
 		}
 		if (!this.step.getHighRange().isFixed()
