@@ -108,6 +108,6 @@ public final class TextDialog extends JDialog {
 	}
 
 	public final void setEditable(boolean editable) {
-		textArea.setEditable(false);
+		textArea.setEditable(editable);
 	}
 }
