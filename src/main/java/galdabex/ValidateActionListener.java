@@ -62,7 +62,7 @@ final class ValidateActionListener implements ActionListener {
 					FinalisationDialog.validateName(row.getVariables(), row.getCalage().getAlternativeVariables());
 					
 				} catch (Exception e) {
-					errorMsgRow = e.getMessage();
+					errorMsgRow = (errorMsgRow == null) ? e.getMessage() : errorMsgRow + e.getMessage();
 					row.setVariables("");
 					
 				}
