@@ -1354,7 +1354,7 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
         try {
             // The default directory is reset first, so a directory set by an earlier call is not
             // reused. If the saved directory is rejected, the dialog opens with no default. Any
-            // exception from the save itself is dropped without a message.
+            // exception from the save itself is shown to the user in a message.
             panel.getChartPanel().setDefaultDirectoryForSaveAs(null);
             if (FormatConfig.getLastProjectDir() != null) {
                 try {
@@ -1366,6 +1366,9 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
             }
             panel.getChartPanel().doSaveAs();
         } catch (Exception e) {
+            JOptionPane.showMessageDialog(panel,
+                "Impossible d'enregistrer le graphique : " + e.getLocalizedMessage(),
+                null, JOptionPane.ERROR_MESSAGE);
             return;
         }
     }
