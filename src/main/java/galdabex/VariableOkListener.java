@@ -54,7 +54,6 @@ final class VariableOkListener implements ActionListener
 			try {
 				owner.target.
 					setUnit(owner.getUnitField().getText());
-				owner.validated = true;
 			} catch (Exception e) {
 				owner.validated = false;
 				owner.getUnitField().setText(previous_string);
