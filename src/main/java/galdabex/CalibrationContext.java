@@ -265,9 +265,9 @@ public final class CalibrationContext {
 			Magnitude m = (Magnitude) iCaractere.next();
 
 			VariableDescriptor d = getValue(m);
-			// A setting counts as uninitialised when its value is disabled and its variable is not
-			// fixed. Registration errors are ignored.
-			if(!d.isEnabled() && !d.getVariable().isFixed()) {
+			// A setting counts as uninitialised when its criterion holds more than one value and its
+			// variable is not fixed. Registration errors are ignored.
+			if(!d.isEmptyOrSingle() && !d.getVariable().isFixed()) {
 				try {
 					result.register(m);
 				} catch(Exception t) {

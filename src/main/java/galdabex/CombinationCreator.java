@@ -108,7 +108,7 @@ public final class CombinationCreator
     for (Iterator i = ObjectFilter.filter(ref.getVariables(), ResultGroup.class).iterator(); i.hasNext();)
     {
       ResultGroup q = (ResultGroup)i.next();
-      if (!q.isDisplayed())
+      if (!q.isEmpty())
       {
         nref.add(q);
       }

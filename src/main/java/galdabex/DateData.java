@@ -23,7 +23,7 @@ public final class DateData {
 
     public DateData(DateRangeDescriptor range) {
         this.range = range;
-        if (!range.isDisplayed()) {
+        if (!range.isEmpty()) {
             int last = yearOf(range.getEndDate());
             for (int year = yearOf(range.getStartDate()); year <= last; year++) {
                 dates.add(Integer.valueOf(year));

@@ -23,7 +23,7 @@ public final class DateGrandeur
   {
 
     // A displayed descriptor gives no range, so both bound columns get null.
-    if (this.grandeur.isDisplayed())
+    if (this.grandeur.isEmpty())
       {
         return null;
       }
@@ -40,7 +40,7 @@ public final class DateGrandeur
   public final Comparable getMaximum()
   {
 
-    if (this.grandeur.isDisplayed())
+    if (this.grandeur.isEmpty())
       {
         return null;
       }

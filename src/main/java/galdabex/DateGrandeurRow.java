@@ -42,7 +42,7 @@ public final class DateGrandeurRow extends GrandeurRow {
      */
     public final String getDetailText() {
         // An empty descriptor gets a fixed message instead of start and end dates.
-        if (grandeur.isDisplayed()) {
+        if (grandeur.isEmpty()) {
             return ExploMessages.getMessage("GrandeursTableModel.10");
         }
         DateFormatter formatter = FormatConfig.getDateFormat();

@@ -40,13 +40,13 @@ public class DateRangeDescriptor extends galdabex.AbstractCriterion
   }
   // --------------------------------------------------------------------------
   @Override
-  public final boolean isEnabled()
+  public final boolean isEmptyOrSingle()
   {
     return range.isEmptyOrPoint();
   }
   // --------------------------------------------------------------------------
   @Override
-  public final boolean isDisplayed()
+  public final boolean isEmpty()
   {
     return range.isEmpty();
   }

@@ -137,8 +137,8 @@ public abstract class DiscretisationCreator
          i.hasNext();)
     {
       AbstractCriterion q = (AbstractCriterion)i.next();
-      // Only criteria whose isDisplayed returns false are kept; other variable types are dropped.
-      if (!q.isDisplayed())
+      // Only criteria that are not empty are kept; other variable types are dropped.
+      if (!q.isEmpty())
       {
         ref.add(q);
       }

@@ -138,8 +138,8 @@ public final class ExpressionCreator
         .hasNext();)
     {
       AbstractCriterion q = (AbstractCriterion)i.next();
-      // Only criteria whose isDisplayed returns false are kept; other variable types are dropped.
-      if (!q.isDisplayed())
+      // Only criteria that are not empty are kept; other variable types are dropped.
+      if (!q.isEmpty())
       {
         res.add(q);
       }

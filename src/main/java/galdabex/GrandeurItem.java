@@ -51,9 +51,9 @@ public abstract class GrandeurItem implements Comparable {
      @return vrai si la grandeur supporte les donnÈes saisies
     */
     protected final boolean checkValid(Component parent) {
-        // Warns and returns false when the domain isDisplayed, and callers then stop editing. The
+        // Warns and returns false when the domain is empty, and callers then stop editing. The
         // message is formatted with the magnitude's name.
-        if (getDomain().isDisplayed()) {
+        if (getDomain().isEmpty()) {
             String msg = CreationsBundle.lookup("ItemGrandeur.1"); //$NON-NLS-1$
             JOptionPane.showMessageDialog(parent, 
                                         String.format(msg, getGrandeur().getName()),

@@ -33,7 +33,7 @@ public final class QualitativeGrandeur
 
     // When displayed, a message text replaces the member count. The count column therefore mixes
     // strings and Integers.
-    if (this.grandeur.isDisplayed())
+    if (this.grandeur.isEmpty())
       {
         return ExploMessages.getMessage("ValeursPrisesTableModel.0");
       }

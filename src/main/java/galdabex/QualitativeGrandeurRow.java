@@ -44,7 +44,7 @@ public final class QualitativeGrandeurRow extends GrandeurRow {
      */
     public final String getDetailText() {
         // A displayed group gets a fixed message and its members are not listed.
-        if (this.grandeur.isDisplayed()) {
+        if (this.grandeur.isEmpty()) {
             return ExploMessages.getMessage("GrandeursTableModel.3");
         }
         // tri sur les modalites

@@ -139,9 +139,9 @@ public final class QuantificationCreator
     for (Iterator i = ObjectFilter.filter(ref.getVariables(), ResultGroup.class).iterator(); i.hasNext();)
     {
       ResultGroup q = (ResultGroup)i.next();
-      // Only result groups whose isDisplayed returns false are kept; other variable types are
+      // Only result groups that are not empty are kept; other variable types are
       // dropped.
-      if (!q.isDisplayed())
+      if (!q.isEmpty())
       {
         res.add(q);
       }

@@ -19,7 +19,7 @@ public final class QuantitativeGrandeur
   {
 
     // A displayed criterion gives no bounds, as with date rows.
-    if (this.grandeur.isDisplayed())
+    if (this.grandeur.isEmpty())
       {
         return null;
       }
@@ -35,7 +35,7 @@ public final class QuantitativeGrandeur
   public final Comparable getMaximum()
   {
 
-    if (this.grandeur.isDisplayed())
+    if (this.grandeur.isEmpty())
       {
         return null;
       }

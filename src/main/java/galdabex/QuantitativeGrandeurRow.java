@@ -32,7 +32,7 @@ public final class QuantitativeGrandeurRow extends GrandeurRow {
      */
     public final String getDetailText() {
         // A displayed criterion gets a fixed message instead of its bounds.
-        if (this.grandeur.isDisplayed()) {
+        if (this.grandeur.isEmpty()) {
             return ExploMessages.getMessage("GrandeursTableModel.6");
         }
         StringBuilder text = new StringBuilder();

@@ -58,13 +58,13 @@ public class ResultGroup implements VariableDescriptor
   }
   // --------------------------------------------------------------------------
   @Override
-  public final boolean isEnabled()
+  public final boolean isEmptyOrSingle()
   {
     return members.size() <= 1;
   }
   // --------------------------------------------------------------------------
   @Override
-  public final boolean isDisplayed()
+  public final boolean isEmpty()
   {
     return members.isEmpty();
   }

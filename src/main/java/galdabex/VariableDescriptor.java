@@ -7,9 +7,9 @@ package galdabex;
 
 public interface VariableDescriptor
 {
-   public boolean isEnabled();
+   public boolean isEmptyOrSingle();
 
-   public boolean isDisplayed();
+   public boolean isEmpty();
 
    /**
     * VariableRegistry keys its descriptors by this value.
