@@ -301,7 +301,7 @@ public class AppHelpers {
 	private static String describeEnvironment(Context context) {
 
 		StringBuilder buffer = new StringBuilder();
-		Project3 node = context.getEnvironment();
+		Environment node = context.getEnvironment();
 
 		// description
 		buffer.append(AppHelpers.labelValue(MetierMessages

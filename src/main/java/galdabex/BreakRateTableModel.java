@@ -44,7 +44,7 @@ public final class BreakRateTableModel implements TableData {
         text.append(info.getName());
         text.append('\n');
 
-        Project3 project = this.study.getEnvironment();
+        Environment project = this.study.getEnvironment();
         text.append(project.getName());
         text.append('\n');
 

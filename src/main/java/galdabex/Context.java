@@ -12,7 +12,7 @@ public final class Context {
 	/** Niveau « value » : le projet. */
 	private final ProjectInfo model;
 	/** Niveau « start » : l'environnement. */
-	private final Project3 environment;
+	private final Environment environment;
 	/** Niveau « end » : le sous-projet. */
 	private final CalibrationContext subProject;
 	/** Niveau « length » : le cheminement. */
@@ -36,7 +36,7 @@ public final class Context {
 		this(model, null, null, null, null, null, null, null, null);
 	}
 
-	private Context(ProjectInfo model, Project3 environment, CalibrationContext subProject, CalageList pathway,
+	private Context(ProjectInfo model, Environment environment, CalibrationContext subProject, CalageList pathway,
 			Prevision prevision, Section validation, Calage calage, SectionLot sectionLot, CaseBatch caseBatch) {
 		this.model = model;
 		this.environment = environment;
@@ -55,7 +55,7 @@ public final class Context {
 		return model;
 	}
 
-	public Project3 getStart() {
+	public Environment getStart() {
 		return environment;
 	}
 
@@ -121,23 +121,23 @@ public final class Context {
 		return model;
 	}
 
-	public Project3 getAssociation() {
+	public Environment getAssociation() {
 		return environment;
 	}
 
-	public Project3 getEnvironment() {
+	public Environment getEnvironment() {
 		return environment;
 	}
 
-	public Project3 getProjectData() {
+	public Environment getProjectData() {
 		return environment;
 	}
 
-	public Project3 getStartIndex() {
+	public Environment getStartIndex() {
 		return environment;
 	}
 
-	public Project3 getParentId() {
+	public Environment getParentId() {
 		return environment;
 	}
 
@@ -264,7 +264,7 @@ public final class Context {
 		return caseBatch;
 	}
 
-	public Project3 getBoxes() {
+	public Environment getBoxes() {
 		return environment;
 	}
 
@@ -454,11 +454,11 @@ public final class Context {
 
 	// ---- Descente d'un niveau ----
 
-	public Context withAssociation(Project3 environment) {
+	public Context withAssociation(Environment environment) {
 		return new Context(model, environment, null, null, null, null, null, null, null);
 	}
 
-	public Context withEnvironment(Project3 environment) {
+	public Context withEnvironment(Environment environment) {
 		return withAssociation(environment);
 	}
 
@@ -528,7 +528,7 @@ public final class Context {
 		return withBatch(caseBatch);
 	}
 
-	public Context select(Project3 environment) {
+	public Context select(Environment environment) {
 		return withAssociation(environment);
 	}
 
@@ -536,7 +536,7 @@ public final class Context {
 		return withSubProject(subProject);
 	}
 
-	public Context descend(Project3 environment) {
+	public Context descend(Environment environment) {
 		return withAssociation(environment);
 	}
 

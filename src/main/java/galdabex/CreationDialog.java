@@ -58,7 +58,7 @@ extends JDialog
     /**
      * Created item.
      */
-    Project3 result;
+    Environment result;
     private JLabel infoLabel = null;
     private JScrollPane scrollPane = null;
     private JTextArea descriptionArea = null;

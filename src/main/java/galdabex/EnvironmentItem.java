@@ -5,9 +5,9 @@ package galdabex;
  */
 public final class EnvironmentItem
 {
-    private Project3 environment;
+    private Environment environment;
 
-    public EnvironmentItem(final Project3 environment)
+    public EnvironmentItem(final Environment environment)
     {
         super();
         this.environment = environment;
@@ -18,7 +18,7 @@ public final class EnvironmentItem
         return this.environment.getName();
     }
 
-    public final Project3 getEnvironment()
+    public final Environment getEnvironment()
     {
         return this.environment;
     }

@@ -121,7 +121,7 @@ public final class EnvironmentListPanel extends JPanel implements ListSelectionL
         // Intermediate events while the user is still dragging are ignored, so only the final
         // value is published.
         if (e.getValueIsAdjusting()) {return;}
-        final Project3 newSelection = getSelectedEnvironment();
+        final Environment newSelection = getSelectedEnvironment();
         // A cleared list publishes the context with a null environment.
         callback.setState(selection == null ? null : selection.withEnvironment(newSelection));
     }
@@ -131,7 +131,7 @@ public final class EnvironmentListPanel extends JPanel implements ListSelectionL
      * clears the selection. The early return uses identity, so selecting the environment already
      * shown does nothing. If no entry matches, the current selection is left as it is.
      */
-    public final void selectEnvironment(final Project3 environment)
+    public final void selectEnvironment(final Environment environment)
     {
         if (environment == this.getSelectedEnvironment())
         {
@@ -160,9 +160,9 @@ public final class EnvironmentListPanel extends JPanel implements ListSelectionL
      * Returns the environment of the selected row, or null when nothing is selected (index -1).
      * Every model element is expected to be an EnvironmentItem.
      */
-    private Project3 getSelectedEnvironment()
+    private Environment getSelectedEnvironment()
     {
-        Project3 result = null;
+        Environment result = null;
         final int selectedIndex = getEnvironmentList().getSelectedIndex();
         if (selectedIndex != -1)
         {

@@ -36,7 +36,7 @@ final class EnvironmentModelListener extends EmptyListener
         {
             for (final Iterator iterator = collection.iterator(); iterator.hasNext(); increment++)
             {
-                final Project3 project = (Project3) iterator.next();
+                final Environment project = (Environment) iterator.next();
                 someitems[increment] = new EnvironmentItem(project);
             }
         }

@@ -44,7 +44,7 @@ final class EnvironmentSelectionListener extends AbstractSelectionListener
 		// before one of them is selected. The selection it stores is then narrowed to the group.
 		this.onModelLoaded(other.forProject());
 		panel.selection = other.forGroup();
-		Project3 selectedEnvironment = (Project3) other.getEnvironment();
+		Environment selectedEnvironment = (Environment) other.getEnvironment();
 		panel.selectEnvironment(selectedEnvironment);
     }
 
@@ -74,7 +74,7 @@ final class EnvironmentSelectionListener extends AbstractSelectionListener
         {
             for (final Iterator iterator = collection.iterator(); iterator.hasNext(); increment++)
             {
-                final Project3 project = (Project3) iterator.next();
+                final Environment project = (Environment) iterator.next();
                 someitems[increment] = new EnvironmentItem(project);
             }
         }

@@ -35,7 +35,7 @@ public final class EnvironnementNode extends ProjectNode {
   @Override
   public final String getDescription() {
     StringBuilder buffer = new StringBuilder();
-    Project3 environment = item.getEnvironment();
+    Environment environment = item.getEnvironment();
     buffer.append(AppHelpers.labelValue(MetierMessages.getMessage("ENVIRONNEMENT"),
         environment.getName()));
     buffer.append("\n");
@@ -60,7 +60,7 @@ public final class EnvironnementNode extends ProjectNode {
     super.populateMenu(menu, parent, project);
   }
 
-  public final Project3 getEnvironment() {
+  public final Environment getEnvironment() {
     return this.item.getEnvironment();
   }
 

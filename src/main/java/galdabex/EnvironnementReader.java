@@ -46,7 +46,7 @@ public final class EnvironnementReader extends XmlReader
 
 /*..............................................................................................*/
 
-    public final Project3 readEnvironnement(final Element element) throws Exception
+    public final Environment readEnvironnement(final Element element) throws Exception
     {
         final String id;
         String refLot;
@@ -95,7 +95,7 @@ public final class EnvironnementReader extends XmlReader
 
         /* Environnement et commentaire */
 
-        final Project3 environnement = new Project3(id,
+        final Environment environnement = new Environment(id,
                                                  lotTroncons,
                                                  lotCasses,
                                                  grandeursQuantitatives.grandeurs,

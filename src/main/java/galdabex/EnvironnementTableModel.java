@@ -22,7 +22,7 @@ public final class EnvironnementTableModel extends BaseTableModel2 {
 
         this.rows.addAll(lots);
         
-        Collections.sort(this.rows, new Project3Comparator());
+        Collections.sort(this.rows, new EnvironmentComparator());
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class EnvironnementTableModel extends BaseTableModel2 {
 
     @Override
 	public final Object getValueAt(final int rowIndex, final int columnIndex) {
-        final Project3 lot = (Project3) this.rows.get(rowIndex);
+        final Environment lot = (Environment) this.rows.get(rowIndex);
 
         switch (columnIndex) {
             case 0: return lot.getName();
@@ -53,11 +53,11 @@ public final class EnvironnementTableModel extends BaseTableModel2 {
         return this.columnNames[columnIndex];
     }
 
-    public final Project3 getLot(final int rowIndex) {
-        return (Project3) this.rows.get(rowIndex);
+    public final Environment getLot(final int rowIndex) {
+        return (Environment) this.rows.get(rowIndex);
     }
 
-    public final void refreshRow(final Project3 lot) {
+    public final void refreshRow(final Environment lot) {
         // A lot that is not in the list is ignored and no event is fired.
         final int index = this.rows.indexOf(lot);
 

@@ -20,7 +20,7 @@ public final class EnvironnementWriter
 	 * The lot references come in as strings and are written as they are. Title comes first, then
 	 * comment, then SousProjets with one child per subproject in collection order.
 	 */
-	public final Element write(Project3 env, String refLotTroncons, String refLotCasses) {
+	public final Element write(Environment env, String refLotTroncons, String refLotCasses) {
 		Element environnementNode = new Element("Environnement");
 		
 		addTitle(env.getName(), environnementNode);

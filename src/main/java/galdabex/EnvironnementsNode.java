@@ -23,7 +23,7 @@ public final class EnvironnementsNode extends ProjectNode {
   public EnvironnementsNode(Context context) {
     super(MetierMessages.getMessage("ENVIRONNEMENTS"));
     this.context = context;
-    for (Project3 environment : (Collection<Project3>) this.context.getProject()
+    for (Environment environment : (Collection<Environment>) this.context.getProject()
         .getAssociations()) {
       add(new EnvironnementNode(this.context.withAssociation(environment)));
     }

@@ -240,7 +240,7 @@ public final class EnvironnementsPanel extends ModelPanel implements ListSelecti
     @Override
 	public final void valueChanged(final ListSelectionEvent e) {
         final int selectedRow = this.getTable().getSelectedModelRow();
-        Project3 selectedLot = null;
+        Environment selectedLot = null;
 
         if (selectedRow != -1) {
             final EnvironnementTableModel model = (EnvironnementTableModel) this.getTable().getUnderlyingModel();

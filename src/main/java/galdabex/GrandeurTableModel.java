@@ -52,7 +52,7 @@ public final class GrandeurTableModel implements TableData {
         text.append(info.getName());
         text.append('\n');
 
-        Project3 project = this.study.getEnvironment();
+        Environment project = this.study.getEnvironment();
         text.append(project.getName());
         text.append('\n');
 

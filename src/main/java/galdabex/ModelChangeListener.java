@@ -34,7 +34,7 @@ final class ModelChangeListener extends EventAdapter
   public final void onStartChanged(Context selection)
   {
     Collection leaves;
-    Project3 je;
+    Environment je;
     
     // Same project instance: the table and fields are left as they are.
     if (selection.getEnvironment() == this.owner.selection.getEnvironment()) return;
@@ -72,7 +72,7 @@ final class ModelChangeListener extends EventAdapter
   @Override
   public final void onChanged(Context selection)
   {
-    Project3 je;
+    Environment je;
     Collection leaves;
     
     if (selection.getZone() == this.owner.selection.getZone()) return;

@@ -18,8 +18,8 @@ final class ModelSelectionListener extends EmptyListener
     // The same Context instance means there is nothing to reload.
     if (this.owner.selection == selection) return;
     
-    Project3 je = selection == null ? null : selection.getEnvironment();
-    Project3 je0 = this.owner.selection == null ? null : this.owner.selection.getEnvironment();
+    Environment je = selection == null ? null : selection.getEnvironment();
+    Environment je0 = this.owner.selection == null ? null : this.owner.selection.getEnvironment();
     // Acts only when both selections point to the same project instance, including when both are
     // null.
     if (je0 != je) return;

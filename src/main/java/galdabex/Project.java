@@ -278,10 +278,10 @@ public abstract class Project {
 	 * @param coll La collection de destination.
 	 * @return La projection ainsi créée.
 	 */
-	public final Project3 addNestedEntry(Context context, String id, String description, SectionLot dist, CaseBatch coll) {
+	public final Environment addNestedEntry(Context context, String id, String description, SectionLot dist, CaseBatch coll) {
 		// The association goes into the model held by the context, not one read from this
 		// project's model field.
-		Project3 e = context.getModel().addAssociation(id, dist, coll);
+		Environment e = context.getModel().addAssociation(id, dist, coll);
 		e.setComment(description);
 		setDirty(true);
 		Context ctxt = context.withAssociation(e);

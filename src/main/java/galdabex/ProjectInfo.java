@@ -253,19 +253,19 @@ public abstract class ProjectInfo {
 	 */
 	 @SuppressWarnings("unchecked")
 	@SneakyThrows
-	public final Project3 addAssociation
+	public final Environment addAssociation
 		(
 		final String name,
 		final SectionLot section,
 		final CaseBatch batch
 	) {
 
-		Project3 a = null;
+		Environment a = null;
 
 		Iterator i = associations.iterator();
 
 		while(i.hasNext()) {
-			Project3 aa = (Project3)i.next();
+			Environment aa = (Environment)i.next();
 
 			// Pairs are matched by reference, not equals. This check runs before the name check,
 			// so a repeated pair reports Projet.2 even when the name also clashes.
@@ -285,7 +285,7 @@ public abstract class ProjectInfo {
 			else {
 				// The association shares the project's current parameter and default parameter
 				// objects.
-				a = new Project3(name, section, batch, parameters, defaultParameters);
+				a = new Environment(name, section, batch, parameters, defaultParameters);
 				associations.add(a);
 				return a;
 			}
@@ -316,7 +316,7 @@ public abstract class ProjectInfo {
 		Iterator i = associations.iterator();
 
 		while(i.hasNext()) {
-			Project3 a = (Project3)i.next();
+			Environment a = (Environment)i.next();
 
 			// When an association already uses the name, the method throws without registering it.
 			if(a.hasSetting(m.getName())) {
@@ -493,16 +493,16 @@ public abstract class ProjectInfo {
 	/**
 	 * Retrieves the association with the given name, or null.
 	 */
-	private Project3 findAssociation(final String name_)
+	private Environment findAssociation(final String name_)
 	{
 
 		// Matches ignoring case; the first match wins, and null means no match.
-		Project3 a = null;
+		Environment a = null;
 
 		Iterator i = associations.iterator();
 
 		while(i.hasNext()) {
-			Project3 aa = (Project3)i.next();
+			Environment aa = (Environment)i.next();
 
 			if(aa.getName().equalsIgnoreCase(name_)) {
 				a = aa;
@@ -576,7 +576,7 @@ public abstract class ProjectInfo {
 		boolean result = true;
 		Iterator i = associations.iterator();
 		while(result && i.hasNext()) {
-			Project3 a = (Project3)i.next();
+			Environment a = (Environment)i.next();
 			result = a.acceptsSetting(m);
 		}
 		return result;
@@ -595,7 +595,7 @@ public abstract class ProjectInfo {
 		boolean result = true;
 		Iterator i = associations.iterator();
 		while(result && i.hasNext()) {
-			Project3 a = (Project3)i.next();
+			Environment a = (Environment)i.next();
 			result = a.acceptsSetting(m);
 		}
 		return result;
@@ -621,7 +621,7 @@ public abstract class ProjectInfo {
 			m.applyAll(sites);
 			Iterator i = associations.iterator();
 			while(i.hasNext()) {
-				Project3 a = (Project3)i.next();
+				Environment a = (Environment)i.next();
 				result &= a.removeSetting(m);
 
 			}
@@ -647,7 +647,7 @@ public abstract class ProjectInfo {
 			boolean result = true;
 			Iterator i = associations.iterator();
 			while(i.hasNext()) {
-				Project3 a = (Project3)i.next();
+				Environment a = (Environment)i.next();
 				result &= a.removeDefaultSetting(m);
 			}
 
@@ -682,7 +682,7 @@ public abstract class ProjectInfo {
 			boolean result = true;
 			i = associations.iterator();
 			while(i.hasNext()) {
-				Project3 a = (Project3)i.next();
+				Environment a = (Environment)i.next();
 				if(a.getSection().equals(c)) {
 					result = false;
 					break;
@@ -722,7 +722,7 @@ public abstract class ProjectInfo {
 			boolean result = true;
 			i = associations.iterator();
 			while(i.hasNext()) {
-				Project3 a = (Project3)i.next();
+				Environment a = (Environment)i.next();
 				if(a.getBatch().equals(b)) {
 					result = false;
 					break;
@@ -742,7 +742,7 @@ public abstract class ProjectInfo {
 	/**
 	 * Deletes the association (a) from the project.
 	 */
-	public final boolean removeAssociation(Project3 a) {
+	public final boolean removeAssociation(Environment a) {
 		return associations.remove(a);
 	}
 

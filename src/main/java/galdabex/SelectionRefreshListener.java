@@ -17,7 +17,7 @@ final class SelectionRefreshListener extends EmptyListener {
             return;
         }
 
-        final Project3 lot = c.getEnvironment();
+        final Environment lot = c.getEnvironment();
         // The model is null before any data model is set, and then there is nothing to refresh.
         final TableModel tmpModel = this.panel.getTable().getModel();
 

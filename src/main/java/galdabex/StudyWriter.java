@@ -234,7 +234,7 @@ public class StudyWriter extends ElementWriter
 
         for (Iterator passer = projectInfo.getAssociations().iterator(); passer.hasNext();)
         {
-            final Project3 data = (Project3) passer.next();
+            final Environment data = (Environment) passer.next();
 
             // A section lot or batch that was not among the written lots gives a null reference
             // here.

@@ -259,7 +259,7 @@ public final class SubProjectDialog extends JDialog implements ValueVisitor {
 	public final void initialize(final Context parentContext, final Project projectFactory) {
 		this.parent = parentContext;
 		this.factory = projectFactory;
-		final Project3 data = this.parent.getProjectData();
+		final Environment data = this.parent.getProjectData();
 		// The data extent spans the breaks of the environment's sections.
 		final Collection ranges = data.getSection().getSections();
 		final Date minimumRange = AppHelpers.earliestDate(ranges);

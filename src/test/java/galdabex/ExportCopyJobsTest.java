@@ -66,7 +66,7 @@ public class ExportCopyJobsTest {
 		Project project = Project.getInstance();
 		// The automatic calibration ends with a message box when no parameter is left.
 		Gui.on(w -> Gui.find(w, JOptionPane.class) != null, w -> Gui.find(w, JOptionPane.class).setValue(0));
-		Context c = new Context(model).withAssociation((Project3) model.getAssociations().iterator().next());
+		Context c = new Context(model).withAssociation((Environment) model.getAssociations().iterator().next());
 		c = c.withSubProject(project.addLinkedNode(c, "SP1", "", new DateInterval(day(1995, 1, 1), day(2000, 12, 31)),
 				new DateInterval(day(2001, 1, 1), day(2003, 12, 31))));
 		List<Object> covariables = new ArrayList<>();

@@ -146,7 +146,7 @@ public class LotEnvironmentJobsTest {
 	private static Object find(java.util.Collection items, String name) {
 		for (Object o : items) {
 			String n = o instanceof LabeledItem ? ((LabeledItem) o).getName()
-					: o instanceof Project3 ? ((Project3) o).getName() : ((CalibrationContext) o).getName();
+					: o instanceof Environment ? ((Environment) o).getName() : ((CalibrationContext) o).getName();
 			if (name.equals(n)) {
 				return o;
 			}
@@ -154,8 +154,8 @@ public class LotEnvironmentJobsTest {
 		return null;
 	}
 
-	private Project3 environment() {
-		return (Project3) model.getAssociations().iterator().next();
+	private Environment environment() {
+		return (Environment) model.getAssociations().iterator().next();
 	}
 
 	/**
@@ -310,7 +310,7 @@ public class LotEnvironmentJobsTest {
 
 	@Test
 	public void lotsAnEnvironmentUsesAreNotOfferedForDeletion() {
-		Project3 env = environment();
+		Environment env = environment();
 		assertFalse(menu(new TronconNode(new Context(model).withSection(env.getSection())), project)
 				.contains(ButtonLabels.getDeleteLabel()));
 		assertFalse(menu(new LotNode(new Context(model).withBatch(env.getBatch())), project)
@@ -344,7 +344,7 @@ public class LotEnvironmentJobsTest {
 
 	// ---- E: task dialog, environments ----
 
-	private CalibrationContext subProject(Project3 env) {
+	private CalibrationContext subProject(Environment env) {
 		return project.addLinkedNode(new Context(model).withAssociation(env), "SP", "", new DateInterval(
 				date(1996, 1, 1), date(2001, 12, 31)), null);
 	}
@@ -355,7 +355,7 @@ public class LotEnvironmentJobsTest {
 
 	@Test
 	public void openTheTaskDialogAtTheSelection() {
-		Project3 env = environment();
+		Environment env = environment();
 		CalibrationContext sp = subProject(env);
 		Context at = new Context(model).withAssociation(env).withSubProject(sp);
 		int[] tab = { -1 };
@@ -381,7 +381,7 @@ public class LotEnvironmentJobsTest {
 			Gui.click(d, TaskMessages.translate("JPanelListeEnvironnements.1"));
 			listed[0] = Gui.find(d.getContentPane(), EnvironmentListPanel.class).getEnvironmentList().getModel().getSize();
 		});
-		Project3 env = (Project3) find(model.getAssociations(), "Env 2");
+		Environment env = (Environment) find(model.getAssociations(), "Env 2");
 		assertNotNull(env);
 		assertEquals("Lot 2", env.getSection().getName());
 		assertEquals(MetierMessages.getMessage("Projet.21"), env.getBatch().getName());
@@ -407,7 +407,7 @@ public class LotEnvironmentJobsTest {
 
 	@Test
 	public void anEnvironmentNeedsOneLotOfEachKind() {
-		Project3 env = environment();
+		Environment env = environment();
 		project.refreshItem(new Context(model).withAssociation(env));
 		run(menuAction(new LotNode(new Context(model).withBatch(env.getBatch())), project, ButtonLabels.getDeleteLabel()));
 		boolean[] enabled = { true };
@@ -455,7 +455,7 @@ public class LotEnvironmentJobsTest {
 			dates(d.getJPanelSubRange(), date(2002, 1, 1), date(2003, 6, 30));
 			Gui.click(w, ButtonLabels.getValidateLabel());
 		});
-		Project3 env = environment();
+		Environment env = environment();
 		inTaskDialog(new Context(model).withAssociation(env),
 				d -> Gui.click(d, TaskMessages.translate("JPanelListeSousProjets.3")));
 		CalibrationContext sp = (CalibrationContext) find(env.getSubProjects(), "SP1");
@@ -470,7 +470,7 @@ public class LotEnvironmentJobsTest {
 
 	@Test
 	public void subProjectDialogChecksItsPeriods() {
-		Project3 env = environment();
+		Environment env = environment();
 		Gui.on(SubProjectDialog.class, w -> {
 			SubProjectDialog d = (SubProjectDialog) w;
 			d.getJTextName().setText("SP1");
@@ -492,7 +492,7 @@ public class LotEnvironmentJobsTest {
 
 	@Test
 	public void viewASubProject() {
-		Project3 env = environment();
+		Environment env = environment();
 		CalibrationContext sp = project.addLinkedNode(new Context(model).withAssociation(env), "SP", "",
 				new DateInterval(date(1996, 1, 1), date(2001, 12, 31)),
 				new DateInterval(date(2002, 1, 1), date(2003, 12, 31)));
@@ -510,7 +510,7 @@ public class LotEnvironmentJobsTest {
 
 	@Test
 	public void renameAndCommentASubProject() {
-		Project3 env = environment();
+		Environment env = environment();
 		CalibrationContext sp = subProject(env);
 		Gui.on(DiscretisationEditDialog.class, w -> {
 			Gui.find(w, JTextField.class).setText("SP bis");
@@ -525,7 +525,7 @@ public class LotEnvironmentJobsTest {
 
 	@Test
 	public void deleteASubProject() {
-		Project3 env = environment();
+		Environment env = environment();
 		CalibrationContext sp = subProject(env);
 		run(menuAction(new SubProjectNode(new Context(model).withAssociation(env).withSubProject(sp)), project,
 				ButtonLabels.getDeleteLabel()));

@@ -240,7 +240,7 @@ public class MainWindowJobsTest {
 		Object environments = tree.getModel().getChild(tree.getModel().getRoot(), 2);
 		int before = tree.getModel().getChildCount(environments);
 		ProjectInfo model = Project.getInstance().getModel();
-		Project3[] environment = new Project3[1];
+		Environment[] environment = new Environment[1];
 		Gui.edt(() -> {
 			CaseBatch batch = Project.getInstance().addGroup("L2", new ConditionList(), "second lot");
 			environment[0] = Project.getInstance().addNestedEntry(new Context(model), "E2", "second",

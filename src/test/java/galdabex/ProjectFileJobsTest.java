@@ -248,7 +248,7 @@ public class ProjectFileJobsTest {
 		assertTrue(lb.getLines().toString(), p.loadFile(first, lb));
 		ProjectInfo back = p.getModel();
 		assertEquals(model.getClass(), back.getClass());
-		Project3 env = (Project3) back.getAssociations().stream().filter(e -> ((Project3) e).getName().equals("E1")).findFirst().get();
+		Environment env = (Environment) back.getAssociations().stream().filter(e -> ((Environment) e).getName().equals("E1")).findFirst().get();
 		CalibrationContext sp = (CalibrationContext) env.getSubProjects().iterator().next();
 		CalageList w = (CalageList) sp.getEntries().iterator().next();
 		assertTrue(w.isStarted());

@@ -10,7 +10,7 @@ import lombok.SneakyThrows;
  * An environment: a section lot and a break lot studied together under one name. It shares the
  * project's two parameter sets and holds the sub-projects built on its lots.
  */
-public final class Project3 {
+public final class Environment {
 
 	private String name;
 
@@ -38,7 +38,7 @@ public final class Project3 {
 	/**
 	 * A new environment, without sub-projects.
 	 */
-	public Project3
+	public Environment
 		(
 		String name,
 		SectionLot section,
@@ -53,7 +53,7 @@ public final class Project3 {
 	 * The sub-projects are copied into a new list. A blank name throws, like every other name
 	 * setter of the model.
 	 */
-	public Project3
+	public Environment
 		(
 		String name,
 		SectionLot section,
