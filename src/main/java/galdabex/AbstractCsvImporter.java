@@ -98,7 +98,7 @@ public abstract class AbstractCsvImporter extends ImporterBase {
 		for (Iterator it = rows.iterator(); it.hasNext(); ) {
 			CsvRow r = (CsvRow)it.next();
 			String value = r.getValues()[columnIndex];
-			Project2 dt = null;
+			Troncon dt = null;
 			
 			// A row with no IDT value is skipped entirely and goes into neither records nor
 			// lineNumbers.
@@ -109,7 +109,7 @@ public abstract class AbstractCsvImporter extends ImporterBase {
 			}
 			
 			try {
-				dt = new Project2(value);
+				dt = new Troncon(value);
 			} catch(Exception e) {
 			}
 
@@ -260,10 +260,10 @@ public abstract class AbstractCsvImporter extends ImporterBase {
 		
 		boolean ok = true;
 		
-		if ((duplicateRecords = Project2.duplicatesByName(records)) != null) {
-			Project2 dt;
+		if ((duplicateRecords = Troncon.duplicatesByName(records)) != null) {
+			Troncon dt;
 			for (Iterator it = duplicateRecords.iterator(); it.hasNext(); ) {
-				dt = (Project2)it.next();
+				dt = (Troncon)it.next();
 				
 				mc.addMessage("T.2", "B", null, dt.getName(), null, new Integer(getLineNumber(dt)), null);
 			}
@@ -279,8 +279,8 @@ public abstract class AbstractCsvImporter extends ImporterBase {
 		for (Iterator it = al.iterator(); it.hasNext(); ) {
 			Observation r = (Observation)it.next();
 			
-			Project2 dt;
-			if ((dt = (Project2)rm.get(r.getId())) == null) {
+			Troncon dt;
+			if ((dt = (Troncon)rm.get(r.getId())) == null) {
 				if(unknown == null) unknown = new LinkedList();
 				unknown.add(r);
 				continue;
@@ -306,7 +306,7 @@ public abstract class AbstractCsvImporter extends ImporterBase {
 		Map.Entry me;
 		for (Iterator it = dtMap.entrySet().iterator(); it.hasNext(); ) {
 			me = (Map.Entry)it.next();
-			Project2 dt = (Project2)me.getKey();
+			Troncon dt = (Troncon)me.getKey();
 			Collection dtm = (Collection)me.getValue();
 			Collection interpolated = null;
 			
@@ -337,7 +337,7 @@ public abstract class AbstractCsvImporter extends ImporterBase {
 			}
 
 			Collection dationd;
-			if ((dationd = Project2.duplicatesByDate(dtm)) != null) {
+			if ((dationd = Troncon.duplicatesByDate(dtm)) != null) {
 				Observation r;
 				for (Iterator it3 = dationd.iterator(); it3.hasNext(); ) {
 					r = (Observation)it3.next();
@@ -359,7 +359,7 @@ public abstract class AbstractCsvImporter extends ImporterBase {
 	 * dt must come from the records of the last import; otherwise the lookup yields null and
 	 * unboxing throws NullPointerException.
 	 */
-	public final int getLineNumber(Project2 dt) {
+	public final int getLineNumber(Troncon dt) {
 		return ((Integer)lineNumbers.get(dt)).intValue();
 	}
 

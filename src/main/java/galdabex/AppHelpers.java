@@ -651,7 +651,7 @@ public class AppHelpers {
 					.getRecords());
 
 			for (Iterator iter = deletedTreatments.iterator(); iter.hasNext();) {
-				Project2 element = (Project2) iter.next();
+				Troncon element = (Troncon) iter.next();
 
 				collector
 						.addMessage("RT.3", "I", null, element.getName(), null,
@@ -959,7 +959,7 @@ public class AppHelpers {
 			end = latestDate(parentGroups);
 
 		for (Iterator iter = parentGroups.iterator(); iter.hasNext();) {
-			Project2 group = (Project2) iter.next();
+			Troncon group = (Troncon) iter.next();
 
 			group.trimToPeriod(start, end);
 		}
@@ -970,7 +970,7 @@ public class AppHelpers {
 		Collection results = new LinkedList();
 
 		for (Iterator iter = parentGroups.iterator(); iter.hasNext();) {
-			Project2 group = (Project2) iter.next();
+			Troncon group = (Troncon) iter.next();
 
 			Collection sub = group.trimToPeriod(date, date2);
 
@@ -984,7 +984,7 @@ public class AppHelpers {
 		Collection results = new LinkedList();
 
 		for (Iterator iter = parentGroups.iterator(); iter.hasNext();) {
-			Project2 group = (Project2) iter.next();
+			Troncon group = (Troncon) iter.next();
 
 			if (group.getPeriod().isReversed()) {
 				results.add(group);

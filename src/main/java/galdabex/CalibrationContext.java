@@ -408,7 +408,7 @@ public final class CalibrationContext {
 		// construction throws is skipped without notice, and input order is kept.
 		Iterator i = input.iterator();
 		while(i.hasNext()) {
-			Project2 v = (Project2)i.next();
+			Troncon v = (Troncon)i.next();
 			try {
 				sites.add(new TronconSousProjet(dateRange, completionRange, v,
 						(Collection)calcIndex.get(v.getName())));

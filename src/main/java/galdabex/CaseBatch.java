@@ -26,7 +26,7 @@ final public class CaseBatch extends LabeledItem
     super(name, cond.describe(Formatters.getFormatters()), comment);
 
     Iterator it, it2;
-    Project2 project;
+    Troncon project;
     Observation obs;
     List children2;
 
@@ -39,9 +39,9 @@ final public class CaseBatch extends LabeledItem
     // Recherche tous les cas de toutes les observations qui correspondent.
     //
     for (it=children.iterator(); it.hasNext();) {
-      // Every child must be a section (Project2) whose items are all Observations; anything else fails the
+      // Every child must be a section (Troncon) whose items are all Observations; anything else fails the
       // cast.
-      project=(Project2)it.next();
+      project=(Troncon)it.next();
       children2=project.getItems();
       for (it2=children2.iterator(); it2.hasNext();) {
         obs=(Observation)it2.next();

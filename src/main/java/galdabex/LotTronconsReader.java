@@ -39,7 +39,7 @@ public final class LotTronconsReader extends LotReader {
 			final Element element2 = (Element) i.next();
 			final String reference = element2.getAttributeValue( "RefT" );
 			if( reference == null ) { throw new Exception( Messages.get( "XMLReaderLotTroncons.1" ) ); }
-			final Project2 tronc = (Project2) troncons.get( reference );
+			final Troncon tronc = (Troncon) troncons.get( reference );
 			// An unknown reference aborts the whole lot rather than being skipped.
 			if( tronc == null ) {
 				throw new Exception( Messages.get( "XMLReaderLotTroncons.2" ) );

@@ -36,7 +36,7 @@ public final class LotTronconsWriter extends LotWriterBase
         {
             // RefT holds the section name. TronconWriter writes the same value as the Tr Id, so
             // references resolve by name.
-            final Project2 section = (Project2) passer.next();
+            final Troncon section = (Troncon) passer.next();
             final Element elemTrRef = new Element("RefTr");
             elemTrRef.setAttribute("RefT", section.getName());
             elemRefs.addContent(elemTrRef);

@@ -104,7 +104,7 @@ public final class MultiProjectLoader extends ProjetReader {
 			final Map map = Network.indexByKey(networks);
 			
 			for (Iterator it = sections.iterator(); it.hasNext();) {
-				Project2 raw = (Project2) it.next();
+				Troncon raw = (Troncon) it.next();
 				// The lookup key is the section's identifier, which must equal a network's key.
 				Network network = (Network) map.get(raw.getIdentifier());
 				

@@ -32,7 +32,7 @@ public final class Network {
      * Trims the project first, then skips it if it lies wholly outside the network period or its
      * period ends up reversed.
      */
-    public final void addProject(Project2 project) {
+    public final void addProject(Troncon project) {
 
         // trim project
         project.trimToPeriod(start, end);
@@ -91,12 +91,12 @@ public final class Network {
         if (end == null)
             end = AppHelpers.latestDate(projects);
         for (Iterator i = projects.iterator(); i.hasNext();) {
-            Project2 project = (Project2) i.next();
+            Troncon project = (Troncon) i.next();
             project.trimToPeriod(start, end);
         }
     }
 
-    public final void removeProject(Project2 project) {
+    public final void removeProject(Troncon project) {
         projects.remove(project);
     }
 

@@ -421,7 +421,7 @@ public final class NetworkImporter extends ImporterBase {
 		// Each section is matched to a network by identifier. Unmatched sections are collected so
 		// that all of them are logged before failing.
 		for (Iterator it = highways.iterator(); it.hasNext(); ) {
-			Project2 newProject = (Project2) it.next();
+			Troncon newProject = (Troncon) it.next();
 			Network mformali = (Network) map.get(newProject.getIdentifier());
 			
 			if (mformali == null) {
@@ -443,7 +443,7 @@ public final class NetworkImporter extends ImporterBase {
 		
 		if (lost != null) {
 			for (Iterator it = lost.iterator(); it.hasNext(); ) {
-				Project2 orphaned = (Project2) it.next();
+				Troncon orphaned = (Troncon) it.next();
 				messages.addMessage("RT.1", "B", //$NON-NLS-1$
 						"IDR", orphaned.getIdentifier(), null,
 						Integer.valueOf(highwaysImporter.getLineNumber(orphaned)), 
@@ -499,7 +499,7 @@ public final class NetworkImporter extends ImporterBase {
 			Collection others = AppHelpers.extractMarked(network.getProjects());
 			// Projects extracted as already marked are logged as information only.
 			for (Iterator it1 = others.iterator(); it1.hasNext();) {
-				Project2 project = (Project2) it1.next();
+				Troncon project = (Troncon) it1.next();
 				messages.addMessage("RT.3", "I", null, //$NON-NLS-1$ // Info
 						project.getName(), null, 
 						Integer.valueOf(highwaysImporter.getLineNumber(project)), null);

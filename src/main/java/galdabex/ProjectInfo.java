@@ -432,7 +432,7 @@ public abstract class ProjectInfo {
 
 	/**
 	 * Flattens the items of every site, in site order, into a new list. Each site must be a
-	 * Project2 and each item an Observation, or a ClassCastException is thrown.
+	 * Troncon and each item an Observation, or a ClassCastException is thrown.
 	 */
 	public final Collection getAllSamples() {
 
@@ -440,7 +440,7 @@ public abstract class ProjectInfo {
 
 		Iterator i = sites.iterator();
 		while(i.hasNext()) {
-			List sl = ((Project2)i.next()).getItems();
+			List sl = ((Troncon)i.next()).getItems();
 
 			Iterator ii = sl.iterator();
 			while(ii.hasNext()) {

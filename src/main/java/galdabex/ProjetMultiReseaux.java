@@ -180,8 +180,8 @@ public final class ProjetMultiReseaux extends ProjectInfo
 		Collection toRemove = new LinkedList();
 		for (Iterator i = getSiteCollection().iterator(); i.hasNext();)
 		{
-			Project2 s = (Project2) i.next();
-			Project2 t = s;
+			Troncon s = (Troncon) i.next();
+			Troncon t = s;
 			if (t.getPeriod().isReversed())
 				toRemove.add(s);
 		}
@@ -197,7 +197,7 @@ public final class ProjetMultiReseaux extends ProjectInfo
 		// on cherche le vrai réseau
 		for (Iterator i = toRemove.iterator(); i.hasNext();)
 		{
-			Project2 s = (Project2) i.next();
+			Troncon s = (Troncon) i.next();
 			getSiteCollection().remove(s);
 
 			// Each removed site's identifier must match a network key, otherwise r is null here.

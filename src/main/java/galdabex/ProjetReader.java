@@ -168,7 +168,7 @@ public class ProjetReader extends XmlReader {
 	private void indexCasses( final Collection troncons ) {
 		this.cassesByKey = new HashMap();
 		for( final Iterator i = troncons.iterator(); i.hasNext(); ) {
-			final Project2 tc = (Project2) i.next();
+			final Troncon tc = (Troncon) i.next();
 			// Every item of a section must be an Observation, or the cast fails.
 			for( final Iterator j = tc.getItems().iterator(); j.hasNext(); ) {
 				final Observation casse = (Observation) j.next();

@@ -7,7 +7,7 @@ import java.util.Collection;
  */
 public final class SectionLot extends galdabex.LabeledItem
 {
-  private java.util.Collection sections; // Collection<galdabex.Project2>
+  private java.util.Collection sections; // Collection<galdabex.Troncon>
   // --------------------------------------------------------------------------
   public SectionLot(String identifiant, ConditionList conditionList, String description, Collection allSections) throws Exception
   {
@@ -17,7 +17,7 @@ public final class SectionLot extends galdabex.LabeledItem
 
     for(java.util.Iterator iter = allSections.iterator(); iter.hasNext(); )
     {
-      galdabex.Project2 section = (Project2)iter.next();
+      galdabex.Troncon section = (Troncon)iter.next();
 
       // Keeps the sections that match, in the order of allSections.
       if (conditionList.matches(section))
@@ -31,22 +31,22 @@ public final class SectionLot extends galdabex.LabeledItem
   public SectionLot(String identifiant, String description, String definition, java.util.Collection sc)
   {
     super(identifiant, description, definition);
-    sections = sc; // Collection<galdabex.Project2>
+    sections = sc; // Collection<galdabex.Troncon>
   }
   // --------------------------------------------------------------------------
   public final java.util.Collection getSections()
   {
-    return sections; // Collection<galdabex.Project2>
+    return sections; // Collection<galdabex.Troncon>
   }
   // --------------------------------------------------------------------------
   public final java.util.Map getSectionMap()
   {
     // renvoie une table indexée par le nom du tronçon
-    java.util.Map list = new java.util.HashMap(); // Map<String, galdabex.Project2>
+    java.util.Map list = new java.util.HashMap(); // Map<String, galdabex.Troncon>
 
     for (java.util.Iterator iter = sections.iterator(); iter.hasNext(); )
     {
-      galdabex.Project2 section = (Project2)iter.next();
+      galdabex.Troncon section = (Troncon)iter.next();
       list.put(section.getName(), section);
     }
     return list;

@@ -8,11 +8,11 @@ import java.util.List;
  */
 public final class SiteWithSamples implements Grouping {
 
-	private Project2 site;
+	private Troncon site;
 	private List samples;
 
 	/** Wraps a site together with the samples retained for it. */
-	public SiteWithSamples(Project2 si, List samples) {
+	public SiteWithSamples(Troncon si, List samples) {
 		this.site = si;
 		this.samples = samples;
 	}

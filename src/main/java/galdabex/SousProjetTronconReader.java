@@ -47,7 +47,7 @@ public final class SousProjetTronconReader extends XmlReader {
             throw new Exception(Messages.lookup(
                 "XMLReaderTronconSousProjet.0"));
         // retrouve le sous-projet
-        Project2 sousProjet = (Project2)sousProjets.get(id);
+        Troncon sousProjet = (Troncon)sousProjets.get(id);
         if (sousProjet == null)
             throw new Exception(Messages.lookup(
                 "XMLReaderTronconSousProjet.1"));
@@ -71,7 +71,7 @@ public final class SousProjetTronconReader extends XmlReader {
      * Returns an empty collection, never null, when CassesSP is absent. The observations keep
      * document order.
      */
-    private Collection readCasses(Project2 sousProjet, Element troncRoot) throws Exception {
+    private Collection readCasses(Troncon sousProjet, Element troncRoot) throws Exception {
         // récupère la casse de prévision observée du tronçon de sous-projet
         Element casses = troncRoot.getChild("CassesSP");
         // s'il n'y en a pas, renvoie la collection vide

@@ -155,7 +155,7 @@ public class StudyWriter extends ElementWriter
 
         for (Iterator passer = projectInfo.getSiteCollection().iterator(); passer.hasNext();)
         {
-            final Project2 troncon = (Project2) passer.next();
+            final Troncon troncon = (Troncon) passer.next();
             final Element elemTroncon = tronconWriter.writeTroncon(troncon);
             elemTroncons.addContent(elemTroncon);
         }

@@ -17,7 +17,7 @@ import lombok.SneakyThrows;
  */
 public final class TronconSousProjet implements Grouping {
 
-	private Project2 section;
+	private Troncon section;
 
 	/**
 	 * Values of the sub-project characters; puts and removals act on this store only.
@@ -39,7 +39,7 @@ public final class TronconSousProjet implements Grouping {
 	 */
 	private List children;
 
-	public TronconSousProjet(DateInterval range, DateInterval completion, Project2 section,
+	public TronconSousProjet(DateInterval range, DateInterval completion, Troncon section,
 			Collection cases) {
 		this(range, completion, section, cases, new ParameterStore());
 	}
@@ -49,7 +49,7 @@ public final class TronconSousProjet implements Grouping {
 	 * lot on this section); breaks outside both ranges are dropped.
 	 */
 	@SneakyThrows
-	public TronconSousProjet(DateInterval range, DateInterval completion, Project2 section,
+	public TronconSousProjet(DateInterval range, DateInterval completion, Troncon section,
 			Collection cases, ParameterStore values) {
 		this.section = section;
 		this.values = values;

@@ -8,7 +8,7 @@ import org.jdom.Element;
 
 /**
  * Cette classe crée un élément XML &lt;Tr&gt; à partir des données d'un tronçon
- * ({@link Project2})
+ * ({@link Troncon})
  * 
  * 
  * 
@@ -47,7 +47,7 @@ public final class TronconWriter extends ValeursWriter
      * @return l'élément correspondant
      */
 
-    public final Element writeTroncon(final Project2 section)
+    public final Element writeTroncon(final Troncon section)
     {
         Element racine;
 

@@ -35,7 +35,7 @@ public final class TronconXmlReader extends IElementReader {
      @param elt un √Ε√íl√©ment jdom pouvant repr√©senter un tron√ßon
      @return le tron√ßon cr√©√© √  partir de l'√©l√©ment
     */
-    public final Project2 readTroncon(Element elt) throws Exception {
+    public final Troncon readTroncon(Element elt) throws Exception {
         // trouve d'abord l'id du tronÁon
         String id = elt.getAttributeValue("Id");
         // A missing Id aborts the whole read. The id is trimmed before it names the tronçon and is
@@ -45,7 +45,7 @@ public final class TronconXmlReader extends IElementReader {
                     "XMLReaderTroncon.0"));
 
         // construit un nouveau tronÁon avec cet id
-        Project2 troncon = new Project2(id.trim());
+        Troncon troncon = new Troncon(id.trim());
 
         // charge le contenu du tronÁon
         super.readIElement(troncon, elt);
@@ -80,7 +80,7 @@ public final class TronconXmlReader extends IElementReader {
         if (cassesToRemove != null) cassesIn.removeAll(cassesToRemove);
 
         // splits duplicates
-        Project2.duplicatesByDate(cassesIn);
+        Troncon.duplicatesByDate(cassesIn);
 
         troncon.addObservations(cassesIn);
 
@@ -92,7 +92,7 @@ public final class TronconXmlReader extends IElementReader {
      * Throws on the first bound that fails. readTroncon uses the exception only to reject the
      * casse and discards its message.
      */
-    private void checkAcceptValid(Project2 troncon, Observation next) throws Exception {
+    private void checkAcceptValid(Troncon troncon, Observation next) throws Exception {
         if (!troncon.isAfterStart(next)) {
             throw new Exception(ReglesMessages.getMessage("Troncon.0")); //$NON-NLS-1$
         }

@@ -148,7 +148,7 @@ public class ImportJobsTest {
 		assertEquals(4, model.getSiteCollection().size());
 		int breaks = 0;
 		for (Object s : model.getSiteCollection()) {
-			breaks += ((Project2) s).getItems().size();
+			breaks += ((Troncon) s).getItems().size();
 		}
 		assertEquals(4, breaks);
 	}
@@ -202,7 +202,7 @@ public class ImportJobsTest {
 		assertEquals(start, model.getStartDate());
 		assertEquals(end, model.getEndDate());
 		assertEquals(3, model.getSiteCollection().size());
-		Project2 t1 = (Project2) model.getSiteCollection().iterator().next();
+		Troncon t1 = (Troncon) model.getSiteCollection().iterator().next();
 		assertEquals("T1", t1.getName());
 		assertEquals(1, t1.getItems().size());
 	}

@@ -9,11 +9,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Project holding a list of dated observations, limited to a period.
+ * Pipe section (tronçon) holding its list of dated observations (breaks), limited to a period.
  */
-public final class Project2 extends ParameterStore implements Grouping {
+public final class Troncon extends ParameterStore implements Grouping {
 
-    public Project2(String name) {
+    public Troncon(String name) {
         // The name must be non-empty; equality and duplicatesByName rely on it.
         if (name == null || name.length() == 0)
             throw sneakyThrow(
@@ -219,7 +219,7 @@ public final class Project2 extends ParameterStore implements Grouping {
     public static Collection duplicatesByName(Collection c) {
         Map map = new HashMap();
         for (Iterator i = c.iterator(); i.hasNext();) {
-            Project2 o = (Project2) i.next();
+            Troncon o = (Troncon) i.next();
             Collection list = (Collection) map.get(o.getName());
             if (list == null) {
                 list = new LinkedList();
@@ -249,10 +249,10 @@ public final class Project2 extends ParameterStore implements Grouping {
     public final boolean equals(Object object) {
 
         // Equal when names match.
-        if (!(object instanceof Project2))
+        if (!(object instanceof Troncon))
             return false;
 
-        Project2 another = (Project2) object;
+        Troncon another = (Troncon) object;
         if (another == this)
             return true;
 
