@@ -21,6 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 import javax.swing.JTextField;
 import javax.swing.ListModel;
 import javax.swing.event.ListSelectionEvent;
@@ -290,8 +291,8 @@ public final class CalagePanel extends JPanel implements ActionListener, ListSel
 	if (this.calageList == null) {
 	    this.calageList = new JList();
 	    this.calageList.setAlignmentX(0.0F);
-	    // Mode 0 is single selection, so getSelectedIndex identifies the one chosen calage.
-	    this.calageList.setSelectionMode(0);
+	    // Single selection, so getSelectedIndex identifies the one chosen calage.
+	    this.calageList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 	    this.calageList.addListSelectionListener(this);
 	}
 	return this.calageList;

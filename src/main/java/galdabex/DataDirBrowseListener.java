@@ -20,8 +20,7 @@ final class DataDirBrowseListener
   public final void actionPerformed(ActionEvent sourceEvent) {
     JFileChooser fileChooser = new JFileChooser();
     fileChooser.setApproveButtonToolTipText(Messages.getMessage("JDialogPreferencesUtilisateur.11"));
-    // Mode 1 is JFileChooser.DIRECTORIES_ONLY.
-    fileChooser.setFileSelectionMode(1);
+    fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
     fileChooser.setDialogTitle(Messages.getMessage("JDialogPreferencesUtilisateur.12"));
     fileChooser.setApproveButtonText(Messages.getMessage("JDialogPreferencesUtilisateur.13"));
     String st = this.dialog.getDataDirField().getText();
@@ -29,8 +28,8 @@ final class DataDirBrowseListener
     // not a directory.
     fileChooser.setCurrentDirectory(new File(st));
     int returnVal = fileChooser.showOpenDialog(this.dialog);
-    // 0 is APPROVE_OPTION. Cancelling leaves the field unchanged.
-    if (returnVal == 0) {
+    // Cancelling leaves the field unchanged.
+    if (returnVal == JFileChooser.APPROVE_OPTION) {
       String fileName = "";
       try {
         fileName = fileChooser.getSelectedFile().getCanonicalPath();

@@ -22,16 +22,16 @@ public final class MixedValueCellRenderer extends DefaultTableCellRenderer
     {
         Object value = obj instanceof MixedValue ? ((MixedValue) obj).getValue() : obj;
         String s = "";
-        setHorizontalAlignment(2);
+        setHorizontalAlignment(LEFT);
         if (value instanceof Number)
         {
             s = formatter.formatNumber((Number) value);
-            setHorizontalAlignment(4);
+            setHorizontalAlignment(RIGHT);
         }
         else if (value instanceof Date)
         {
             s = formatter.formatDate((Date) value);
-            setHorizontalAlignment(4);
+            setHorizontalAlignment(RIGHT);
         }
         else if (value != null)
             s = value.toString();

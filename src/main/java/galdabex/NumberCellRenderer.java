@@ -13,8 +13,8 @@ public final class NumberCellRenderer extends DefaultTableCellRenderer
     }
 
     /**
-     * Formatted values are right-aligned (4). Values the formatter rejects fall back to toString,
-     * left-aligned (2). Null shows as empty.
+     * Formatted values are right-aligned. Values the formatter rejects fall back to toString,
+     * left-aligned. Null shows as empty.
      */
     protected final void setValue(Object obj)
     {
@@ -23,12 +23,12 @@ public final class NumberCellRenderer extends DefaultTableCellRenderer
             try
             {
                 s = formatter.formatObject(obj);
-                setHorizontalAlignment(4);
+                setHorizontalAlignment(RIGHT);
             }
             catch(IllegalArgumentException illegalargumentexception)
             {
                 s = obj.toString();
-                setHorizontalAlignment(2);
+                setHorizontalAlignment(LEFT);
             }
         setText(s);
     }

@@ -124,10 +124,9 @@ public final class PanelDetailCheminement extends JPanel
 			listsPanel = new JPanel();
 			listsPanel.setPreferredSize(new Dimension(100, 100));
 			listsPanel.setAlignmentX(0.0F);
-			// BoxLayout axis 0 is X_AXIS, so the two list panels sit side by side. The inner
-			// getListsPanel call returns the panel just assigned, because the field is already
-			// non-null.
-			listsPanel.setLayout(new BoxLayout(getListsPanel(), 0));
+			// The two list panels sit side by side. The inner getListsPanel call returns the panel
+			// just assigned, because the field is already non-null.
+			listsPanel.setLayout(new BoxLayout(getListsPanel(), BoxLayout.X_AXIS));
 			JPanel jPanel = listsPanel;
 			PanelDetailCheminement panelDetailCheminement = this;
 			if (panelDetailCheminement.cheminementPanel == null)
@@ -264,9 +263,7 @@ public final class PanelDetailCheminement extends JPanel
 		FileWriter writer = null;
 		try
 		{
-			final File file = rcalFile;
-			
-			writer = new FileWriter(file);
+			writer = new FileWriter(rcalFile);
 			b.writeTo(writer);
 		} catch (IOException e)
 		{
@@ -278,9 +275,7 @@ public final class PanelDetailCheminement extends JPanel
 			if (writer != null)
 				try
 				{
-					final FileWriter w = writer;
-					
-					w.close();
+					writer.close();
 				} catch (IOException e)
 				{
 					e.printStackTrace();
@@ -304,21 +299,20 @@ public final class PanelDetailCheminement extends JPanel
 	 */
 	static void updateButtonStates(PanelDetailCheminement p)
 	{
-		PanelDetailCheminement panelDetailCheminement = p;
 		CalageList pathway = p.selection.getPathway();
 		JButton jbutton;
 		boolean flag;
 		if (pathway == null)
 		{
-			panelDetailCheminement.getPathField().setText("");
-			panelDetailCheminement.getExportButton().setEnabled(false);
-			jbutton = panelDetailCheminement.getSaveButton();
+			p.getPathField().setText("");
+			p.getExportButton().setEnabled(false);
+			jbutton = p.getSaveButton();
 			flag = false;
 		} else
 		{
-			panelDetailCheminement.getPathField().setText(pathway.getName());
-			panelDetailCheminement.getExportButton().setEnabled(pathway.isComputed() == false);
-			jbutton = panelDetailCheminement.getSaveButton();
+			p.getPathField().setText(pathway.getName());
+			p.getExportButton().setEnabled(pathway.isComputed() == false);
+			jbutton = p.getSaveButton();
 			boolean flag1 = false;
 			if (pathway.isComputed() == false)
 				flag1 = true;
@@ -335,7 +329,6 @@ public final class PanelDetailCheminement extends JPanel
 	 */
 	static void refreshMessageList(PanelDetailCheminement p)
 	{
-		PanelDetailCheminement panelDetailCheminement = p;
 		CalageList pathway = p.selection.getPathway();
 		Constraints constraints;
 		if (pathway == null)
@@ -363,43 +356,41 @@ public final class PanelDetailCheminement extends JPanel
 			})))
 				magnitude = (Magnitude)iterator.next();
 			
-			panelDetailCheminement.getMessageList().setListData(linkedlist.toArray());
+			p.getMessageList().setListData(linkedlist.toArray());
 		} else
 		{
-			panelDetailCheminement.getMessageList().setListData(new String[0]);
+			p.getMessageList().setListData(new String[0]);
 		}
 	}
 
 	/**
-	 * Needs a selected pathway; the export button is only enabled when one is present. Cursor 3 is
-	 * the wait cursor and 0 the default, set around the blocking computation.
+	 * Needs a selected pathway; the export button is only enabled when one is present. The wait
+	 * cursor is set around the blocking computation.
 	 */
 	static void exportCheminement(PanelDetailCheminement p)
 	{
-		PanelDetailCheminement panelDetailCheminement = p;
 		CalageList pathway = p.selection.getPathway();
 		LineBuffer linebuffer = new LineBuffer();
-		p.setCursor(new Cursor(3));
+		p.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		pathway.computeAutomatic(linebuffer);
-		panelDetailCheminement.setCursor(new Cursor(0));
+		p.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		// The automatic result is always written, then the project is notified with the current
 		// selection.
 		writeFile(linebuffer);
-		panelDetailCheminement.owner.notifyInserted(panelDetailCheminement.selection);
+		p.owner.notifyInserted(p.selection);
 	}
 
 	static void saveCheminement(PanelDetailCheminement p)
 	{
-		PanelDetailCheminement panelDetailCheminement = p;
 		CalageList pathway = p.selection.getPathway();
 		LineBuffer linebuffer = new LineBuffer();
-		p.setCursor(new Cursor(3));
+		p.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		pathway.computeSemiAutomatic(linebuffer);
-		panelDetailCheminement.setCursor(new Cursor(0));
+		p.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		// After the semi-automatic run, the file is written only if the pathway reports itself
 		// computed. The project is notified either way.
 		if (pathway.isComputed())
 			writeFile(linebuffer);
-		panelDetailCheminement.owner.notifyInserted(panelDetailCheminement.selection);
+		p.owner.notifyInserted(p.selection);
 	}
 }

@@ -3,14 +3,14 @@ package galdabex;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
- * Shows toString text right-aligned (4). Null shows as empty.
+ * Shows toString text right-aligned. Null shows as empty.
  */
 public final class RightAlignRenderer extends DefaultTableCellRenderer
 {
 
     public RightAlignRenderer()
     {
-        setHorizontalAlignment(4);
+        setHorizontalAlignment(RIGHT);
     }
 
     protected final void setValue(Object obj)

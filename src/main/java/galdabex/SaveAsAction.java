@@ -18,9 +18,8 @@ public final class SaveAsAction extends AbstractAction {
 	public final void actionPerformed(ActionEvent paramActionEvent) {
 		JFileChooser localJFileChooser = new JFileChooser();
 		localJFileChooser.setApproveButtonToolTipText(ActionMessages2.getMessage("ActionEnregistrerSous.0"));
-		// Mode 2 is JFileChooser.FILES_AND_DIRECTORIES, so a directory can also be picked as the
-		// target.
-		localJFileChooser.setFileSelectionMode(2);
+		// A directory can also be picked as the target.
+		localJFileChooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 		localJFileChooser.setControlButtonsAreShown(true);
 		localJFileChooser.setDialogTitle(ActionMessages2.getMessage("ActionEnregistrerSous.1"));
 		localJFileChooser.setAcceptAllFileFilterUsed(false);

@@ -24,35 +24,32 @@ final class SaveReportListener implements ActionListener {
         String s2 = ImportMessages.getMessage("JDialogRapportImport.3");
         JFileChooser filechooser = new JFileChooser();
         filechooser.setApproveButtonToolTipText(s2);
-        // Mode 0 is FILES_ONLY.
-        filechooser.setFileSelectionMode(0);
+        filechooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
         filechooser.setDialogTitle(s);
         // Only the CSV filter is offered.
         filechooser.setAcceptAllFileFilterUsed(false);
         filechooser.addChoosableFileFilter(new CsvFileFilter());
         filechooser.setApproveButtonText(s1);
-        File file1=dialog.model.getDefaultDirectory();
-		filechooser.setCurrentDirectory(file1);
+		filechooser.setCurrentDirectory(dialog.model.getDefaultDirectory());
         int i = filechooser.showOpenDialog(dialog);
         File file;
-        // 0 is APPROVE_OPTION. Any other result means nothing is written.
-        if (i == 0) {
+        // Any other result means nothing is written.
+        if (i == JFileChooser.APPROVE_OPTION) {
         	file = filechooser.getSelectedFile();
         	file = AppHelpers.withExtension(file, "csv");
         } else {
             file = null;
         }
-        File file2 = file;
-        if (file2 != null) {
+        if (file != null) {
 			FileWriter w = null;
 			try {
-				w=new FileWriter(file2);
+				w=new FileWriter(file);
 				// Cells are separated by semicolons.
 				CsvWriter writer = new CsvWriter(w, ";", dialog.model.getTableData(), false, false);
 				writer.write();
 			} catch (IOException e) {
 				// a failed write is reported to the user
-				JOptionPane.showMessageDialog(dialog, String.format(ActionMessages2.getMessage("ActionExporterCSV.2"), file2.getAbsolutePath()), s, JOptionPane.ERROR_MESSAGE);
+				JOptionPane.showMessageDialog(dialog, String.format(ActionMessages2.getMessage("ActionExporterCSV.2"), file.getAbsolutePath()), s, JOptionPane.ERROR_MESSAGE);
 			} finally {
 				// The writer is closed even after a failed write. A failure while closing is only
 				// printed.
