@@ -87,7 +87,7 @@ public abstract class AbstractCsvImporter extends ImporterBase {
 	}
 	
 	/**
-	 * Builds one Section per row and records its line number for later messages. Each problem is
+	 * Builds one Troncon per row and records its line number for later messages. Each problem is
 	 * reported and the loop goes on, so all rows are checked in one pass.
 	 */
 	private boolean resolveColumnTypes(MessageCollector mc) {

@@ -290,7 +290,7 @@ public final class CalageList {
 	/**
 	 * Ajoute une prévision dans ce cheminement.
 	 */
-	public final Section addForecast(String name, DateInterval second) {
+	public final Validation addForecast(String name, DateInterval second) {
 		// The name is checked against existing previsions, ignoring case, and the list must be
 		// started. The forecast is built on the last step.
 		if (!isStarted()) {
@@ -303,7 +303,7 @@ public final class CalageList {
 
 		DateInterval prev = second;
 		int comparaison = prev.getStart().compareTo(this.startDate);
-		Section p = new Section(name, second, this.observations, this.getLastStep());
+		Validation p = new Validation(name, second, this.observations, this.getLastStep());
 		this.forecasts.add(p);
 		return p;
 	}

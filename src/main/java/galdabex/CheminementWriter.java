@@ -82,7 +82,7 @@ public final class CheminementWriter
 	}
 
 	/**
-	 * Validations come from getForecasts, and each item must be a Section.
+	 * Validations come from getForecasts, and each item must be a Validation.
 	 */
 	private void writeValidations(CalageList pathway, Element pppEl) {
 		Element totalValidationsEl = new Element("Validations");
@@ -92,7 +92,7 @@ public final class CheminementWriter
 			iter.hasNext();)
 		{
 			totalValidationsEl.addContent(
-				validationsWriter.toElement((Section)iter.next()));
+				validationsWriter.toElement((Validation)iter.next()));
 		}
 		pppEl.addContent(totalValidationsEl);
 	}

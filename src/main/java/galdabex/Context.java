@@ -20,7 +20,7 @@ public final class Context {
 	/** Feuille « flag » : la prévision. */
 	private final Prevision prevision;
 	/** Feuille « mark » : la validation. */
-	private final Section validation;
+	private final Validation validation;
 	/** Feuille « slot » : le calage. */
 	private final Calage calage;
 	/** Côté « span » : le lot de tronçons. */
@@ -37,7 +37,7 @@ public final class Context {
 	}
 
 	private Context(ProjectInfo model, Environment environment, CalibrationContext subProject, CalageList pathway,
-			Prevision prevision, Section validation, Calage calage, SectionLot sectionLot, CaseBatch caseBatch) {
+			Prevision prevision, Validation validation, Calage calage, SectionLot sectionLot, CaseBatch caseBatch) {
 		this.model = model;
 		this.environment = environment;
 		this.subProject = subProject;
@@ -71,7 +71,7 @@ public final class Context {
 		return prevision;
 	}
 
-	public Section getMark() {
+	public Validation getMark() {
 		return validation;
 	}
 
@@ -218,15 +218,15 @@ public final class Context {
 		return prevision;
 	}
 
-	public Section getSection() {
+	public Validation getSection() {
 		return validation;
 	}
 
-	public Section getValidationGroup() {
+	public Validation getValidationGroup() {
 		return validation;
 	}
 
-	public Section getValidation() {
+	public Validation getValidation() {
 		return validation;
 	}
 
@@ -280,7 +280,7 @@ public final class Context {
 		return prevision;
 	}
 
-	public Section getXDiscretisation() {
+	public Validation getXDiscretisation() {
 		return validation;
 	}
 
@@ -494,15 +494,15 @@ public final class Context {
 		return withPrevision(prevision);
 	}
 
-	public Context withForecast(Section validation) {
+	public Context withForecast(Validation validation) {
 		return new Context(model, environment, subProject, pathway, null, validation, null, null, null);
 	}
 
-	public Context withSection(Section validation) {
+	public Context withSection(Validation validation) {
 		return withForecast(validation);
 	}
 
-	public Context validationFor(Section validation) {
+	public Context validationFor(Validation validation) {
 		return withForecast(validation);
 	}
 

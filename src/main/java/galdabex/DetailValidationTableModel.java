@@ -36,7 +36,7 @@ public final class DetailValidationTableModel extends BaseTableModel2 {
     private List rows;
     private List extraColumns;
 
-    public DetailValidationTableModel(final Section section, final MagnitudeRegistry registry) {
+    public DetailValidationTableModel(final Validation section, final MagnitudeRegistry registry) {
         // Rows are copied once. Later changes to the section's entries are not seen by this table.
         this.rows = new ArrayList(section.getEntries().size());
 

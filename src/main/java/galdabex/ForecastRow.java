@@ -12,7 +12,7 @@ import java.util.List;
  * période, si bien que AppHelpers.rate donne le taux de casse prévu ; countIn compte les casses
  * connues du tronçon (getItems), ce qui donne les casses observées sur la période d'une
  * validation. Les valeurs des variables (Registry) sont celles du tronçon.
- * Les rangs et les parts sont calculés par Section.validate.
+ * Les rangs et les parts sont calculés par Validation.validate.
  */
 public final class ForecastRow implements Grouping {
 
@@ -157,7 +157,7 @@ public final class ForecastRow implements Grouping {
 		return (getEndDays() - getDurationDays()) / 365.25;
 	}
 
-	// ---- Classements (Section.validate) ----
+	// ---- Classements (Validation.validate) ----
 
 	void setRanks(int rank, double rankPercent, double thresholdPercent, double distributionPercent) {
 		this.rank = rank;

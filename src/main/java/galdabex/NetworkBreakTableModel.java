@@ -28,7 +28,7 @@ public final class NetworkBreakTableModel implements TableData {
         this.modelName = modelName;
 
         // Section items are copied once, so the row count is fixed at construction.
-        Section section = this.study.getSection();
+        Validation section = this.study.getSection();
         Collection array = section.getEntries();
         this.items = new ArrayList(array.size());
         this.items.addAll(array);
@@ -54,7 +54,7 @@ public final class NetworkBreakTableModel implements TableData {
         text.append(this.study.getCalageList().getName());
         text.append('\n');
 
-        Section section = study.getSection();
+        Validation section = study.getSection();
         text.append(section.getName());
         text.append('\n');
 

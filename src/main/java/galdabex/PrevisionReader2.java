@@ -22,11 +22,11 @@ public final class PrevisionReader2 extends PrevisionReader {
 
     /**
      * A new observe reader is built for each prevision because each one has its own period. It
-     * must be assigned before readTrPrevs runs, and the Section constructor's arguments are
+     * must be assigned before readTrPrevs runs, and the Validation constructor's arguments are
      * evaluated left to right, after that assignment.
      */
     @Override
-    public final Section readPrevision(Element elt) throws Exception {
+    public final Validation readPrevision(Element elt) throws Exception {
         // le label de la prévision
         String label = readName(elt);
         
@@ -38,7 +38,7 @@ public final class PrevisionReader2 extends PrevisionReader {
             period, references, formatPair);
 
         // on peut maintenant créer l'objet prévision complet
-        Section prevision = new Section(label,
+        Validation prevision = new Validation(label,
             readTrPrevs(elt), period,
             readBoolean("Calculee", elt));
 

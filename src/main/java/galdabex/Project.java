@@ -357,8 +357,8 @@ public abstract class Project {
 		return p;
 	}
 
-	public final Section addAltNode(Context e, String id, String name, DateInterval interval) {
-		Section a = e.getPathway().addForecast(id, interval);
+	public final Validation addAltNode(Context e, String id, String name, DateInterval interval) {
+		Validation a = e.getPathway().addForecast(id, interval);
 		a.setComment(name);
 		LineBuffer message = new LineBuffer();
 		// The forecast is computed and validated before any listener receives onAltNodeAdded.

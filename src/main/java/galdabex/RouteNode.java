@@ -35,7 +35,7 @@ public final class RouteNode extends ProjectNode {
         if (chemin.isStarted()) {
             // Unchecked casts: an element of another type throws ClassCastException while
             // iterating.
-            for (final Section section : (Collection<Section>) chemin.getForecasts()) {
+            for (final Validation section : (Collection<Validation>) chemin.getForecasts()) {
                 add(new ValidationNode(this.context.validationFor(section)));
             }
             for (final Prevision previsions : (Collection<Prevision>) chemin.getPrevisions()) {

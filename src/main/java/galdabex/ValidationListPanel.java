@@ -747,7 +747,7 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
         if (e.getValueIsAdjusting())
             return;
         int index = getValidationTable().getSelectedModelRow();
-        Section list = null;
+        Validation list = null;
         // With no row selected, a null section is passed to the callback.
         if (index != -1) {
             ValidationTableModel model = (ValidationTableModel) getValidationTable()
@@ -891,7 +891,7 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
     }
 
     final void computeStatistics() {
-        Section list = store.getSection();
+        Validation list = store.getSection();
         // Without a section the previous statistics and charts are kept unchanged.
         if (list == null)
             return;
@@ -1113,7 +1113,7 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
 
     private void computeThresholds(double percentThreshold) {
 
-        Section list = store.getSection();
+        Validation list = store.getSection();
         if (list == null)
             return;
         // With no rows, thresholdValueA, thresholdValueB and their ratios keep their previous
@@ -1250,7 +1250,7 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
                     panel.getValidationTable().setRowSelectionInterval(last, last);
                     ValidationTableModel model = (ValidationTableModel) panel
                         .getValidationTable().getUnderlyingModel();
-                    Section section = model.getRow(last);
+                    Validation section = model.getRow(last);
                     // The callback is reopened before the last section is pushed, so the section
                     // reaches it even when this runs inside one of its notifications.
                     panel.callback.endUpdate();
@@ -1327,7 +1327,7 @@ public final class ValidationListPanel extends JPanel implements ActionListener,
      * Selects the current section in the validation table.
      */
     static void selectCurrentSection(ValidationListPanel panel) {
-        Section section = panel.store.getSection();
+        Validation section = panel.store.getSection();
         int index = -1;
         if (section != null) {
             ValidationTableModel model = (ValidationTableModel) panel

@@ -38,7 +38,7 @@ public final class ValidationNode extends ProjectNode {
   @Override
   public final String getDescription() {
     StringBuilder buffer = new StringBuilder();
-    Section validation = item.getSection();
+    Validation validation = item.getSection();
     buffer.append(AppHelpers.labelValue(MetierMessages.getMessage(
         "VALIDATION"), validation.getName()));
     buffer.append("\n");
@@ -57,7 +57,7 @@ public final class ValidationNode extends ProjectNode {
     return AppHelpers.wrapHtml(buffer.toString(), 100);
   }
 
-  public final Section getValidation() {
+  public final Validation getValidation() {
     return this.item.getSection();
   }
 

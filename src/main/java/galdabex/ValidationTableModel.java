@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Table of Section rows sorted by NameComparator2. Columns 1 and 2 repeat the sub project's dates
+ * Table of Validation rows sorted by NameComparator2. Columns 1 and 2 repeat the sub project's dates
  * on every row; columns 3 and 4 are each row's own dates.
  */
 public final class ValidationTableModel extends BaseTableModel2 {
@@ -68,7 +68,7 @@ public final class ValidationTableModel extends BaseTableModel2 {
     @Override
     public final Object getValueAt(int rowIndex, int columnIndex) {
 
-	Section row = (Section) this.rows.get(rowIndex);
+	Validation row = (Validation) this.rows.get(rowIndex);
 	switch (columnIndex) {
 	    case 0 :
 		return row.getName();
@@ -86,10 +86,10 @@ public final class ValidationTableModel extends BaseTableModel2 {
 		    return "";
 		}
 	    case 3 :
-		Section _spj = (Section) row;
+		Validation _spj = (Validation) row;
 		return _spj.getStart();
 	    case 4 :
-		_spj = (Section) row;
+		_spj = (Validation) row;
 		return _spj.getEnd();
 
 	    default :
@@ -114,10 +114,10 @@ public final class ValidationTableModel extends BaseTableModel2 {
      * @param spj
      * @return the index of the row, or -1 if absent
      */
-    public final int indexOfRow(Section spj) {
+    public final int indexOfRow(Validation spj) {
 	// Uses equals, and the returned index refers to the sorted order.
 	for (int f = 0; f < this.rows.size(); f++) {
-	    Section test = (Section) this.rows.get(f);
+	    Validation test = (Validation) this.rows.get(f);
 	    if (test.equals(spj)) {
 		return f;
 	    }
@@ -125,8 +125,8 @@ public final class ValidationTableModel extends BaseTableModel2 {
 	return -1;
     }
 
-    public final Section getRow(int i) {
-	return (Section) this.rows.get(i);
+    public final Validation getRow(int i) {
+	return (Validation) this.rows.get(i);
     }
 
     /**

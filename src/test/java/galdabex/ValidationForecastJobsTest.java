@@ -165,7 +165,7 @@ public class ValidationForecastJobsTest {
 		finalise(ctx);
 		assertTrue(path.isStarted());
 		assertEquals(1, path.getForecasts().size());
-		Section v = (Section) path.getForecasts().iterator().next();
+		Validation v = (Validation) path.getForecasts().iterator().next();
 		assertEquals(MetierMessages.getMessage("VALIDATION"), v.getName());
 		assertEquals(CHECK_START, v.getStart());
 		assertEquals(CHECK_END, v.getEnd());
@@ -192,7 +192,7 @@ public class ValidationForecastJobsTest {
 			TronconSousProjet t = (TronconSousProjet) o;
 			rows.add(new ForecastRow(check, t, forecast.get(t.getName())));
 		}
-		Section validation = new Section("V", rows, check, true);
+		Validation validation = new Validation("V", rows, check, true);
 		ValidationNode node = new ValidationNode(ctx.withForecast(validation));
 		JPanel[] shown = new JPanel[1];
 		Gui.edt(() -> node.exportTo(panel -> shown[0] = panel));
@@ -255,7 +255,7 @@ public class ValidationForecastJobsTest {
 	public void aValidationWithoutObservedBreakOpens() throws Exception {
 		Context ctx = calibratedPathway(new DateInterval(day(2006, 1, 1), day(2010, 12, 31)));
 		finalise(ctx);
-		Section v = (Section) ctx.getPathway().getForecasts().iterator().next();
+		Validation v = (Validation) ctx.getPathway().getForecasts().iterator().next();
 		JPanel[] shown = new JPanel[1];
 		Gui.edt(() -> new ValidationNode(ctx.withForecast(v)).exportTo(panel -> shown[0] = panel));
 		assertEquals(0.0, ((Number) Gui.find(shown[0], ValidationListPanel.class).getListTable().getValueAt(0, 3)).doubleValue(), 0);
@@ -265,7 +265,7 @@ public class ValidationForecastJobsTest {
 	public void v3EditValidationRenamesAndComments() throws Exception {
 		Context ctx = calibratedPathway();
 		finalise(ctx);
-		Section v = (Section) ctx.getPathway().getForecasts().iterator().next();
+		Validation v = (Validation) ctx.getPathway().getForecasts().iterator().next();
 		List<Context> changed = new ArrayList<>();
 		Project.getInstance().addListener(new EmptyListener() {
 			@Override
@@ -426,7 +426,7 @@ public class ValidationForecastJobsTest {
 	@Test
 	public void taskDialogOpensOnTheTabOfTheValidationOrForecast() throws Exception {
 		Context ctx = forecast();
-		Section v = (Section) ctx.getPathway().getForecasts().iterator().next();
+		Validation v = (Validation) ctx.getPathway().getForecasts().iterator().next();
 		List<Integer> tabs = new ArrayList<>();
 		Gui.on(TaskRealisationDialog.class, w -> {
 			tabs.add(Gui.find(w, javax.swing.JTabbedPane.class).getSelectedIndex());

@@ -12,19 +12,19 @@ import java.util.List;
  * et classe les tronçons, par nombre de casses prévu puis par taux prévu, pour les tableaux et
  * les courbes de ValidationListPanel.
  */
-public class Section extends Prevision {
+public class Validation extends Prevision {
 
 	/**
 	 * Crée une validation à calculer : une ligne par tronçon observé.
 	 */
-	public Section(String name, DateInterval period, Collection observations, Calage latest) {
+	public Validation(String name, DateInterval period, Collection observations, Calage latest) {
 		super(name, period, observations, latest);
 	}
 
 	/**
 	 * Restaure une validation enregistrée ; une validation déjà calculée est validée à nouveau.
 	 */
-	public Section(String name, Collection rows, DateInterval period, boolean computed) {
+	public Validation(String name, Collection rows, DateInterval period, boolean computed) {
 		super(name, rows, period, computed);
 		if (computed) {
 			validate();
