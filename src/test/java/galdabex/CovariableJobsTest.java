@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Jobs C2-C6 and C9: covariables created from the creation dialogs' OK, deleted from the node popup;
+ * Covariables created from the creation dialogs' OK, deleted from the node popup;
  * then the rules they rest on (discretisation bounds, formula errors, names, what may be deleted).
  */
 public class CovariableJobsTest {

@@ -26,8 +26,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Jobs C1, C7, C8 (covariables) and N1, N2 (networks): the views the tree nodes show and the edits
- * their popup actions run, through the dialogs' own OK buttons.
+ * Covariables and networks: the views the tree nodes show and the edits their popup actions run,
+ * through the dialogs' own OK buttons.
  */
 public class CovariableNetworkViewsTest {
 
@@ -99,7 +99,7 @@ public class CovariableNetworkViewsTest {
 		Gui.edt(() -> item.createAction(new JFrame(), Project.getInstance()).actionPerformed(Fixtures.event()));
 	}
 
-	/** C1: all covariables sorted by name, the qualitative ones only, or one with its modalities. */
+	/** All covariables sorted by name, the qualitative ones only, or one with its modalities. */
 	@Test
 	public void covariableNodesShowAllQualitativeOrOne() throws Exception {
 		CovariablesNode node = new CovariablesNode(Fixtures.monoProject(dir.getRoot()));
@@ -116,7 +116,7 @@ public class CovariableNetworkViewsTest {
 	}
 
 	/**
-	 * C7: long name, a modality's name and order changed in the dialog; OK writes them back and the
+	 * Long name, a modality's name and order changed in the dialog; OK writes them back and the
 	 * covariable's view, told by the project, lists the modalities in the new order.
 	 */
 	@Test(timeout = 60000) // a dialog left open would hang
@@ -140,7 +140,7 @@ public class CovariableNetworkViewsTest {
 	}
 
 	/**
-	 * C7 rule: a modality name equal, ignoring case, to another modality's name or code stops OK:
+	 * A modality name equal, ignoring case, to another modality's name or code stops OK:
 	 * message, the row selected, the dialog open and the covariable untouched.
 	 */
 	@Test(timeout = 60000) // a dialog left open would hang
@@ -174,7 +174,7 @@ public class CovariableNetworkViewsTest {
 		assertEquals("FONTE", ((QualitativeValue) mat.getValues().get(0)).getLabel());
 	}
 
-	/** C8: long name and unit of a quantitative covariable; the covariables view shows the new unit. */
+	/** Long name and unit of a quantitative covariable; the covariables view shows the new unit. */
 	@Test(timeout = 60000) // a dialog left open would hang
 	public void quantitativeEditChangesLongNameAndUnit() throws Exception {
 		CovariablesNode node = new CovariablesNode(Fixtures.monoProject(dir.getRoot()));
@@ -196,7 +196,7 @@ public class CovariableNetworkViewsTest {
 		assertTrue(Project.getInstance().isDirty());
 	}
 
-	/** N1: networks by name; the selected one's comment, section count and summed length in km. */
+	/** Networks by name; the selected one's comment, section count and summed length in km. */
 	@Test
 	public void networksViewShowsSectionCountAndLength() throws Exception {
 		NetworksNode node = new NetworksNode(Fixtures.multiProject(dir.getRoot()));
@@ -208,7 +208,7 @@ public class CovariableNetworkViewsTest {
 		assertEquals(List.of("Reseau sud", "2", km.formatDouble(0.24525)), texts(panel));
 	}
 
-	/** N2: long name and comment of a network; the networks view, told by the project, follows. */
+	/** Long name and comment of a network; the networks view, told by the project, follows. */
 	@Test(timeout = 60000) // a dialog left open would hang
 	public void networkEditChangesLongNameAndComment() throws Exception {
 		NetworksNode node = new NetworksNode(Fixtures.multiProject(dir.getRoot()));
@@ -228,7 +228,7 @@ public class CovariableNetworkViewsTest {
 		assertEquals("Secteur nord", texts(view).get(0));
 	}
 
-	/** N2: a long name with a percent sign shows as typed in the network's tree tooltip. */
+	/** A long name with a percent sign shows as typed in the network's tree tooltip. */
 	@Test(timeout = 60000) // a dialog left open would hang
 	public void networkLongNameWithAPercentSignShowsInTheTooltip() throws Exception {
 		NetworkNode r1 = (NetworkNode) new NetworksNode(Fixtures.multiProject(dir.getRoot())).getChildAt(0);

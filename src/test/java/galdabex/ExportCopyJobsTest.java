@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Jobs X1-X8: CSV exports through the actions the navigation tree and the panels build, table
+ * CSV exports through the actions the navigation tree and the panels build, table
  * copies through the copy buttons, copy/save/print of a validation chart.
  */
 public class ExportCopyJobsTest {

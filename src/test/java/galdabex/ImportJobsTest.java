@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Jobs I1-I3: a project from CSV files, through the import menu action or the import operation its
+ * A project from CSV files, through the import menu action or the import operation its
  * dialog runs; then the import checks and the period trimming, as the import report shows them.
  */
 public class ImportJobsTest {

@@ -37,9 +37,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
 /**
- * Jobs L1-L7 (section and break lots), E1-E3 (task dialog, environments), S1-S4 (sub-projects),
- * through the actions, listeners and dialog OK buttons the program uses, on a mono project
- * imported from small CSV files (it comes with a default section lot, break lot and environment).
+ * Section and break lots, the task dialog, environments and sub-projects, through the actions,
+ * listeners and dialog OK buttons the program uses, on a mono project imported from small CSV
+ * files (it comes with a default section lot, break lot and environment).
  */
 public class LotEnvironmentJobsTest {
 

@@ -36,8 +36,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Jobs P6, P7 and H1-H7, and the main window with its menus and tree on an empty project and on an
- * opened one, started as both programs start it (ApplicationLauncher on the event thread).
+ * Quit, the command-line start, the help menu's dialogs and the preferences, and the main window
+ * with its menus and tree on an empty project and on an opened one, started as both programs
+ * start it (ApplicationLauncher on the event thread).
  */
 public class MainWindowJobsTest {
 

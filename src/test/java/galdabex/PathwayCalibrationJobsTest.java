@@ -36,7 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
 /**
- * Jobs W1-W5 (pathways) and K1-K5 (calibration), through the task dialog's panels and listeners.
+ * Pathways and their calibration, through the task dialog's panels and listeners.
  * The test writes 400 sections laid 1940-1985 and their breaks of 1995-2014, drawn with a fixed
  * seed from a known model: alpha = 0 (a Poisson process) with rate exp(B0 + b[MAT]) DELTA
  * t^(DELTA-1), t the age in centuries; b = PVC for PVC, 0 for FONTE (the reference) and ACIER.
@@ -93,9 +93,14 @@ public class PathwayCalibrationJobsTest {
 	@After
 	public void closeWindows() {
 		Gui.reset();
+		// stopNextFit's endless fit settings must not reach the next test class
+		ConfigLoader.load();
 	}
 
-	/** The pathway W1 makes: MAT with FONTE as reference, alpha fixed (hence zeta0 and zeta1). */
+	/**
+	 * The pathway createPathwayWithConstraints makes: MAT with FONTE as reference, alpha fixed
+	 * (hence zeta0 and zeta1).
+	 */
 	CalageList pathway() {
 		Magnitude mat = project.getModel().getParameters().find("MAT");
 		Constraints c = new Constraints(true);
@@ -175,7 +180,7 @@ public class PathwayCalibrationJobsTest {
 	}
 
 	@Test
-	public void w1CreatePathwayWithConstraints() {
+	public void createPathwayWithConstraints() {
 		TaskRealisationDialog d = tasks(sub);
 		Gui.on(CreationCheminementDialog.class, w -> {
 			creation = (CreationCheminementDialog) w;
@@ -220,7 +225,7 @@ public class PathwayCalibrationJobsTest {
 	}
 
 	@Test
-	public void w2ViewPathway() {
+	public void viewPathway() {
 		CalageList p = pathway();
 		ParamTabsPanel[] panel = new ParamTabsPanel[1];
 		Gui.edt(() -> panel[0] = new ParamTabsPanel(sub.withPathway(p)));
@@ -231,7 +236,7 @@ public class PathwayCalibrationJobsTest {
 	}
 
 	@Test
-	public void w3RenamePathway() {
+	public void renamePathway() {
 		CalageList p = pathway();
 		Gui.on(DiscretisationEditDialog.class, w -> {
 			DiscretisationEditDialog e = (DiscretisationEditDialog) w;
@@ -245,7 +250,7 @@ public class PathwayCalibrationJobsTest {
 	}
 
 	@Test
-	public void w4DeletePathway() {
+	public void deletePathway() {
 		CalageList p = pathway();
 		Gui.edt(() -> new DeleteAction(new RouteNode(sub.withPathway(p)), project).actionPerformed(Fixtures.event()));
 		assertTrue(sub.getSubProject().getEntries().isEmpty());
@@ -253,7 +258,7 @@ public class PathwayCalibrationJobsTest {
 	}
 
 	@Test
-	public void w5RemovePathwayFromTheTaskDialog() {
+	public void removePathwayFromTheTaskDialog() {
 		CalageList p = pathway();
 		TaskRealisationDialog d = tasks(sub.withPathway(p));
 		click(d, CheminementPanel2.class, TaskMessages.translate("JPanelListeCheminements.61"));
@@ -267,7 +272,7 @@ public class PathwayCalibrationJobsTest {
 	 * errors with these 1200 breaks); ACIER, without effect, joins the reference in a second step.
 	 */
 	@Test
-	public void k1AutomaticCalibrationFindsTheKnownParameters() throws Exception {
+	public void automaticCalibrationFindsTheKnownParameters() throws Exception {
 		CalageList p = pathway();
 		automatic(tasks(sub.withPathway(p)));
 		assertEquals(CalculMode.AUTOMATIQUE, p.getMode());
@@ -298,7 +303,7 @@ public class PathwayCalibrationJobsTest {
 	}
 
 	@Test
-	public void k2SemiAutomaticSteps() throws Exception {
+	public void semiAutomaticSteps() throws Exception {
 		CalageList p = pathway();
 		TaskRealisationDialog d = tasks(sub.withPathway(p));
 		click(d, PanelDetailCheminement.class, TaskMessages.translate("JPanelDetailCheminement.1"));
@@ -313,7 +318,7 @@ public class PathwayCalibrationJobsTest {
 	}
 
 	@Test
-	public void k3InterruptedStepLeavesThePathwayAsBefore() {
+	public void interruptedStepLeavesThePathwayAsBefore() {
 		CalageList p = pathway();
 		TaskRealisationDialog d = tasks(sub.withPathway(p));
 		click(d, PanelDetailCheminement.class, TaskMessages.translate("JPanelDetailCheminement.1"));
@@ -329,7 +334,7 @@ public class PathwayCalibrationJobsTest {
 	}
 
 	@Test
-	public void k3InterruptedAutomaticRunDropsEveryStep() {
+	public void interruptedAutomaticRunDropsEveryStep() {
 		CalageList p = pathway();
 		TaskRealisationDialog d = tasks(sub.withPathway(p));
 		stopNextFit();
@@ -361,7 +366,7 @@ public class PathwayCalibrationJobsTest {
 	}
 
 	@Test
-	public void k4BrowseStepsAndParameters() {
+	public void browseStepsAndParameters() {
 		CalageList p = pathway();
 		TaskRealisationDialog d = tasks(sub.withPathway(p));
 		automatic(d);
@@ -409,7 +414,7 @@ public class PathwayCalibrationJobsTest {
 	}
 
 	@Test
-	public void k5FinalisePathwayNamesTheGroupedCovariable() {
+	public void finalisePathwayNamesTheGroupedCovariable() {
 		CalageList p = pathway();
 		TaskRealisationDialog d = tasks(sub.withPathway(p));
 		automatic(d);
@@ -432,7 +437,7 @@ public class PathwayCalibrationJobsTest {
 
 	/** A name already taken is refused with its own message, and nothing is added. */
 	@Test
-	public void k5FinalisationRefusesATakenName() {
+	public void finalisationRefusesATakenName() {
 		CalageList p = pathway();
 		TaskRealisationDialog d = tasks(sub.withPathway(p));
 		automatic(d);

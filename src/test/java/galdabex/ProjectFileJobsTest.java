@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Jobs P1-P5: project files through the File menu's actions, for a mono and a multi project; a
+ * Project files through the File menu's actions, for a mono and a multi project; a
  * save -> open round trip of each kind keeps the whole project.
  */
 public class ProjectFileJobsTest {

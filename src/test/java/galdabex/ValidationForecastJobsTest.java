@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Jobs V1-V3 (validation of a finalised pathway) and F1-F4 (forecasts), through the listeners,
+ * The validation of a finalised pathway and forecasts, through the listeners,
  * actions and Project methods the windows use.
  */
 public class ValidationForecastJobsTest {
@@ -159,7 +159,7 @@ public class ValidationForecastJobsTest {
 	}
 
 	@Test
-	public void v1FinalisingMakesTheValidationOverTheSecondPeriod() throws Exception {
+	public void finalisingMakesTheValidationOverTheSecondPeriod() throws Exception {
 		Context ctx = calibratedPathway();
 		CalageList path = ctx.getPathway();
 		finalise(ctx);
@@ -183,7 +183,7 @@ public class ValidationForecastJobsTest {
 	 * 2); by length after T1 (245.75 / 445.75 >= 0.5, share 0.5, 6.5 / 1).
 	 */
 	@Test
-	public void v2ValidationPanelShowsStatisticsChartsAndPercentThreshold() throws Exception {
+	public void validationPanelShowsStatisticsChartsAndPercentThreshold() throws Exception {
 		Context ctx = calibratedPathway();
 		DateInterval check = new DateInterval(CHECK_START, CHECK_END);
 		Map<String, Double> forecast = Map.of("T1", 3.0, "T2", 2.0, "T3", 1.5, "T4", 3.5);
@@ -262,7 +262,7 @@ public class ValidationForecastJobsTest {
 	}
 
 	@Test
-	public void v3EditValidationRenamesAndComments() throws Exception {
+	public void editValidationRenamesAndComments() throws Exception {
 		Context ctx = calibratedPathway();
 		finalise(ctx);
 		Validation v = (Validation) ctx.getPathway().getForecasts().iterator().next();
@@ -290,7 +290,7 @@ public class ValidationForecastJobsTest {
 	 * its exposure in the sub-project) then gets the count of the model's formula.
 	 */
 	@Test
-	public void f1ForecastDialogMakesAndComputesTheForecast() throws Exception {
+	public void forecastDialogMakesAndComputesTheForecast() throws Exception {
 		Context ctx = calibratedPathway();
 		finalise(ctx);
 		CalageList path = ctx.getPathway();
@@ -369,7 +369,7 @@ public class ValidationForecastJobsTest {
 	}
 
 	@Test
-	public void f2ForecastNodeAndTaskPanelShowTheRows() throws Exception {
+	public void forecastNodeAndTaskPanelShowTheRows() throws Exception {
 		Context ctx = forecast();
 		Prevision p = ctx.getPrevision();
 		Map<String, Double> values = column(p.getEntries(), false);
@@ -397,7 +397,7 @@ public class ValidationForecastJobsTest {
 	}
 
 	@Test
-	public void f3EditForecastRenamesAndComments() throws Exception {
+	public void editForecastRenamesAndComments() throws Exception {
 		Context ctx = forecast();
 		Gui.on(DiscretisationEditDialog.class, w -> {
 			((DiscretisationEditDialog) w).getNameField().setText("Horizon 2010");
@@ -411,7 +411,7 @@ public class ValidationForecastJobsTest {
 	}
 
 	@Test
-	public void f4DeleteForecastRemovesItFromPathwayAndTree() throws Exception {
+	public void deleteForecastRemovesItFromPathwayAndTree() throws Exception {
 		Context ctx = forecast();
 		ProjectTreeModel tree = new ProjectTreeModel(Project.getInstance(), panel -> {
 		});
