@@ -1,6 +1,7 @@
 package galdabex;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -252,34 +253,22 @@ public final class PanelDetailCheminement extends JPanel
 
 	/**
 	 * Writes the buffer to the configured rcal file, replacing its contents, and does nothing when
-	 * no file is configured. An IOException is printed, not thrown, and the writer is closed
-	 * whenever it was opened.
+	 * no file is configured. The writer is closed whenever it was opened; an IOException, from
+	 * the write or the close, is printed and shown to the user over parent, not thrown.
 	 */
-	static void writeFile(LineBuffer b)
+	static void writeFile(LineBuffer b, Component parent)
 	{
 		File rcalFile = FormatConfig.getRcalFile();
 		if (rcalFile == null)
 			return;
-		FileWriter writer = null;
-		try
+		try (FileWriter writer = new FileWriter(rcalFile))
 		{
-			writer = new FileWriter(rcalFile);
 			b.writeTo(writer);
 		} catch (IOException e)
 		{
 			e.printStackTrace();
-			JOptionPane.showMessageDialog(null, String.format(ActionMessages2.getMessage("ActionExporterCSV.2"),
+			JOptionPane.showMessageDialog(parent, String.format(ActionMessages2.getMessage("ActionExporterCSV.2"),
 					rcalFile.getAbsolutePath()), ButtonLabels.getErrorLabel(), JOptionPane.ERROR_MESSAGE);
-		} finally
-		{
-			if (writer != null)
-				try
-				{
-					writer.close();
-				} catch (IOException e)
-				{
-					e.printStackTrace();
-				}
 		}
 	}
 
@@ -376,7 +365,7 @@ public final class PanelDetailCheminement extends JPanel
 		p.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		// The automatic result is always written, then the project is notified with the current
 		// selection.
-		writeFile(linebuffer);
+		writeFile(linebuffer, p);
 		p.owner.notifyInserted(p.selection);
 	}
 
@@ -390,7 +379,7 @@ public final class PanelDetailCheminement extends JPanel
 		// After the semi-automatic run, the file is written only if the pathway reports itself
 		// computed. The project is notified either way.
 		if (pathway.isComputed())
-			writeFile(linebuffer);
+			writeFile(linebuffer, p);
 		p.owner.notifyInserted(p.selection);
 	}
 }
