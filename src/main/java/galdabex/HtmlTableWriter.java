@@ -34,14 +34,7 @@ public final class HtmlTableWriter {
 			writer.append("</tr>\n" +
 						  "</thead>\n");
 		}
-		if (table.getHeaderCount() == 0) {
-			writer.append("</table>\n" +
-						  "</body>\n" +
-						  "</html>");
-			writer.flush();
-			return;
-		}
-		writer.append("<tbody>\n");
+		if (table.getHeaderCount() > 0) writer.append("<tbody>\n");
 
 		// One body row per getHeaderCount, filled from getCellText. All cell text is HTML-escaped.
 		for (int i = 0; i < table.getHeaderCount(); i++) {
@@ -57,8 +50,8 @@ public final class HtmlTableWriter {
 			
 			writer.append("</tr>\n");
 		}
-		writer.append("</tbody>\n" +
-					  "</table>\n" +
+		if (table.getHeaderCount() > 0) writer.append("</tbody>\n");
+		writer.append("</table>\n" +
 					  "</body>\n" +
 					  "</html>");
 		// Flushes but does not close the writer; the caller owns it.
