@@ -103,8 +103,6 @@ public final class ExportAction extends AbstractAction {
 					
 				exporter.write();
 					
-				mainFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-				
 			} catch (Exception e) {
 				// The final file cannot be written
 				final String message = String.format(
