@@ -82,10 +82,11 @@ public final class DateDiscretisationCreator
   protected final int indexOf(final Registry reg)
   {
     // The slice index, or -1 when the date falls in no slice of the scale.
-    if (source.getDateValue(reg) == null)
+    DateValue value = source.getDateValue(reg);
+    if (value == null)
     {
       return -1;
     }
-    return levels.findRange(source.getDateValue(reg).getDate());
+    return levels.findRange(value.getDate());
   }
 }
