@@ -27,19 +27,26 @@ public final class SaveAction extends AbstractAction {
 		Frame frame = LayoutUtil.getFrameFromEvent(event);
 		frame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		boolean succeeded = false;
+		String cause = "";
 		try {
 			succeeded = project.saveCurrent(FormatConfig.getInstance().getExportFormat());
 		} catch (Exception ex) {
-			// TODO Gérer l'erreur
 			ex.printStackTrace();
+			cause = String.valueOf(ex.getMessage());
 		}
 		// Reached after success, a false result or a caught Exception, so the wait cursor is
-		// cleared in each case. The confirmation shows only when saveCurrent returns true.
+		// cleared in each case. The confirmation shows only when saveCurrent returns true, and
+		// the error message otherwise.
 		frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		if (succeeded) {
 			JOptionPane.showMessageDialog(frame, 
 					String.format(ActionMessages2.getMessage("ActionEnregistrerSous.3"), //$NON-NLS-1$
 							project.getCurrentFile().getAbsolutePath()));
+		} else {
+			JOptionPane.showMessageDialog(frame,
+					String.format(ActionMessages.getMessage("ActionEnregistrerSous.4"), //$NON-NLS-1$
+							project.getCurrentFile(), cause),
+					ButtonLabels.getErrorLabel(), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 }

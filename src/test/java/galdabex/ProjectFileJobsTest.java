@@ -131,6 +131,14 @@ public class ProjectFileJobsTest {
 			assertEquals(Arrays.asList(String.format(ActionMessages2.getMessage("ActionEnregistrerSous.3"), file.getAbsolutePath())), messages);
 			assertEquals(2, p.readModel(file).read().getCategories().size());
 		}
+		// A current file that cannot be written is reported as such, and the project stays unsaved.
+		Project p = Project.getInstance();
+		p.addEntry("LT2", new ConditionList(), "lot");
+		assertTrue(p.getCurrentFile().delete() && p.getCurrentFile().mkdir());
+		run(SaveAction.class, null);
+		assertEquals(1, messages.size());
+		assertTrue(messages.get(0), messages.get(0).startsWith(String.format(ActionMessages.getMessage("ActionEnregistrerSous.4"), p.getCurrentFile().getAbsolutePath(), "")));
+		assertTrue(p.isDirty());
 	}
 
 	@Test
