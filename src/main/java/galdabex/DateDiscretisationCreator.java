@@ -81,11 +81,13 @@ public final class DateDiscretisationCreator
   @Override
   protected final int indexOf(final Registry reg)
   {
-    // The slice index, or -1 when the date falls in no slice of the scale.
+    // The slice index, or -1 when the date falls in no slice of the scale. A missing date (a DHS
+    // left empty at import) counts as the far date that a project file gives it, so it falls in the
+    // DHS future class.
     DateValue value = source.getDateValue(reg);
     if (value == null)
     {
-      return -1;
+      return levels.findRange(RangeBounds.FAR_FUTURE_DATE);
     }
     return levels.findRange(value.getDate());
   }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Window;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -155,8 +156,9 @@ public class CovariableJobsTest {
 	}
 
 	@Test
-	public void discretisedDateLeavesSectionsWithoutItUnclassed() throws Exception {
-		// DHS, the out-of-service date: only T2 (31/12/2005) has one
+	public void discretisedDatePutsSectionsWithoutItInTheFutureClassAndSaves() throws Exception {
+		// DHS, the out-of-service date: only T2 (31/12/2005) has one; the others, still in service,
+		// fall in the last class, DHS's future class, as they do once the project is saved and opened
 		model = Fixtures.monoProject(dir.getRoot());
 		create(CovariableEditAction.class, DiscretisationDialog.class, w -> {
 			DiscretisationDialog d = (DiscretisationDialog) w;
@@ -167,7 +169,8 @@ public class CovariableJobsTest {
 			}
 			d.getLongNameField().setText("CDHS");
 		});
-		assertEquals(List.of("null", "C0", "null", "null"), values("CDHS"));
+		assertEquals(List.of("C2", "C0", "C2", "C2"), values("CDHS"));
+		assertTrue(Project.getInstance().saveFile(new File(dir.getRoot(), "p.ksp"), FormatConfig.getInstance().getExportFormat()));
 	}
 
 	@Test
