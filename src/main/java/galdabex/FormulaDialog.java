@@ -297,8 +297,8 @@ public final class FormulaDialog extends JDialog {
             // count alone defines the grid.
             int rows = (int) Math.ceil((double) variables.size() / columns);
             GridLayout variableLayout = new GridLayout();
-            variableLayout.setRows(rows);
             variableLayout.setColumns(columns);
+            variableLayout.setRows(rows);
             variablePanel = new JPanel();
             variablePanel.setLayout(variableLayout);
             variablePanel.setBorder(BorderFactory.createTitledBorder(null,
