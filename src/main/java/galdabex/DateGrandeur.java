@@ -22,7 +22,7 @@ public final class DateGrandeur
   public final Comparable getMinimum()
   {
 
-    // A displayed descriptor gives no range, so both bound columns get null.
+    // An empty descriptor gives no range, so both bound columns get null.
     if (this.grandeur.isEmpty())
       {
         return null;

@@ -31,7 +31,7 @@ public final class QualitativeGrandeur
   public final Comparable getCount()
   {
 
-    // When displayed, a message text replaces the member count. The count column therefore mixes
+    // When empty, a message text replaces the member count. The count column therefore mixes
     // strings and Integers.
     if (this.grandeur.isEmpty())
       {

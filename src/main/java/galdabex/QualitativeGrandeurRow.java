@@ -43,7 +43,7 @@ public final class QualitativeGrandeurRow extends GrandeurRow {
      * @return String
      */
     public final String getDetailText() {
-        // A displayed group gets a fixed message and its members are not listed.
+        // An empty group gets a fixed message and its members are not listed.
         if (this.grandeur.isEmpty()) {
             return ExploMessages.getMessage("GrandeursTableModel.3");
         }

@@ -18,7 +18,7 @@ public final class QuantitativeGrandeur
   public final Comparable getMinimum()
   {
 
-    // A displayed criterion gives no bounds, as with date rows.
+    // An empty criterion gives no bounds, as with date rows.
     if (this.grandeur.isEmpty())
       {
         return null;

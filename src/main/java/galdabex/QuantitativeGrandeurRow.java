@@ -31,7 +31,7 @@ public final class QuantitativeGrandeurRow extends GrandeurRow {
      * @return String
      */
     public final String getDetailText() {
-        // A displayed criterion gets a fixed message instead of its bounds.
+        // An empty criterion gets a fixed message instead of its bounds.
         if (this.grandeur.isEmpty()) {
             return ExploMessages.getMessage("GrandeursTableModel.6");
         }
