@@ -32,7 +32,7 @@ public final class SaveAction extends AbstractAction {
 			succeeded = project.saveCurrent(FormatConfig.getInstance().getExportFormat());
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			cause = String.valueOf(ex.getMessage());
+			cause = ex.getMessage();
 		}
 		// Reached after success, a false result or a caught Exception, so the wait cursor is
 		// cleared in each case. The confirmation shows only when saveCurrent returns true, and
